@@ -1,0 +1,109 @@
+package com.bramerex.net;
+
+import android.content.Context;
+
+import com.bramerex.callback.OnNetInterfaceListener;
+
+import java.net.HttpURLConnection;
+
+/**
+ * @ClassName: FeedbackRequest.java
+ * @Description: 反馈提交请求
+ */
+public class FeedbackRequest implements OnNetInterfaceListener{	
+	private String TAG = "FeedbackRequest";
+    
+    //	网络层
+	HttpConnection mHttpConnection;
+	
+	//	网络相关
+	private Context mContext;
+
+	//	请求相关
+	int whichType;
+	int recvLength = 0;
+	private int mContentLength;
+	int retry = 0;
+	boolean manualStop = false;
+
+	
+	//	数据
+	private StringBuilder sb;
+	
+	//	完成回调对象
+	FeedbackComplete netCompleteCallback;
+
+	public FeedbackRequest(Context context) {
+		mContext = context;
+		mHttpConnection = new HttpConnection(this);
+		sb = new StringBuilder();
+	}
+	
+	public FeedbackRequest(Context context, FeedbackComplete completeCallback) {
+		this.mContext = context;
+		netCompleteCallback = completeCallback;
+		mHttpConnection = new HttpConnection(this);
+		sb = new StringBuilder();
+	}
+	
+	@Override
+	public boolean NetRecvBody(byte[] body, int length) {
+		recvLength += length;  //body总长度
+		if(length > 0){
+			// The whole array is decoded with the default charset, so body must hold exactly
+			// length bytes.
+			String s = new String(body);
+			sb.append(s);
+		}
+		
+		// If the header length is 0 or negative, the first body call completes the request.
+		if(recvLength >= mContentLength) {
+			// The trimmed text is re-encoded as bytes for the callback.
+			netCompleteCallback.receiveComplete(whichType, sb.toString().trim().getBytes(), recvLength, true, null);
+			return true;
+		}
+		
+		return false;
+	}
+	
+	@Override
+	public boolean NetRecvHeader(HttpURLConnection con, int length, int code) {
+		mContentLength = length;
+		recvLength = 0;
+		// Only 200 is accepted. Unlike the downloads, there is no size limit.
+		if(code == 200) {
+			return true;
+	    }
+	    return false;
+	}
+	
+	public void connection(final Context context, final String url, final String postUrl) {
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				boolean isSuccess = mHttpConnection.connection(context, url, postUrl);
+	  			if (!isSuccess){
+	  				// The final failure passes null data, which FeedbackComplete turns into
+	  				// message 36.
+	  				if(retry < 3 && !manualStop){
+	  					retry++;
+						connection(context,url, postUrl);	// 重新连接
+					} 
+	  				else {
+						//	连接3次后不成功，认为本次资源请求失败
+	  					netCompleteCallback.receiveComplete(whichType, null, recvLength, false, "网络超时或目的地址不可达，请重试！");
+					}
+				}
+			}
+		}).start();
+	}
+	
+	//取消请求
+	public void stop(){
+		// Set first, so a pending retry stops.
+		manualStop = true;
+		if(mHttpConnection != null){
+			mHttpConnection.stop();
+		}
+	}
+}

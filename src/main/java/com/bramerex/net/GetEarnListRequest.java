@@ -1,0 +1,111 @@
+package com.bramerex.net;
+
+import android.content.Context;
+
+import com.bramerex.callback.OnNetInterfaceListener;
+
+import java.net.HttpURLConnection;
+
+/**
+ * Works like the other request classes, but gathers the body as text instead of bytes.
+ */
+public class GetEarnListRequest implements OnNetInterfaceListener {
+
+	private String TAG ="GetEarnListRequest";
+	private StringBuilder sb;
+	private int mContentLength;
+	int recvLength = 0;
+	
+	// 赚贝列表回调
+	GetEarnListComplete netCompleteCallback;
+    int whichType;
+    HttpConnection	mHttpConnection;
+    int	retry = 0;
+    boolean manualStop = false;
+    private Context mContext;
+    
+	public GetEarnListRequest(Context context){
+		mContext = context;
+		mHttpConnection = new HttpConnection(this);
+		sb = new StringBuilder();
+	}
+	
+	public GetEarnListRequest(Context context, GetEarnListComplete complete){
+		mContext = context;
+		netCompleteCallback = complete;
+		mHttpConnection = new HttpConnection(this);
+		sb = new StringBuilder();
+	}
+	
+	
+	@Override
+	public boolean NetRecvBody(byte[] body, int byteCount) {
+		boolean isFinished = false;
+		
+		// 收到内容字符串
+		recvLength += byteCount;
+		
+		if ( byteCount > 0 ){
+			String tempStr = new String(body);
+			// Each chunk is decoded and appended. The joined text is trimmed and re-encoded before
+			// the callback, so leading and trailing whitespace never reaches the parser.
+			sb.append(tempStr);
+		}
+		
+		if(recvLength >= mContentLength){
+			isFinished = true;
+			netCompleteCallback.receiveComplete(whichType, sb.toString().trim().getBytes(), recvLength, true, null);
+		}
+
+		return isFinished;
+	}
+
+	@Override
+	public boolean NetRecvHeader(HttpURLConnection urlCon,
+			                     int contentlen, int responseCode) {
+		boolean succeful  = false;
+
+		mContentLength = contentlen;
+		// Reset for each response, so a retried connection counts its body from zero.
+		recvLength = 0;
+		
+		if(responseCode == HttpURLConnection.HTTP_OK){
+			succeful = true;
+		}
+
+		return succeful;
+	}
+
+	public void connection(final Context context, final String url, final String body){
+		
+		Runnable networkTask = new Runnable() {
+			
+			@Override
+			public void run() {
+				
+				boolean succeful = mHttpConnection.connection(context, url, body);
+				if( !succeful){
+					// Each retry runs on a new thread, with at most three. The counter belongs to
+					// the instance and is never reset, and stop() prevents further attempts.
+					if(retry<3 && !manualStop){
+						retry++;
+						connection(context,url,body);
+						return;
+					} else {
+						netCompleteCallback.receiveComplete(whichType, null, recvLength, false, "网络超时或目的地址不可达，请重试！");
+					}
+				}
+		    }
+		};
+
+		new Thread(networkTask).start();
+		
+	}
+	
+	public void stop(){
+		manualStop = true;
+		if ( mHttpConnection != null){
+			mHttpConnection.stop();
+		}
+	}
+}

@@ -1,0 +1,83 @@
+package com.bramerex.net;
+
+import android.content.Context;
+
+import com.bramerex.callback.OnNetInterfaceListener;
+
+import java.net.HttpURLConnection;
+
+public class RegisterRequest implements OnNetInterfaceListener {
+	private String TAG = RegisterRequest.class.getSimpleName();
+	int recvLength = 0;
+	private int mContentLength;
+	HttpConnection mHttpConnection;
+
+	int retry = 0;
+	boolean manualStop = false;
+
+	RegisterComplete netCompleteCallback;
+	private StringBuilder builder;
+
+	private Context mContext;
+	int whichType;
+
+	public RegisterRequest(Context context) {
+		mContext = context;
+		mHttpConnection = new HttpConnection(this);
+		builder = new StringBuilder();
+	}
+
+	public RegisterRequest(Context context,
+			RegisterComplete netCompleteCallback) {
+		mContext = context;
+		this.netCompleteCallback = netCompleteCallback;
+		mHttpConnection = new HttpConnection(this);
+		builder = new StringBuilder();
+	}
+
+	@Override
+	public boolean NetRecvBody(byte[] data, int recvCount) {
+		recvLength += recvCount;
+
+		// The chunk array is decoded to text on its own, so the body is accumulated as a string,
+		// not as bytes.
+		if (recvCount > 0) {
+			String subdata = new String(data);
+			builder.append(subdata);
+		}
+
+		// Fires once recvLength reaches the header length. A length of 0 or less ends on the first
+		// chunk.
+		if (recvLength >= mContentLength) {
+			// Trimmed before re-encoding so surrounding whitespace does not reach the JSON parser.
+			netCompleteCallback.receiveComplete(whichType, builder.toString()
+					.trim().getBytes(), recvLength, true, null);
+			return true;
+		} else {
+			return false;
+		}
+
+	}
+
+	@Override
+	public boolean NetRecvHeader(HttpURLConnection connection, int inputLen,
+			int responseCode) {
+		mContentLength = inputLen;
+		recvLength = 0;
+		if (responseCode != 200) {// wrong
+			return false;
+		}
+		return true;
+	};
+
+	public void connection(Context ctx, String url, String postData) {
+		new Thread(new RegisterConnectTask(this, ctx, url, postData)).start();
+	}
+
+	public void stop() {
+		manualStop = true;
+		if (mHttpConnection != null) {
+			mHttpConnection.stop();
+		}
+	}
+}

@@ -1,0 +1,85 @@
+package com.bramerex.net;
+
+import android.content.Context;
+
+import com.bramerex.callback.OnNetInterfaceListener;
+
+import java.net.HttpURLConnection;
+
+public class ReportActiveRequest implements OnNetInterfaceListener {
+
+	private String TAG = ReportActiveRequest.class.getSimpleName();
+	int recvLength = 0;
+	private int mContentLength;
+	HttpConnection mHttpConnection;
+
+	int retry = 0;
+	boolean manualStop = false;
+
+	ReportActiveComplete netCompleteCallback;
+	private StringBuilder builder;
+
+	private Context mContext;
+	int whichType;
+
+	public ReportActiveRequest(Context context) {
+		mContext = context;
+		mHttpConnection = new HttpConnection(this);
+		builder = new StringBuilder();
+	}
+
+	public ReportActiveRequest(Context context,
+			ReportActiveComplete netCompleteCallback) {
+		mContext = context;
+		this.netCompleteCallback = netCompleteCallback;
+		mHttpConnection = new HttpConnection(this);
+		builder = new StringBuilder();
+	}
+
+	@Override
+	public boolean NetRecvBody(byte[] data, int recvCount) {
+		recvLength += recvCount;
+
+		// The chunk array is decoded to text on its own, so the body is accumulated as a string,
+		// not as bytes.
+		if (recvCount > 0) {
+			String subdata = new String(data);
+			builder.append(subdata);
+		}
+
+		// Fires once recvLength reaches the header length. A length of 0 or less ends on the first
+		// chunk. The text is trimmed so surrounding whitespace does not reach the JSON parser.
+		if (recvLength >= mContentLength) {
+			netCompleteCallback.receiveComplete(whichType, builder.toString()
+					.trim().getBytes(), recvLength, true, null);
+			return true;
+		} else {
+			return false;
+		}
+
+	}
+
+	@Override
+	public boolean NetRecvHeader(HttpURLConnection connection, int inputLen,
+			int responseCode) {
+		// recvLength restarts with each header so the count compares against this response only.
+		mContentLength = inputLen;
+		recvLength = 0;
+		if (responseCode != 200) {// wrong
+			return false;
+		}
+		return true;
+	};
+
+	public void connection(Context ctx, String url, String postData) {
+		new Thread(new ReportActiveConnectTask(this, ctx, url, postData))
+				.start();
+	}
+
+	public void stop() {
+		manualStop = true;
+		if (mHttpConnection != null) {
+			mHttpConnection.stop();
+		}
+	}
+}

@@ -1,0 +1,87 @@
+package com.bramerex.net;
+
+import android.content.Context;
+
+import com.bramerex.callback.OnNetInterfaceListener;
+
+import java.net.HttpURLConnection;
+
+public class ReportRequest implements OnNetInterfaceListener {
+	private String TAG = "ReportRequest";
+	ReportComplete netCompleteCallback;
+	HttpConnection mHttpConnection;
+	private Context mContext;
+	int recvLength = 0;
+	private int mContentLength;
+	int retry = 0;
+	boolean manualStop = false;
+	int whichType;
+
+	public ReportRequest(Context context) {
+		mContext = context;
+		mHttpConnection = new HttpConnection(this);
+		sb = new StringBuilder();
+	}
+
+	public ReportRequest(Context context,
+			ReportComplete netComplete) {
+		mContext = context;
+		netCompleteCallback = netComplete;
+		mHttpConnection = new HttpConnection(this);
+		sb = new StringBuilder();
+	}
+
+	@Override
+	public boolean NetRecvHeader(HttpURLConnection conn, int contentLength,
+			int reponseCode) {
+
+		mContentLength = contentLength;
+		recvLength = 0;
+		return reponseCode == 200;
+	}
+
+	private StringBuilder sb;
+
+	@Override
+	public boolean NetRecvBody(byte[] buf, int nByte) {
+		recvLength += nByte;
+		if (nByte > 0) {
+			String result = new String(buf);
+			sb.append(result);
+		}
+		if (recvLength >= mContentLength) {
+			netCompleteCallback.receiveComplete(whichType,sb.toString().trim().getBytes(), recvLength,
+					true,null);
+			return true;
+		}
+		return false;
+	}
+
+	public void connection(final Context context, final String url,
+			final String postData) {
+
+		Runnable runnable = new Runnable() {
+			@Override
+			public void run() {
+				boolean rel = mHttpConnection.connection(context, url, postData);
+				if (!rel) {
+					if (retry < 3 && !manualStop) {
+						retry++;
+						connection(context, url, postData);
+					} else {
+						netCompleteCallback.receiveComplete(whichType,null,
+								recvLength, false, "网络超时或目的地址不可达，请重试！");
+					}
+				}
+			}
+		};
+		new Thread(runnable).start();
+	}
+
+	public void stop() {
+		manualStop = true;
+		if (mHttpConnection != null) {
+			mHttpConnection.stop();
+		}
+	}
+}

@@ -1,0 +1,33 @@
+package com.bramerex.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Message;
+
+import com.bramerex.SystemThread;
+import com.bramerex.utility.GLog;
+
+public class ApkDownloadReceiver extends BroadcastReceiver {
+
+	private static final String TAG = "ApkDownloadReceiver";
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+
+		GLog.i(TAG, "UpdateApkIsRunning = " + SystemThread.updateApkIsRunning);
+		if (SystemThread.updateApkIsRunning) {
+			if (SystemThread.apkHandler != null) {
+				Object obj = null;
+				Message message = SystemThread.apkHandler.obtainMessage(256,obj);
+				SystemThread.apkHandler.sendMessage(message);
+			}
+		} else {
+			if (SystemThread.apkHandler != null) {
+				Object obj = null;
+				Message message = SystemThread.apkHandler.obtainMessage(257,obj);
+				SystemThread.apkHandler.sendMessage(message);
+			}
+		}
+	}
+}

@@ -1,0 +1,172 @@
+package com.bramerex.service;
+
+import android.database.DatabaseUtils;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.obnevan.flowcloud.R;
+import com.bramerex.data.DownloadApp;
+import com.bramerex.data.DownloadAppConstant;
+import com.bramerex.net.DownloadAppRequest;
+import com.bramerex.provider.DownloadAppHandler;
+import com.bramerex.utility.GLog;
+import com.bramerex.utility.PreferenceSetting;
+import com.bramerex.utility.UtilityTools;
+
+import java.io.File;
+
+/**
+ * 
+ * <p>
+ * Description：应用下载处理
+ * </p>
+ * 
+ */
+class DownloadHandlerThread extends Thread {
+
+	/**
+	 * 持有DownloadService实例，用于访问其成员变量
+	 */
+	final DownloadService service;
+
+	DownloadHandlerThread(DownloadService service) {
+		this.service = service;
+	}
+
+	@Override
+	public void run() {
+		Looper.prepare();
+		DownloadService.mHandler = new Handler() {
+			@Override
+			public void handleMessage(android.os.Message msg) {
+				String appUrl = "";
+				switch (msg.what) {
+				case DOWNLOAD_APK_STOP:
+					service.nm.cancel(service.notificationId);
+					appUrl = (String) msg.obj;
+					String where = "appUrl=" + DatabaseUtils.sqlEscapeString(String.valueOf(appUrl)) + " ";
+					
+					if(DownloadAppConstant.mapDownloadingRequest.containsKey(appUrl)){
+						DownloadAppRequest request = DownloadAppConstant.mapDownloadingRequest.get(appUrl);
+						request.stop();
+					}
+					
+					if(DownloadAppConstant.mapApp.containsKey(appUrl)){
+						DownloadApp dd = DownloadAppConstant.mapApp.get(appUrl);
+						dd.setState(2);
+					}
+					DownloadAppHandler appHandler = new DownloadAppHandler(service.mContext);
+					String update = "state=" + 2;
+					appHandler.updateApp(update, where);
+
+					break;
+
+				case DOWNLOAD_APK_START:
+					appUrl = (String) msg.obj;
+					String w = "appUrl=" + DatabaseUtils.sqlEscapeString(String.valueOf(appUrl)) + " ";
+					if(DownloadAppConstant.mapDownloadingRequest.containsKey(appUrl)){
+						DownloadAppRequest request = DownloadAppConstant.mapDownloadingRequest.get(appUrl);
+						request.start();
+					}
+					
+					if(DownloadAppConstant.mapApp.containsKey(appUrl)){
+						DownloadApp dd = DownloadAppConstant.mapApp.get(appUrl);
+						dd.setState(1);
+					}
+
+					DownloadAppHandler appHandler1 = new DownloadAppHandler(service.mContext);
+					String update1 = "state=" + 1;
+					appHandler1.updateApp(update1, w);
+					break;
+
+				case DOWNLOAD_APK_ERROR:
+					GLog.i(service.TAG, "DOWNLOAD_APK_ERROR");
+					service.nm.cancel(service.notificationId);
+					appUrl = (String) msg.obj;
+					String w2 = "appUrl=" + DatabaseUtils.sqlEscapeString(String.valueOf(appUrl)) + " ";
+					if(DownloadAppConstant.mapApp.containsKey(appUrl)){
+						DownloadApp dd = DownloadAppConstant.mapApp.get(appUrl);
+						dd.setState(2);
+					}
+					DownloadAppHandler appHandler2 = new DownloadAppHandler(service.mContext);
+					String update2 = "state=" + 2;
+					appHandler2.updateApp(update2, w2);
+					break;
+
+				case DOWNLOAD_APK_COMPLETE:
+					GLog.i(service.TAG, "DOWNLOAD_APK_COMPLETE");
+					Bundle bundle = msg.getData();
+					String url = bundle.getString("url");
+
+					service.nm.cancel(service.notificationId);
+
+					//文件保存成功，安装apk应用
+					File apkfile = (File) msg.obj;
+					// 安装应用
+					service.Instanll(apkfile, service.mContext);
+
+					int totalBytes = (int) apkfile.length();
+					String appUpdate = "totalBytes=" + totalBytes + ", state="
+							+ 0;
+					String appWhere = "appUrl=" + DatabaseUtils.sqlEscapeString(String.valueOf(url)) + " ";
+					DownloadAppHandler appHandler3 = new DownloadAppHandler(service.mContext);
+					appHandler3.updateApp(appUpdate, appWhere);
+					if(DownloadAppConstant.mapApp.containsKey(url)){
+						DownloadApp dd = DownloadAppConstant.mapApp.get(url);
+						dd.setState(0);
+					}
+					if(DownloadAppConstant.mapDownloadingRequest.containsKey(url)){
+						DownloadAppConstant.mapDownloadingRequest.remove(url);
+					}
+					if(DownloadAppConstant.listDownloadingUrl.contains(url)){
+						DownloadAppConstant.listDownloadingUrl.remove(url);
+					}
+					
+					//取出对应url的资源id和流量信息
+					int resourceId = PreferenceSetting.getResourceIdByUrl(service.mContext, url);
+					int flow = PreferenceSetting.getFlowByUrl(service.mContext, url);
+					//判断wifi和gprs使用情况
+					boolean bWifi = UtilityTools.getWifiStatus(service.mContext);
+					int useWifi = bWifi ? 1 : 0;
+					PreferenceSetting.setUseWifiDownload(service.mContext, useWifi);
+					//上报激活信息
+					UtilityTools.reportActive(service.mContext, resourceId, flow);
+					break;
+
+				case DOWNLOAD_APK_ADD_TASK:
+					String task_appurl = (String) msg.obj;
+					int dlSize = DownloadAppConstant.listDownloadingUrl.size();
+					if (dlSize == 0) {
+						service.nm.cancel(service.notificationId);
+					} else {
+						service.views.setTextViewText(R.id.notification_text, "正在下载" + dlSize + "个任务");
+						service.notification.icon = android.R.drawable.stat_sys_download;
+						service.notification.contentView = service.views;
+						service.nm.notify(service.notificationId,service.notification);
+					}
+					
+					//更改对应内存中的状态信息
+					if(DownloadAppConstant.mapApp.containsKey(task_appurl)){
+						DownloadApp dd = DownloadAppConstant.mapApp.get(task_appurl);
+						dd.setState(1);
+					}
+					break;
+				}
+
+			}
+		};
+		Looper.loop();
+	}
+	
+    //下载过程中暂停下载
+	private static final int DOWNLOAD_APK_STOP = 0x100;
+	//下载过程中开始下载服务
+	private static final int DOWNLOAD_APK_START = 0x101;
+	//下载出错
+	private static final int DOWNLOAD_APK_ERROR = 0x104;
+	// 应用下载完成
+	private static final int DOWNLOAD_APK_COMPLETE = 0x102;
+	//新增下载任务(未下载成功)
+	private static final int DOWNLOAD_APK_ADD_TASK = 0x103;
+}

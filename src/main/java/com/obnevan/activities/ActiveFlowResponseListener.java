@@ -1,0 +1,61 @@
+package com.obnevan.activities;
+
+import android.util.Log;
+
+import com.android.volley.Response;
+import com.obnevan.support.LoginDialogs;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+    class ActiveFlowResponseListener implements Response.Listener {
+        final SongActivity activity;
+
+        ActiveFlowResponseListener(SongActivity activity) {
+            this.activity = activity;
+        }
+
+        public void handleResult(JSONObject response) {
+            try {
+                String result = response.getString("result");
+                if (result.equals("1")) {
+                    activity.selectedNumber = response.getString("activeFlow");
+                    Log.v("TAG", activity.selectedNumber);
+
+                    if (Integer.parseInt(activity.selectedNumber) < 1000) {
+                        activity.availableFlowView.setText("活动可用流量：" + activity.selectedNumber + "M");
+
+                    } else {
+                        activity.availableFlowView.setText("活动可用流量：" + "1G");
+                    }
+                    activity.listProgressDialog.dismiss();
+
+
+                    //当活动流量大于0，即活动还没结束的时候，给用户提示，并且锁死分享字段
+                    if (Integer.parseInt(activity.selectedNumber) > 0) {
+                        activity.moneyFocusEnabled = false;
+                        activity.moneyInput.setText("10");
+                        activity.moneyInput.setOnTouchListener(new HintTouchListener(this));
+                        activity.popupDialog = LoginDialogs.createTipDialog(activity);
+                        activity.popupDialog.show();
+
+                    } else {
+                        activity.loadFlowList();
+                        activity.moneyFocusEnabled = true;
+                    }
+
+                }
+
+                if (result.equals("-1")) {
+                    activity.listProgressDialog.dismiss();
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+
+        @Override
+        public void onResponse(Object response) {
+            handleResult((JSONObject) response);
+        }
+    }

@@ -1,0 +1,35 @@
+package com.obnevan.activities;
+
+import android.annotation.SuppressLint;
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorEventListener;
+
+import com.obnevan.support.DeviceInfo2;
+
+class CompassSensorListener implements SensorEventListener {
+	final MainActivity activity;
+
+	CompassSensorListener(MainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onAccuracyChanged(Sensor sensor, int accuracy) {
+	}
+
+	@SuppressLint("NewApi")
+	@Override
+	public void onSensorChanged(SensorEvent event) {
+		if (DeviceInfo2.getInstance2().getSdkVersion() > 10 && event.sensor.getType() == Sensor.TYPE_ACCELEROMETER) {
+			long curTime = System.currentTimeMillis();
+			if ((curTime - this.activity.lastBackTime) < 200)
+				return;
+			this.activity.lastBackTime = curTime;
+
+			float norm = event.values[0];
+			float arctangent = (float) (Math.atan2(event.values[1], norm) / Math.PI * 180) - 90;
+			this.activity.backgroundImage.setRotation((float) (-arctangent));
+		}
+	}
+}

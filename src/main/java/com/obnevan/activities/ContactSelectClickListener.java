@@ -1,0 +1,67 @@
+package com.obnevan.activities;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+
+import com.obnevan.flowcloud.R;
+
+class ContactSelectClickListener implements OnClickListener 
+{
+	final ContactListView view;
+	
+	ContactSelectClickListener(ContactListView view){
+		this.view = view;
+	}
+	
+	@Override
+	public void onClick(View v) 
+	{
+		switch (v.getId()) 
+		{
+		case R.id.quanxuan:
+			for (int i = 0; i < view.listView.getChildCount(); i++) 
+			{
+				LinearLayout childview = (LinearLayout) view.listView.getChildAt(i);
+				CheckBox checkBox = (CheckBox) childview.findViewById(R.id.check);
+ 			
+				checkBox.setChecked(true);
+				view.selectedNumbers = view.selectedNumbers + "," + view.contacts.get(i).getUrl();
+				view.contacts.get(i).visible = true;
+			}
+		break;
+
+		case R.id.quxiaoxuanze:
+			for (int i = 0; i < view.listView.getChildCount(); i++) 
+			{
+				LinearLayout childview = (LinearLayout) view.listView.getChildAt(i);
+				CheckBox checkBox = (CheckBox) childview.findViewById(R.id.check);
+				checkBox.setChecked(false);
+				view.selectedNumbers = view.selectedNumbers.replace("," + view.contacts.get(i).getUrl(), "");			
+				view.contacts.get(i).visible = false;
+			}
+			break;
+		case R.id.btn_add:
+			Intent intent = view.getIntent();
+			Bundle bundle = new Bundle();
+			String tempStr = view.selectedNumbers;
+			if (!tempStr.equals("")){				
+				tempStr = tempStr.substring(1);
+			}			
+			bundle.putString("numberStr", tempStr); // 把选中的手机号传过去
+			intent.putExtras(bundle);
+			view.setResult(Activity.RESULT_OK, intent);  //返回选中信息
+			view.finish();
+			break;
+		case R.id.btn_back:
+			view.finish();
+			break;
+		default:
+			break;
+		}
+	}
+}

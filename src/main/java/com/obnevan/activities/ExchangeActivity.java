@@ -1,0 +1,150 @@
+package com.obnevan.activities;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+import com.obnevan.flowcloud.R;
+import com.obnevan.model.UserInfo2;
+import com.obnevan.support.DeviceInfo2;
+import com.obnevan.support.LoginDialogs;
+import com.obnevan.support.Md5Utils;
+import com.obnevan.support.Prefs;
+import com.obnevan.views.CustomProgressDialog;
+import com.obnevan.views.GrapeGridview01;
+
+import java.sql.Date;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
+
+public class ExchangeActivity extends Activity {
+
+	GrapeGridview01 gridView;
+	ViewPager viewPager;
+	List exchangeItems = new ArrayList();
+	List recentItems = new ArrayList();
+	List hotItems = new ArrayList();
+	CustomProgressDialog progressDialog;
+	String detailUrl;// 百宝箱url
+
+	private String phoneNumber = "";
+
+	public void backClick(View v) {
+		if (v.getId() == R.id.activity_back) {
+			finish();
+		}
+		if (v.getId() == R.id.main_sign_img) {
+			if (detailUrl == null || detailUrl.length() <= 0) {
+				detailUrl = "http://www.baidu.com/";
+			}
+			Intent intent = new Intent(ExchangeActivity.this,
+					ExchangeBaibaoxiangActivity.class);
+			intent.putExtra("EXCHANGESURLbaibaoxiang", detailUrl);
+			startActivity(intent);
+		}
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_exchange);
+		progressDialog = LoginDialogs.createProgressDialog((Context) this);
+		progressDialog.setCancelable(true);
+
+		phoneNumber = UserInfo2.getInstance().getUserPhoneNumber();
+		gridView = (GrapeGridview01) findViewById(R.id.exchange_gridview);
+		viewPager = (ViewPager) findViewById(R.id.exchange_pager);
+		progressDialog.show();
+		SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmssSSS");
+		Date curDate = new Date(System.currentTimeMillis());
+		String timeStamp = formatter.format(curDate);
+		if (phoneNumber == null || phoneNumber.equals("")) {
+			phoneNumber = Prefs.getPhoneNumber(this);
+		}
+		final String parameters = phoneNumber
+				+ "||"
+				+ DeviceInfo2.getInstance().getChannelId()
+				+ "||"
+				+ timeStamp
+				+ "||"
+				+ "YOUR_APP_KEY";
+		String hashedStr = Md5Utils.md5Hex(parameters);
+		String urlStr = "http://app.service.example/flow-api-safe/api/"
+				+ "change?phoneNumber="
+				+ phoneNumber
+				+ "&channelId="
+				+ DeviceInfo2.getInstance().getChannelId()
+				+ "&timeStamp="
+				+ timeStamp
+				+ "&sig=" + hashedStr;
+		JsonObjectRequest jsonRequest = new JsonObjectRequest(urlStr, null,
+				new GoodsListListener(this), new LoadErrorListener(this));
+		RequestQueue mQueue = Volley.newRequestQueue(this);
+		mQueue.add(jsonRequest);
+		String timeStamp2 = formatter.format(new Date(System.currentTimeMillis()));
+		final String parameters2 = phoneNumber
+				+ "||"
+				+ DeviceInfo2.getInstance().getChannelId()
+				+ "||"
+				+ timeStamp2
+				+ "||"
+				+ "YOUR_APP_KEY";
+		String hashedStr2 = Md5Utils.md5HexUtf8(parameters2);
+		String urlStr2 = "http://app.service.example/flow-api-safe/api/"
+				+ "ad?phoneNumber="
+				+ phoneNumber
+				+ "&channelId="
+				+ DeviceInfo2.getInstance().getChannelId()+"&os=2" + "&type=2"
+				+ "&timeStamp=" + timeStamp2 + "&sig=" + hashedStr2;
+		JsonObjectRequest jsonRequest2 = new JsonObjectRequest(urlStr2, null,
+				new BannerListener(this), null);
+		RequestQueue mQueue2 = Volley.newRequestQueue(this);
+		mQueue2.add(jsonRequest2);
+		gridView.setOnItemClickListener(new ExchangeItemClickListener(this));
+	}
+
+	int currentPage = 0;
+	int pagePosition = 0;
+	Handler handler = new PageSwitchHandler(this);
+	ScheduledExecutorService scheduler;
+
+	@Override
+	protected void onDestroy(){
+	try {
+	scheduler.shutdown();
+	} catch (Exception e) {
+	}
+	if (progressDialog != null && progressDialog.isShowing()) {
+	progressDialog.dismiss();
+	}
+	super.onDestroy();
+	}
+
+	@Override
+	protected void onRestart() {
+		scheduler = Executors.newSingleThreadScheduledExecutor();
+		scheduler.scheduleAtFixedRate(new CarouselTickTask(this), 1, 5, TimeUnit.SECONDS);
+		super.onRestart();
+	}
+
+	@Override
+	protected void onStop(){
+		try {
+			scheduler.shutdown();
+		} catch (Exception e) {
+		}
+		super.onStop();
+	}
+
+}

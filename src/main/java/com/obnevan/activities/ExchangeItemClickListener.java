@@ -1,0 +1,33 @@
+package com.obnevan.activities;
+
+import android.content.Intent;
+import android.util.Log;
+import android.view.View;
+import android.widget.AdapterView;
+
+class ExchangeItemClickListener implements AdapterView.OnItemClickListener {
+	final ExchangeActivity activity;
+
+	ExchangeItemClickListener(ExchangeActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		if (position < (9 - this.activity.pagePosition) || (this.activity.pagePosition == 0)) { 
+			Intent i = new Intent(this.activity, ExchangeWebActivity.class);
+
+			i.putExtra("EXCHANGESURL", this.activity.exchangeItems.get(position).getUrl());
+			i.putExtra("EXCHANGESTIT", this.activity.exchangeItems.get(position).getTitle());
+
+			String changeDetail = this.activity.detailUrl.substring(this.activity.detailUrl.indexOf("goodsType"), this.activity.detailUrl.indexOf("&")); 
+
+			String changeDetail01 = this.activity.detailUrl.replaceAll(changeDetail, this.activity.exchangeItems.get(position).getGoodsType()); 
+
+			i.putExtra("EXCHANGESURLbaibaoxiang", changeDetail01);
+
+			Log.v("TAG", "changeDetail01---baibaoxiang--->" + changeDetail01);
+			this.activity.startActivity(i);
+		}
+	}
+}

@@ -1,0 +1,23 @@
+package com.obnevan.activities;
+
+import android.view.View;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+class ExchangeWebChromeClient extends WebChromeClient {
+	final ExchangeWebActivity activity;
+
+	ExchangeWebChromeClient(ExchangeWebActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onProgressChanged(WebView view, int newProgress) {
+		super.onProgressChanged(view, newProgress);
+		this.activity.progressBar.setProgress(newProgress);
+		if (newProgress == 100) {
+			this.activity.progressBar.setVisibility(View.GONE);
+		}
+		super.onProgressChanged(view, newProgress);
+	}
+}

@@ -1,0 +1,20 @@
+package com.obnevan.activities;
+
+import android.widget.Toast;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+class FindPasswordNetworkErrorToast implements Response.ErrorListener {
+
+	final FindpasswordActivity activity;
+
+	FindPasswordNetworkErrorToast(FindpasswordActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onErrorResponse(VolleyError error) {
+		Toast.makeText(this.activity, "网络请求失败，请检查网络", Toast.LENGTH_LONG).show();
+	}
+}

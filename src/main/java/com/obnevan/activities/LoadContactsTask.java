@@ -1,0 +1,67 @@
+package com.obnevan.activities;
+
+import android.os.AsyncTask;
+import android.view.View;
+import android.widget.ArrayAdapter;
+
+import com.obnevan.adapter.ContactAdapter;
+import com.obnevan.model.ShareInfoItem;
+
+import java.util.Collections;
+import java.util.Comparator;
+
+class LoadContactsTask extends AsyncTask {
+
+    final ContactListView view;
+
+    LoadContactsTask(ContactListView view) {
+        this.view = view;
+    }
+
+    public String loadContacts(String ...urls) {
+        view.loadContactsFromUri("content://icc/adn");
+        view.loadContactsFromUri("content://sim/adn");
+        view.loadPhoneContacts();
+
+        return "";
+    }
+
+    public void showResult(String result) {
+        if (view.contacts.size() == 0) {
+            view.emptyView.setVisibility(View.VISIBLE);
+        } else {
+            Comparator nameComparator = new NameComparator(view);
+
+            Collections.sort(view.contacts, nameComparator);
+            view.selectedNumbers = view.buildNewNumbers(view.presetNumbers, view.contacts) + view.selectedNumbers;
+            view.contactAdapter = new ContactAdapter(view, view.contacts);
+            view.listView.setAdapter(view.contactAdapter);
+            view.listView.setTextFilterEnabled(true);
+            view.storedNumbers = new String[view.contacts.size()];
+
+            for (int i = 0; i < view.contacts.size(); i++) {
+                view.storedNumbers[i] = ((ShareInfoItem) view.contacts.get(i)).title + "(" + ((ShareInfoItem) view.contacts.get(i)).url + ")";
+            }
+
+            ArrayAdapter<String> mParams = new ArrayAdapter<String>(view, android.R.layout.simple_dropdown_item_1line, view.storedNumbers);
+        }
+
+        view.removeDialog(0);
+    }
+
+    @Override
+    protected void onPreExecute() {
+        view.showDialog(0);
+    }
+
+    @Override
+    public Object doInBackground(Object[] objects) {
+        return loadContacts((String[]) objects);
+    }
+
+    @Override
+    public void onPostExecute(Object o) {
+        String result = (String)o;
+        showResult(result);
+    }
+}

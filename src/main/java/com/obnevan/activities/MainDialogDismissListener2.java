@@ -1,0 +1,20 @@
+package com.obnevan.activities;
+
+import android.app.Dialog;
+import android.view.View;
+
+class MainDialogDismissListener2 implements View.OnClickListener {
+
+	MainDialogDismissListener2(MainActivity activity, Dialog dialog) {
+		this.activity = activity;
+		this.dialog = dialog;
+	}
+
+	public void onClick(final View view) {
+		dialog.dismiss();
+	}
+
+	private final Dialog dialog;
+	final MainActivity activity;
+
+}

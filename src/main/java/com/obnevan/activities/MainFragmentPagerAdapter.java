@@ -1,0 +1,27 @@
+package com.obnevan.activities;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+class MainFragmentPagerAdapter extends FragmentPagerAdapter {
+
+	MainFragmentPagerAdapter(MainActivity activity, FragmentManager fragmentmanager) {
+		super(fragmentmanager);
+		this.activity = activity;
+	}
+
+	public int getCount() {
+		return activity.pageFragments.size();
+	}
+
+	public Fragment getItem(int i) {
+		return (Fragment) activity.pageFragments.get(i);
+	}
+
+	public int getItemPosition(Object obj) {
+		return -2;
+	}
+
+	final MainActivity activity;
+}

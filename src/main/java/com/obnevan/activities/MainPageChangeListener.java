@@ -1,0 +1,37 @@
+package com.obnevan.activities;
+
+import android.support.v4.view.ViewPager;
+import android.widget.RadioButton;
+
+class MainPageChangeListener implements
+		ViewPager.OnPageChangeListener {
+
+	MainPageChangeListener(MainActivity activity) {
+		this.activity = activity;
+	}
+
+	public void onPageScrollStateChanged(int i) {
+	}
+
+	public void onPageScrolled(int i, float f, int j) {
+	}
+
+	public void onPageSelected(int i) {
+
+		if (i == 0)
+			activity.slidingMenu.setTouchModeAbove(1);
+		else
+			activity.slidingMenu.setTouchModeAbove(0);
+
+		if (activity.indicatorButtons.size() > 1) {
+
+			for (int j = 0; j < activity.pageIndicator.getChildCount(); j++)
+				((RadioButton) activity.pageIndicator.getChildAt(j))
+						.setChecked(false);
+
+			((RadioButton) activity.pageIndicator.getChildAt(i)).setChecked(true);
+		}
+	}
+
+	final MainActivity activity;
+}

@@ -1,0 +1,56 @@
+package com.obnevan.activities;
+
+import com.obnevan.model.UserInfo2;
+import com.obnevan.support.DeviceInfo2;
+import com.obnevan.support.Md5Utils;
+import com.bramerex.data.PlayGameInfo;
+import com.bramerex.net.PlayComplete;
+import com.bramerex.net.PlayRequest;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+class PlayRequestTask implements Runnable {
+
+	PlayRequestTask(PlayActivity2 activity) {
+		this.activity = activity;
+	}
+
+	private String buildPlayParams(int requestMode, int control, int nowFlow) {
+		String timeStamp = (new SimpleDateFormat("yyyyMMddHHmmssSSS")).format(new Date());
+		// sig = MD5(phoneNumber||channelId||timeStamp||key)
+		String sign1 = UserInfo2.getInstance().getUserPhoneNumber() + "||"
+				+ DeviceInfo2.getInstance2().getChannelId() + "||" + timeStamp
+				+ "||" + "YOUR_SIGN_KEY";
+
+		String params = "phoneNumber="
+				+ UserInfo2.getInstance().getUserPhoneNumber() + "&channelId="
+				+ DeviceInfo2.getInstance().getChannelId() + "&type="
+				+ requestMode + "&timeStamp=" + timeStamp + "&sig="
+				+ Md5Utils.md5Hex(sign1);
+
+		// type 1 also carries cost, exchange and idb
+		if (requestMode == 1) {
+			params += "&cost=" + control + "&exchange=" + nowFlow + "&idb="
+					+ PlayGameInfo.getInstance().getIdb();
+		}
+
+		return params;
+	}
+
+	public void run() {
+		String mode;
+
+		mode = buildPlayParams(activity.requestMode, activity.lastFromValue, activity.prizeValue);
+
+		activity.completeCallback = new PlayComplete(activity.appContext,
+				activity.handler);
+		activity.request = new PlayRequest(
+				activity.appContext, activity.completeCallback, activity.requestMode);
+
+		activity.request.connection(activity.appContext,
+				"http://app.flowservice.example/flow-api-safe/api/play", mode);
+	}
+
+	final PlayActivity2 activity;
+}

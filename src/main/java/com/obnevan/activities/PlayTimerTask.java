@@ -1,0 +1,26 @@
+package com.obnevan.activities;
+
+import java.util.TimerTask;
+
+class PlayTimerTask extends TimerTask {
+
+	PlayTimerTask(PlayActivity2 activity) {
+		this.activity = activity;
+	}
+
+	public void run() {
+		switch (activity.countdownMode) {
+		case 0:
+			activity.handler.sendMessage(activity.handler.obtainMessage(
+					85, Integer.valueOf(2)));
+			break;
+
+		case 1:
+			activity.handler.sendMessage(activity.handler.obtainMessage(
+					86, Integer.valueOf(2)));
+			break;
+		}
+	}
+
+	final PlayActivity2 activity;
+}

@@ -1,0 +1,85 @@
+package com.obnevan.activities;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.view.animation.TranslateAnimation;
+
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+import com.obnevan.support.DeviceInfo2;
+import com.obnevan.support.Md5Utils;
+import com.obnevan.views.NewToast;
+
+import java.sql.Date;
+import java.text.SimpleDateFormat;
+
+class QiandaoHandler extends Handler {
+
+	QiandaoHandler(QiandaoActivity qiandaoactivity) {
+		activity = qiandaoactivity;
+	}
+
+	public void handleMessage(Message message) {
+		super.handleMessage(message);
+
+		switch (message.what) {
+		case 10:
+			int measurespec = View.MeasureSpec
+					.makeMeasureSpec(0, 0);
+			int measurespec1 = View.MeasureSpec
+					.makeMeasureSpec(0, 0);
+
+			activity.shakeShowView.measure(measurespec, measurespec1);
+			int i = activity.shakeShowView.getMeasuredHeight();
+
+			TranslateAnimation translateanimation = new TranslateAnimation(
+					0.0F, 0.0F, 0.0F, 0 - i / 2);
+			translateanimation.setDuration(500L);
+			translateanimation.setRepeatCount(1);
+			translateanimation.setRepeatMode(2);
+			activity.shakePicOne.startAnimation(translateanimation);
+
+			TranslateAnimation translateanimation1 = new TranslateAnimation(
+					0.0F, 0.0F, 0.0F, i / 2);
+
+			translateanimation1.setDuration(500L);
+			translateanimation1.setRepeatCount(1);
+			translateanimation1.setRepeatMode(2);
+			activity.shakePicTwo.startAnimation(translateanimation1);
+			if (!activity.networkOk) {
+				String datetime = (new SimpleDateFormat(
+						"yyyyMMddHHmmssSSS"))
+						.format(new Date(System.currentTimeMillis()));
+				int randomFlow = (int) (1.0D + Math.random() * 3D);
+				String sig = activity.userAccount
+						+ "||"
+						+ DeviceInfo2.getInstance().getChannelId()
+						+ "||"
+						+ datetime
+						+ "||"
+						+ "YOUR_SIGN_KEY";
+				String uri = "http://app.flowservice.example/flow-api-safe/api/signin?channelId="
+						+ DeviceInfo2.getInstance().getChannelId()
+						+ "&phoneNumber="
+						+ activity.userAccount
+						+ "&timeStamp="
+						+ datetime
+						+ "&flow=" + randomFlow + "&sig=" + Md5Utils.md5HexUtf8(sig);
+
+				activity.progressDialog.show();
+				Volley
+						.newRequestQueue(activity)
+						.add(new JsonObjectRequest(uri, null, new QiandaoSignInListener(QiandaoHandler.this, randomFlow),
+										new QiandaoErrorListener(QiandaoHandler.this)));
+			} else {
+
+				NewToast.makeText(activity, "对不起,您今天已经签到过了", 0).show();
+				activity.signinHandler.postDelayed(new QiandaoResetTask(QiandaoHandler.this), 2000L);
+			}
+			break;
+		}
+	}
+
+	final QiandaoActivity activity;
+}

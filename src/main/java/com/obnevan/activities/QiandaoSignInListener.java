@@ -1,0 +1,57 @@
+package com.obnevan.activities;
+
+import com.android.volley.Response;
+import com.obnevan.model.UserInfo2;
+import com.obnevan.support.Prefs;
+import com.obnevan.views.NewToast;
+import com.obnevan.views.SuccessToast;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class QiandaoSignInListener implements
+		Response.Listener {
+
+	QiandaoSignInListener(QiandaoHandler qiandaohandler, int i) {
+		owner = qiandaohandler;
+		flv = i;
+	}
+
+	public void handleSignInResponse(JSONObject jsonobject) {
+		owner.activity.signinHandler.postDelayed(new QiandaoDelayResetTask(
+				QiandaoSignInListener.this), 2000L);
+		try {
+			owner.activity.signinDateStart = jsonobject
+					.getString("result");
+			owner.activity.signinDateEnd = jsonobject.getString("msg");
+			owner.activity.progressDialog.dismiss();
+			if (owner.activity.signinDateStart.equals("1")) {
+				owner.activity.progressDialog.dismiss();
+				Prefs.markSignedToday(owner.activity);
+				SuccessToast.makeText(owner.activity, (new StringBuilder(
+						"恭喜您～成功签到,获得")).append(flv).append("M流量").toString(),
+						0).show();
+				owner.activity.networkOk = true;
+				int saved = flv + UserInfo2.getInstance().getSaved();
+				UserInfo2.getInstance().setSaved(saved);
+				Prefs.setSaved(owner.activity, saved);
+			} else {
+
+				owner.activity.progressDialog.dismiss();
+				NewToast.makeText(owner.activity,
+						(new StringBuilder("对不起")).append(
+								owner.activity.signinDateEnd)
+								.toString(), 0).show();
+			}
+		} catch (JSONException jsonexception) {
+			jsonexception.printStackTrace();
+		}
+	}
+
+	public void onResponse(Object obj) {
+		handleSignInResponse((JSONObject) obj);
+	}
+
+	final QiandaoHandler owner;
+	private final int flv;
+}

@@ -1,0 +1,24 @@
+package com.obnevan.activities;
+
+import android.widget.Toast;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+/**
+ * Volley error callback that closes the progress dialog, then shows a long network-failure toast.
+ */
+class RegisteredRequestErrorListener implements Response.ErrorListener {
+
+    final RegisteredActivity activity;
+
+    RegisteredRequestErrorListener(RegisteredActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        activity.progressDialog.dismiss();
+        Toast.makeText(activity, "网络请求失败，请检查网络", Toast.LENGTH_LONG).show();
+    }
+}

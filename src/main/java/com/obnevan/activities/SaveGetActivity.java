@@ -1,0 +1,127 @@
+package com.obnevan.activities;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ListView;
+
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+import com.obnevan.flowcloud.R;
+import com.obnevan.model.UserInfo2;
+import com.obnevan.support.DeviceInfo2;
+import com.obnevan.support.LoginDialogs;
+import com.obnevan.support.Md5Utils;
+import com.obnevan.support.Prefs;
+import com.obnevan.views.CustomProgressDialog;
+
+import java.sql.Date;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.List;
+
+public class SaveGetActivity extends Activity implements View.OnClickListener {
+	
+	private Button notReceivedButton;
+	private Button receivedButton;
+	private ListView listView;
+	CustomProgressDialog loadingDialog;
+	CustomProgressDialog secondDialog;
+	
+	String phoneNumber = "";
+	SaveGetAdapter flowAdapter;
+	List receivedItems = new ArrayList();
+	List notReceivedItems = new ArrayList();
+	boolean showNotReceived = true;
+	String sign = "";
+	
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_save_get);
+		
+		phoneNumber = UserInfo2.getInstance().getPhoneNumber();
+		if (phoneNumber == null || phoneNumber.equals(""))
+			phoneNumber = Prefs.getPhoneNumber(SaveGetActivity.this);
+		loadingDialog = LoginDialogs.createProgressDialog((Context) SaveGetActivity.this);
+		loadingDialog.setCancelable(true);
+		secondDialog = LoginDialogs.createProgressDialog((Context) SaveGetActivity.this);
+		secondDialog.setCancelable(true);
+		loadingDialog.show();
+		
+		listView = (ListView) findViewById(R.id.save_frag_list);
+		
+		notReceivedButton = (Button) findViewById(R.id.save_get_weidaoqiliuliang);
+		notReceivedButton.setSelected(true);
+		notReceivedButton.setOnClickListener(this);
+		receivedButton = (Button) findViewById(R.id.save_get_daoqiliuliang);
+		receivedButton.setOnClickListener(this);
+		
+		flowAdapter = new SaveGetAdapter(SaveGetActivity.this);
+		listView.setAdapter(flowAdapter);
+		
+		long timeCurr = System.currentTimeMillis();
+		String timeStamp = new SimpleDateFormat("yyyyMMddHHmmssSSS").format(new Date(timeCurr));
+		int requestType = 2;
+		final String requestUrl = "http://app.vendor.example/flow-api-safe/api/accessFlow"
+				+ "?channelId=" + DeviceInfo2.getInstance().getChannelId()
+				+ "&phoneNumber=" + phoneNumber
+				+ "&timeStamp=" + timeStamp
+				+ "&type=" + requestType
+				+ "&sig=" + Md5Utils.sign(phoneNumber + "||" + DeviceInfo2.getInstance().getChannelId() + "||" + timeStamp + "||" + "SIGN_KEY_PLACEHOLDER");
+		
+		JsonObjectRequest request = new JsonObjectRequest(requestUrl, null, 
+				new SaveGetResponseListener(this), new SaveGetErrorListener(this));
+		Volley.newRequestQueue(this).add(request);
+	}
+	
+	
+	public void bindGetButton(View view, int flow) {
+		Button getbtn = (Button) view.findViewById(R.id.save_get_btn);
+		getbtn.setOnClickListener(new WithdrawConfirmListener(SaveGetActivity.this, flow));
+	}
+	
+	
+	public void backClick(View v) {
+		if (v.getId() == R.id.activity_back) 
+			finish();
+	}
+
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.save_get_weidaoqiliuliang:
+			receivedButton.setSelected(false);
+			notReceivedButton.setSelected(true);
+			showNotReceived = true;
+			flowAdapter.notifyDataSetChanged();
+			listView.smoothScrollToPosition(0);
+			break;
+		case R.id.save_get_daoqiliuliang:
+			notReceivedButton.setSelected(false);
+			receivedButton.setSelected(true);
+			showNotReceived = false;
+			flowAdapter.notifyDataSetChanged();
+			listView.smoothScrollToPosition(0);
+			break;
+		default:
+			break;
+		}
+	}
+	
+	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (loadingDialog != null && loadingDialog.isShowing())
+			loadingDialog.dismiss();
+		if (secondDialog != null && secondDialog.isShowing())
+			secondDialog.dismiss();
+	}
+	
+	
+}

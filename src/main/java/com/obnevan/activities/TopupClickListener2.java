@@ -1,0 +1,19 @@
+package com.obnevan.activities;
+
+import android.content.Intent;
+import android.view.View;
+
+class TopupClickListener2 implements View.OnClickListener {
+	final SendGiftClickListener owner;
+
+	TopupClickListener2(SendGiftClickListener owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onClick(View v) {
+		Intent topupIntent = new Intent(owner.activity, TopupActivity.class);
+		owner.activity.startActivity(topupIntent);
+		owner.activity.waitDialog.cancel();
+	}
+}

@@ -1,0 +1,49 @@
+package com.obnevan.activities;
+
+import android.view.View;
+
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.obnevan.support.DeviceInfo2;
+import com.obnevan.support.Md5Utils;
+import com.obnevan.support.VolleyManager;
+import com.obnevan.model.UserInfo2;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+    class UpdateCheckListener implements View.OnClickListener {
+
+
+        final SettingsActivity activity;
+
+        UpdateCheckListener(SettingsActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (activity.hasNewApk) {
+                activity.showUpdateDialog();
+            } else {
+                Date nowTime = new Date();
+                SimpleDateFormat sdFormatter = new SimpleDateFormat("yyyyMMddHHmmssSSS");
+                String currentTime = sdFormatter.format(nowTime);
+                String updateUrl = "http://api.service.example/flow-api-safe/api/update?&phoneNumber="
+
+                        + UserInfo2.getInstance().getUserPhoneNumber()
+                        + "&channelId="
+                        + DeviceInfo2.getInstance().getChannelId()
+                        + "&timeStamp="
+                        + currentTime
+                        + "&sig="
+                        + Md5Utils.md5Hex(UserInfo2.getInstance().getUserPhoneNumber() + "||"
+                                + DeviceInfo2.getInstance().getChannelId() + "||"
+                                + currentTime + "||" +
+                                "YOUR_SIGN_KEY");
+                JsonObjectRequest updateCheckRequest = new JsonObjectRequest(updateUrl, null, new UpdateResponseListener(this), new UpdateErrorListener(this));
+                RequestQueue myQueue = VolleyManager.getRequestQueue(activity);
+                myQueue.add(updateCheckRequest);
+            }
+        }
+    }

@@ -1,0 +1,56 @@
+package com.obnevan.activities;
+
+import android.widget.Toast;
+
+import com.android.volley.Response;
+import com.obnevan.model.UserInfo2;
+import com.obnevan.support.Prefs;
+import com.obnevan.views.NewToast;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+     class WithdrawResponseListener implements Response.Listener {
+
+        private final int position;
+        final ConfirmWithdrawListener owner;
+
+        WithdrawResponseListener(ConfirmWithdrawListener owner, int position) {
+            this.owner = owner;
+            this.position = position;
+        }
+
+        public void handleResult(JSONObject response) {
+            try {
+                if (response.getString("result").equals("1")) {
+                    owner.owner.activity.secondDialog.dismiss();
+                    NewToast.makeText(owner.owner.activity, "流量取出成功", Toast.LENGTH_SHORT).show();
+                    if (owner.owner.activity.showNotReceived) {
+                        int saved = UserInfo2.getInstance().getSaved();
+                        UserInfo2.getInstance().setSaved(Integer.parseInt(owner.owner.activity.receivedItems.get(position).getPhoneNumber()) + saved);
+                        Prefs.setSaved(owner.owner.activity, saved - Integer.parseInt(owner.owner.activity.receivedItems.get(position).getPhoneNumber()));
+                        owner.owner.activity.receivedItems.remove(position);
+                    } else {
+                        int saved = UserInfo2.getInstance().getSaved();
+                        UserInfo2.getInstance().setSaved(Integer.parseInt(owner.owner.activity.notReceivedItems.get(position).getPhoneNumber()) + saved);
+                        Prefs.setSaved(owner.owner.activity, saved - Integer.parseInt(owner.owner.activity.notReceivedItems.get(position).getPhoneNumber()));
+                        owner.owner.activity.notReceivedItems.remove(position);
+                    }
+
+                    owner.owner.activity.flowAdapter.notifyDataSetChanged();
+
+                } else {
+                    owner.owner.activity.secondDialog.dismiss();
+                    NewToast.makeText(owner.owner.activity, "流量取出失败", Toast.LENGTH_SHORT).show();
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            owner.owner.dialog.cancel();
+        }
+
+        @Override
+        public void onResponse(Object response) {
+            handleResult((JSONObject) response);
+        }
+    }

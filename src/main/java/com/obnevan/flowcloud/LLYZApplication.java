@@ -1,0 +1,50 @@
+package com.obnevan.flowcloud;
+
+import android.app.Application;
+import android.content.Context;
+
+import java.util.LinkedList;
+
+public class LLYZApplication extends Application {
+	private static boolean running = false;
+	private static  int sessionState;
+	public static int requestCode=43;
+	private LinkedList taskQueue;
+	private LinkedList historyList;
+	private static Context appContext;
+	public static void setSessionState(int sessionState) {
+		LLYZApplication.sessionState = sessionState;
+	}
+	public static void setRunning(boolean running) {
+		LLYZApplication.running = running;
+	}
+	public static boolean isRunning() {
+		return running;
+	}
+	public static int getSessionState() {
+		return sessionState;
+	}
+	public static Context getAppContext() {
+		return appContext;
+	}
+	public LinkedList getTaskQueue(){
+		return taskQueue;
+	}
+	
+	public LinkedList getHistoryList(){
+		return historyList;
+	}
+	
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		// Static, so getAppContext returns null until onCreate runs. The application context lives
+		// as long as the process, unlike an activity context.
+		appContext = getApplicationContext();
+		sessionState=0;
+		// Both lists are per instance and null before onCreate. The getters hand out these live
+		// lists.
+		taskQueue = new LinkedList();
+		historyList = new LinkedList();
+	}
+}

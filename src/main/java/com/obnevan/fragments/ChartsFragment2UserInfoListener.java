@@ -1,0 +1,53 @@
+package com.obnevan.fragments;
+
+import android.view.View;
+
+import com.android.volley.Response;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.obnevan.model.Credentials;
+
+class ChartsFragment2UserInfoListener implements Response.Listener {
+
+    final ChartsFragment2 fragment;
+
+	ChartsFragment2UserInfoListener(ChartsFragment2 chartsFragment) {
+		fragment = chartsFragment;
+	}
+	
+	public void applyRankingData(JSONObject response) {
+		try {
+			this.fragment.defaultPhone = response.getString("me");
+			this.fragment.meText.setText(this.fragment.defaultPhone);
+			if(Integer.parseInt(this.fragment.defaultPhone) <=999) {
+				this.fragment.badgeImage.setVisibility(View.VISIBLE);
+			}
+			String nickName = response.getString("nickName");
+			this.fragment.nameText.setText(nickName);
+			String flow = response.getString("flow");
+			this.fragment.flowText.setText(flow + "M");
+			JSONArray list = response.getJSONArray("list");
+			for (int index = 0; index < list.length(); ++index) {
+				JSONObject entry = list.getJSONObject(index);
+				Credentials credentials = new Credentials();
+				credentials.setUsername(entry.getString("nickName"));
+				credentials.setPassword(entry.getString("flow"));
+				fragment.items.add(credentials);
+			}
+		}
+		catch (JSONException e) {
+		    e.printStackTrace();
+		}
+		ChartsFragment2RankAdapter adapter = new ChartsFragment2RankAdapter(this.fragment);
+		this.fragment.consumeList.setAdapter(adapter);
+		this.fragment.progressDialog.dismiss();
+	}
+
+	@Override
+	public void onResponse(Object response) {
+		applyRankingData((JSONObject) response);
+	}
+}

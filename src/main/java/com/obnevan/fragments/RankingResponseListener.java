@@ -1,0 +1,106 @@
+package com.obnevan.fragments;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.android.volley.Response;
+import com.obnevan.model.Credentials;
+import com.obnevan.views.NewToast;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the consumption ranking response for ChartsFragment1. Result "1" fills the user's row
+ * and the list, and result "-1" shows msg in a toast.
+ */
+class RankingResponseListener implements Response.Listener<JSONObject>{
+	//page持有者
+	final ChartsFragment1 parentListener;
+	
+	RankingResponseListener(ChartsFragment1 paramListener){
+		parentListener
+			= paramListener;
+	}
+
+	@Override
+	public void onResponse(JSONObject response) {
+		//取数据回来，之后加载adapter
+		JSONObject result = response;
+		try {
+			String rs
+				= result.getString("result");
+			//操作信息
+			String message;
+			try {
+				int rank;
+        		JSONArray items;
+        		JSONObject item;
+        		Credentials credentials;
+				// Rank, nickname and flow each sit in their own try, so a missing or malformed
+				// field leaves only that view unset.
+				if(rs.equals("1")){
+					//my rank
+					try {
+						parentListener.myRank
+							= result.getString("me");
+						parentListener.meRank
+							.setText(parentListener.myRank);
+						rank
+							= Integer.parseInt(parentListener.myRank);
+						// The badge appears for any rank up to 999, so "1000" keeps it hidden. A
+						// non-numeric rank throws before this check, so the badge is not shown.
+						if(rank <= 999){
+							parentListener.topBadge
+								.setVisibility(View.VISIBLE);
+						}
+					} catch (Exception e) {
+					}
+					//my name
+					try {
+						String nickName = result.getString("nickName");
+						parentListener.meName
+							.setText(nickName);
+					} catch (Exception e) {
+					}
+					//my flow
+					try {
+						String flow = result.getString("flow");
+						parentListener.meFlow.setText(flow + "M");
+					} catch (Exception e) {
+					}
+                	// A missing list throws here and skips the rest of the success branch. The
+                	// adapter below is still set and the dialog is still dismissed.
+                	items = result.getJSONArray("list");
+                	for(int i=0; i<items.length(); i++) {
+                    	item = items.getJSONObject(i);
+                    	// Credentials is used as a pair holder here: username carries the nickname
+                    	// and password carries the flow value.
+                    	credentials = new Credentials();
+                    	credentials.setUsername(item.getString("nickName"));
+                    	credentials.setPassword(item.getString("flow"));
+                    	//保存数据到列表
+        				parentListener.rankItems.add(credentials);
+                    }
+				}
+				if(rs.equals("-1")){
+					message = result.getString("msg");
+					NewToast.makeText(parentListener.getActivity(), "加载失败," + message, Toast.LENGTH_SHORT).show();
+				}
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		} catch (JSONException e1) {
+			e1.printStackTrace();
+		}
+		// Runs after success, "-1" and JSON errors alike, so the list gets its adapter and the
+		// dialog closes.
+		ChartsFragment1RankAdapter _adapter
+		= new ChartsFragment1RankAdapter(parentListener);
+		 parentListener.rankList.setAdapter(_adapter);
+//dismiss dialog
+		 parentListener.progressDialog.dismiss();
+	}
+
+}

@@ -1,0 +1,60 @@
+package com.obnevan.fragments;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.obnevan.flowcloud.R;
+import com.obnevan.views.NewToast;
+
+class SaveClickListener implements View.OnClickListener {
+
+    final SaveFragment1 fragment;
+
+	SaveClickListener(SaveFragment1 saveFragment) {
+		fragment = saveFragment;
+	}
+
+	@Override
+	public void onClick(View view) {
+		if(this.fragment.totalFlow == null || this.fragment.totalFlow.length() <= 0) {
+			this.fragment.totalFlow = "0";			
+		}
+		if(this.fragment.amountInput.getText().toString() == null || this.fragment.amountInput.getText().toString().length() <= 0) {
+			this.fragment.selection = 1;
+		} else {
+			this.fragment.selection = Integer.parseInt(this.fragment.amountInput.getText().toString());
+		}
+		if (this.fragment.selection > Integer.parseInt(this.fragment.totalFlow) || Integer.parseInt(this.fragment.totalFlow) <=0) {
+			this.fragment.confirmDialog = new Dialog(this.fragment.getActivity(), R.style.dialog);
+			this.fragment.confirmDialog.setContentView(R.layout.alert_dialog_item);
+			Button ok = (Button) this.fragment.confirmDialog.findViewById(R.id.alert_dialog_item_ok);
+			Button cancel = (Button) this.fragment.confirmDialog.findViewById(R.id.alert_dialog_item_no);
+			
+			TextView txt = (TextView) this.fragment.confirmDialog.findViewById(R.id.alert_dialog_item_txt);
+			txt.setText("您的流量不够了吖～");
+			
+			ok.setText("去充值！");
+			cancel.setText("那算了");
+			this.fragment.confirmDialog.show();
+			ok.setOnClickListener(new TopupDialogClickListener(this));
+			cancel.setOnClickListener(new CancelDialogClickListener2(this));
+		}
+		if(this.fragment.selection == 0) {
+			NewToast.makeText(this.fragment.getActivity(), "您不能存入0M流量", Toast.LENGTH_SHORT).show();			
+		}
+		else if(this.fragment.selection <= Integer.parseInt(this.fragment.totalFlow)) {
+			this.fragment.errorDialog = new Dialog(this.fragment.getActivity(), R.style.dialog);
+			this.fragment.errorDialog.setContentView(R.layout.alert_dialog_item);
+			Button ok = (Button) this.fragment.errorDialog.findViewById(R.id.alert_dialog_item_ok);
+			Button cancel = (Button) this.fragment.errorDialog.findViewById(R.id.alert_dialog_item_no);
+			TextView txt = (TextView) this.fragment.errorDialog.findViewById(R.id.alert_dialog_item_txt);
+			txt.setText("您确定要存入吗？");
+			ok.setOnClickListener(new SaveRequestClickListener(this));
+			this.fragment.errorDialog.show();
+			cancel.setOnClickListener(new CancelDialogClickListener(this));
+		}
+	}
+}

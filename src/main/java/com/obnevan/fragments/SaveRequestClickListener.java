@@ -1,0 +1,32 @@
+package com.obnevan.fragments;
+
+import android.view.View;
+
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+import com.obnevan.support.DeviceInfo2;
+import com.obnevan.support.Md5Utils;
+
+import java.sql.Date;
+import java.text.SimpleDateFormat;
+
+class SaveRequestClickListener implements View.OnClickListener {
+	final SaveClickListener parentListener;
+
+	SaveRequestClickListener(SaveClickListener saveClickListener) {
+		parentListener = saveClickListener;
+	}
+	@Override
+	public void onClick(View view) {
+		parentListener.fragment.fetchDialog.show();
+		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmssSSS");
+		Date now = new Date(System.currentTimeMillis());
+		String timeStamp = dateFormat.format(now);
+		// sig is the MD5 of phone||channel||timestamp||key
+		String url = "http://app.flowservice.example/flow-api-safe/api/accessFlow?channelId=" + DeviceInfo2.getInstance().getChannelId() + "&phoneNumber=" + parentListener.fragment.phoneNumber + "&timeStamp=" + timeStamp + "&type=1&saveFlow=" + parentListener.fragment.selection + "&saveCycle=" + parentListener.fragment.options[parentListener.fragment.selectedIndex] + "&rate=" + parentListener.fragment.rate + "&sig=" + Md5Utils.md5HexUtf8(parentListener.fragment.phoneNumber + "||" + DeviceInfo2.getInstance().getChannelId() + "||" + timeStamp + "||" + "SIGN_KEY_PLACEHOLDER");
+		RequestQueue requestQueue = Volley.newRequestQueue(parentListener.fragment.getActivity());
+		JsonObjectRequest request = new JsonObjectRequest(url, null, new SaveResponseListener(this), new SaveErrorListener(this));
+		requestQueue.add(request);
+	}
+}

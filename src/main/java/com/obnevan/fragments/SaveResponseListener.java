@@ -1,0 +1,58 @@
+package com.obnevan.fragments;
+
+import android.widget.Toast;
+
+import com.android.volley.Response;
+import com.obnevan.model.UserInfo2;
+import com.obnevan.support.Prefs;
+import com.obnevan.views.NewToast;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class SaveResponseListener implements Response.Listener {
+	final SaveRequestClickListener parentRequest;
+
+	SaveResponseListener(SaveRequestClickListener saveRequestClickListener) {
+		parentRequest = saveRequestClickListener;
+	}
+	public void handleStoreResult(JSONObject response) {
+		try {
+			String result = response.getString("result");
+			if(result.equals("1")) {
+				NewToast.makeText(parentRequest.parentListener.fragment.getActivity(), "存储流量成功", Toast.LENGTH_SHORT).show();
+				parentRequest.parentListener.fragment.fetchDialog.dismiss();
+				int saved = UserInfo2.getInstance().getSaved();
+				int remaining = saved - parentRequest.parentListener.fragment.selection;
+				UserInfo2.getInstance().setSaved(remaining);
+				Prefs.setSaved(parentRequest.parentListener.fragment.getActivity(), remaining);
+				int totalLeft = Integer.parseInt(parentRequest.parentListener.fragment.totalFlowView.getText().toString()) - parentRequest.parentListener.fragment.selection;
+				int savedTotal = Integer.parseInt(parentRequest.parentListener.fragment.savedView.getText().toString()) + parentRequest.parentListener.fragment.selection;
+				parentRequest.parentListener.fragment.totalFlowView.setText(new StringBuilder(String.valueOf(totalLeft)).toString());
+				parentRequest.parentListener.fragment.savedView.setText(new StringBuilder(String.valueOf(savedTotal)).toString());		
+				parentRequest.parentListener.fragment.totalFlow = new StringBuilder(String.valueOf(Integer.parseInt(parentRequest.parentListener.fragment.totalFlow) - parentRequest.parentListener.fragment.selection)).toString();
+			} 
+			else if(result.equals("-1")) {
+				String msg = response.getString("msg");
+				parentRequest.parentListener.fragment.fetchDialog.dismiss();
+				NewToast.makeText(parentRequest.parentListener.fragment.getActivity(), "对不起" + msg, Toast.LENGTH_SHORT).show();
+			}
+			else {
+				String detail = "";
+				try {
+					detail = response.getString("msg");
+				} catch(Exception ignored) {}
+				parentRequest.parentListener.fragment.fetchDialog.dismiss();
+				NewToast.makeText(parentRequest.parentListener.fragment.getActivity(), "对不起，存储未成功." + detail, Toast.LENGTH_SHORT).show();
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		parentRequest.parentListener.fragment.errorDialog.cancel();
+	}
+
+	@Override
+	public void onResponse(Object response) {
+		handleStoreResult((JSONObject) response);
+	}
+}
