@@ -1,0 +1,138 @@
+// Part of the stub server that stands in for the app's backend: binds the ports and routes requests by path.
+package stubserver;
+
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.regex.Pattern;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
+import org.json.JSONObject;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+public class FlowServer implements HttpHandler {
+
+	/** Path prefix of the flowcloud app's calls (GET, query string). */
+	public static final String FLOWCLOUD = "/flow-api-safe/api/";
+	/** Path prefix of the Flow app's calls (POST, form body). */
+	public static final String FLOW = "/flow-api/api/";
+
+	static final String KEY_STORE = "stubs/server.p12";
+	static final char[] KEY_PASSWORD = "changeit".toCharArray();
+
+	private static final List<Entry> routes = new ArrayList<Entry>();
+	private static boolean started;
+
+	/** Starts the server once per JVM, on 127.0.0.1 ports 80, 8080 (http) and 443 (https). */
+	public static synchronized void start() {
+		if (started)
+			return;
+		// one line per area
+		ObnevanAccountApi.register();
+		try {
+			ExecutorService executor = Executors.newCachedThreadPool(runnable -> {
+				Thread thread = new Thread(runnable, "stub-server");
+				thread.setDaemon(true);
+				return thread;
+			});
+			FlowServer handler = new FlowServer();
+			for (int port : new int[] { 80, 8080 }) {
+				HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 50);
+				server.createContext("/", handler);
+				server.setExecutor(executor);
+				server.start();
+			}
+			HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 50);
+			https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
+			https.createContext("/", handler);
+			https.setExecutor(executor);
+			https.start();
+		} catch (Exception e) {
+			throw new IllegalStateException("stub server did not start", e);
+		}
+		started = true;
+	}
+
+	/**
+	 * Registers a route. {@code path} is a regular expression matched against the whole path;
+	 * {@code type} (or null for any) must equal the request's "type" parameter.
+	 * A path that matches a route but none of its types answers {"result":"-1","msg":"不支持"}.
+	 */
+	public static synchronized void route(String path, String type, Route route) {
+		routes.add(new Entry(Pattern.compile(path), type, route));
+	}
+
+	private static synchronized Route find(Request request, boolean[] pathKnown) {
+		for (Entry entry : routes) {
+			if (entry.path.matcher(request.path).matches()) {
+				pathKnown[0] = true;
+				if (entry.type == null || entry.type.equals(request.param("type")))
+					return entry.route;
+			}
+		}
+		return null;
+	}
+
+	@Override
+	public void handle(HttpExchange exchange) throws IOException {
+		try {
+			Request request = new Request(exchange);
+			boolean[] pathKnown = new boolean[1];
+			Route route = find(request, pathKnown);
+			if (route != null) {
+				route.handle(request);
+			} else if (pathKnown[0]) {
+				request.json(new JSONObject().put("result", "-1").put("msg", "不支持"));
+			} else {
+				request.send(404, "text/plain; charset=utf-8", ("no route: " + request.path).getBytes(StandardCharsets.UTF_8));
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			if (exchange.getResponseCode() == -1)
+				exchange.sendResponseHeaders(500, -1);
+		} finally {
+			exchange.close();
+		}
+	}
+
+	private static SSLContext sslContext() throws Exception {
+		KeyStore keyStore = KeyStore.getInstance("PKCS12");
+		InputStream in = new FileInputStream(KEY_STORE);
+		try {
+			keyStore.load(in, KEY_PASSWORD);
+		} finally {
+			in.close();
+		}
+		KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+		keys.init(keyStore, KEY_PASSWORD);
+		SSLContext context = SSLContext.getInstance("TLS");
+		context.init(keys.getKeyManagers(), null, null);
+		return context;
+	}
+
+	private static class Entry {
+		final Pattern path;
+		final String type;
+		final Route route;
+
+		Entry(Pattern path, String type, Route route) {
+			this.path = path;
+			this.type = type;
+			this.route = route;
+		}
+	}
+}

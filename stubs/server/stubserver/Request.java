@@ -1,0 +1,104 @@
+// Part of the stub server that stands in for the app's backend: one request, its parameters and its reply.
+package stubserver;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+import com.sun.net.httpserver.HttpExchange;
+
+public class Request {
+
+	public final String path;
+	public final String method;
+	private final Map<String, String> params = new HashMap<String, String>();
+	private final HttpExchange exchange;
+
+	Request(HttpExchange exchange) throws IOException {
+		this.exchange = exchange;
+		path = exchange.getRequestURI().getRawPath();
+		method = exchange.getRequestMethod();
+		// the apps put most values unencoded into the query: keep '+' as it is there
+		parse(exchange.getRequestURI().getRawQuery(), false);
+		if (method.equals("POST")) {
+			InputStream in = exchange.getRequestBody();
+			parse(new String(in.readAllBytes(), StandardCharsets.UTF_8), true);
+		}
+	}
+
+	/** The value of a query or form parameter, or "" if absent. */
+	public String param(String name) {
+		String value = params.get(name);
+		return value == null ? "" : value;
+	}
+
+	/** A query parameter that the app encodes with URLEncoder ('+' stands for a space). */
+	public String text(String name) {
+		return param(name).replace('+', ' ');
+	}
+
+	public int intParam(String name, int fallback) {
+		try {
+			return Integer.parseInt(param(name).trim());
+		} catch (NumberFormatException e) {
+			return fallback;
+		}
+	}
+
+	public void json(JSONObject reply) throws IOException {
+		send(200, "application/json; charset=utf-8", reply.toString().getBytes(StandardCharsets.UTF_8));
+	}
+
+	public void html(String page) throws IOException {
+		send(200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
+	}
+
+	public void send(int status, String type, byte[] body) throws IOException {
+		exchange.getResponseHeaders().set("Content-Type", type);
+		exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+		OutputStream out = exchange.getResponseBody();
+		out.write(body);
+		out.close();
+	}
+
+	private void parse(String text, boolean form) {
+		if (text == null)
+			return;
+		for (String pair : text.split("&")) {
+			if (pair.length() == 0)
+				continue;
+			int eq = pair.indexOf('=');
+			String name = eq < 0 ? pair : pair.substring(0, eq);
+			String value = eq < 0 ? "" : pair.substring(eq + 1);
+			if (form) {
+				name = name.replace('+', ' ');
+				value = value.replace('+', ' ');
+			}
+			params.put(decode(name), decode(value));
+		}
+	}
+
+	/** Decodes %XX escapes as UTF-8; a '%' not followed by two hex digits stays as it is. */
+	static String decode(String text) {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		int i = 0;
+		while (i < text.length()) {
+			if (text.charAt(i) == '%' && i + 2 < text.length()
+					&& Character.digit(text.charAt(i + 1), 16) >= 0 && Character.digit(text.charAt(i + 2), 16) >= 0) {
+				bytes.write(Integer.parseInt(text.substring(i + 1, i + 3), 16));
+				i += 3;
+			} else {
+				int end = text.offsetByCodePoints(i, 1);
+				bytes.writeBytes(text.substring(i, end).getBytes(StandardCharsets.UTF_8));
+				i = end;
+			}
+		}
+		return new String(bytes.toByteArray(), StandardCharsets.UTF_8);
+	}
+}

@@ -1,0 +1,115 @@
+// Part of the stub server that stands in for the app's backend: the state it keeps in memory.
+package stubserver;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class Store {
+
+	static final String HOST = "http://app.example";
+	/** The app's own version code (LLYZApplication.requestCode). */
+	static final int APP_VERSION = 43;
+
+	/** Web pages this server serves: path → title. */
+	static final Map<String, String> PAGES = new LinkedHashMap<String, String>();
+	/** The flowcloud home grid modules; the first five are the fixed ones. */
+	static final List<Module> MODULES;
+
+	static {
+		PAGES.put("/web/news.html", "流量资讯");
+		PAGES.put("/web/life.html", "生活服务");
+		PAGES.put("/web/games.html", "热门游戏");
+		PAGES.put("/web/weather.html", "天气预报");
+		PAGES.put("/web/share.html", "流量云");
+		List<Module> modules = new ArrayList<Module>();
+		modules.add(new Module(1, "赚流量", "", ""));
+		modules.add(new Module(2, "翻牌游戏", "", ""));
+		modules.add(new Module(3, "分享有礼", "", ""));
+		modules.add(new Module(5, "邀请好友", "", ""));
+		modules.add(new Module(0, "流量资讯", HOST + "/web/news.html", ""));
+		modules.add(new Module(0, "生活服务", HOST + "/web/life.html", ""));
+		modules.add(new Module(0, "热门游戏", HOST + "/web/games.html", ""));
+		modules.add(new Module(0, "天气预报", HOST + "/web/weather.html", ""));
+		MODULES = Collections.unmodifiableList(modules);
+	}
+
+	private static final Map<String, Account> accounts = new HashMap<String, Account>();
+	private static int nextGiftId;
+	private static int apkVersion;
+	private static String apkUrl;
+
+	static {
+		reset();
+	}
+
+	/** Forgets every account and gift and sets the APK version back to the app's own. */
+	public static synchronized void reset() {
+		accounts.clear();
+		nextGiftId = 1;
+		apkVersion = APP_VERSION;
+		apkUrl = HOST + "/apk/flowcloud-" + APP_VERSION + ".apk";
+	}
+
+	/** Adds (or replaces) an account registered now. */
+	public static synchronized Account addAccount(String phone, String password, String nickname, int saved) {
+		Account account = new Account(phone, password, nickname, saved, now());
+		accounts.put(phone, account);
+		return account;
+	}
+
+	/** The account of that phone number, or null. */
+	public static synchronized Account account(String phone) {
+		return accounts.get(phone);
+	}
+
+	/** Sends an unclaimed gift to the account {@code phone}; returns it (its giftId is new). */
+	public static synchronized Gift addGift(String phone, String fromNumber, String nickName, String content, int flow) {
+		Gift gift = new Gift(String.valueOf(nextGiftId++), fromNumber, nickName, content, flow);
+		accounts.get(phone).gifts.add(gift);
+		return gift;
+	}
+
+	/** The gifts sent to that account, claimed or not. */
+	public static synchronized List<Gift> gifts(String phone) {
+		return new ArrayList<Gift>(accounts.get(phone).gifts);
+	}
+
+	/** The newest APK the update check offers. */
+	public static synchronized void setApkVersion(int version, String url) {
+		apkVersion = version;
+		apkUrl = url;
+	}
+
+	static synchronized int apkVersion() {
+		return apkVersion;
+	}
+
+	static synchronized String apkUrl() {
+		return apkUrl;
+	}
+
+	/**
+	 * Marks the account's unclaimed gift as claimed and credits its flow.
+	 * Returns the gift, or null if the account has no such unclaimed gift.
+	 */
+	static synchronized Gift claimGift(Account account, String giftId) {
+		for (Gift gift : account.gifts) {
+			if (gift.giftId.equals(giftId) && !gift.claimed) {
+				gift.claimed = true;
+				account.saved += gift.flow;
+				return gift;
+			}
+		}
+		return null;
+	}
+
+	static String now() {
+		return new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
+	}
+}
