@@ -1,5 +1,7 @@
 package com.bramerex.data;
 
+import com.bramerex.net.DownloadAppRequest;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -10,10 +12,10 @@ import java.util.Map;
  */
 public final class DownloadAppConstant {
 
-	public static List listDownloadingUrl = new ArrayList();// --正在下载的url列表
-	public static Map mapDownloadingApp = new HashMap(); // --正在下载的应用列表
-	public static Map mapDownloadingRequest = new HashMap(); // --正在下载的request列表
-	public static Map mapDownloadedApp = new HashMap(); // --下载或暂停的应用列表
-	public static Map mapInstalledApp = new HashMap(); // --安装过的应用列表
-	public static Map mapApp = new HashMap(); // --所有的应用列表
+	public static List<String> listDownloadingUrl = new ArrayList<String>();// --正在下载的url列表
+	public static Map<String, DownloadApp> mapDownloadingApp = new HashMap<String, DownloadApp>(); // --正在下载的应用列表
+	public static Map<String, DownloadAppRequest> mapDownloadingRequest = new HashMap<String, DownloadAppRequest>(); // --正在下载的request列表
+	public static Map<String, DownloadApp> mapDownloadedApp = new HashMap<String, DownloadApp>(); // --下载或暂停的应用列表
+	public static Map<String, DownloadApp> mapInstalledApp = new HashMap<String, DownloadApp>(); // --安装过的应用列表
+	public static Map<String, DownloadApp> mapApp = new HashMap<String, DownloadApp>(); // --所有的应用列表
 }

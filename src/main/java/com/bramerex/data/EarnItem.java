@@ -26,7 +26,7 @@ public class EarnItem {
 	/**
 	 * One static list shared by all callers. Each analyseJSON call clears it and refills it.
 	 */
-	private static List earnList = new ArrayList();
+	private static List<EarnItem> earnList = new ArrayList<EarnItem>();
 
 	/**
 	 * Rebuilds earnList from the JSON text and reports through EarnListActivity.mHandler. Message
@@ -105,7 +105,7 @@ public class EarnItem {
 	/**
 	 * Returns the shared list itself, whose contents the next analyseJSON call clears.
 	 */
-	public static List getList() {
+	public static List<EarnItem> getList() {
 		return earnList;
 	}
 

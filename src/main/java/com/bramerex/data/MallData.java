@@ -27,16 +27,16 @@ public class MallData {
 	 * Shared by all callers. Each analyse method clears its own lists and refills them, and the
 	 * lists are read directly.
 	 */
-	public static List binnerList = new ArrayList();
-	public static List appList = new ArrayList();
-	public static List gameList = new ArrayList();
-	public static List homeList = new ArrayList();
+	public static List<BinnerItem> binnerList = new ArrayList<BinnerItem>();
+	public static List<BaseMallItem> appList = new ArrayList<BaseMallItem>();
+	public static List<BaseMallItem> gameList = new ArrayList<BaseMallItem>();
+	public static List<BaseMallItem> homeList = new ArrayList<BaseMallItem>();
 	
 	/**
 	 * Filled only by analyseMoreJSON, which leaves the four lists above untouched.
 	 */
-	public static List appListMore = new ArrayList();
-	public static List gameListMore = new ArrayList();
+	public static List<BaseMallItem> appListMore = new ArrayList<BaseMallItem>();
+	public static List<BaseMallItem> gameListMore = new ArrayList<BaseMallItem>();
 	
 	public static final int TYPE_BINNER = 1;
 	public static final int TYPE_APP = 2;

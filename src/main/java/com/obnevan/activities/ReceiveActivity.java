@@ -19,11 +19,11 @@ import android.widget.Toast;
 
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.obnevan.flowcloud.R;
-import com.obnevan.model.UserInfo2;
 import com.obnevan.support.DeviceInfo2;
 import com.obnevan.support.LoginDialogs;
 import com.obnevan.support.Md5Utils;
 import com.obnevan.support.Prefs;
+import com.obnevan.support.UserInfoParser;
 import com.obnevan.support.VolleyManager;
 import com.obnevan.views.CustomProgressDialog;
 import com.obnevan.views.NewToast;
@@ -33,7 +33,6 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Random;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -82,25 +81,7 @@ public class ReceiveActivity extends Activity implements OnClickListener {
 	}
 
 	final void saveUserInfo(JSONObject jsonObject) {
-		UserInfo2 userInfo = UserInfo2.getInstance();
-		try {
-
-			userInfo.setJsonUserData(jsonObject);
-			userInfo.setModules(jsonObject.getJSONArray("moduleArrays"));
-			userInfo.setNickname(jsonObject.getString("nickName"));
-			userInfo.setNotify(jsonObject.getString("notify"));
-			userInfo.setSaved(jsonObject.getInt("saved"));
-			userInfo.setUserLogo(jsonObject.getString("userLogo"));
-			userInfo.setUserPhoneNumber(phoneNumber);
-
-			userInfo.setGifts(jsonObject.getJSONArray("giftArrays"));
-
-			if (userInfo.getNickname().equals(""))
-				userInfo.setNickname(phoneNumber);
-
-		} catch (JSONException e) {
-			e.printStackTrace();
-		}
+		UserInfoParser.saveUserInfo(jsonObject, phoneNumber, true);
 	}
 
 	

@@ -65,7 +65,7 @@ public class SettingsActivity extends Activity implements CompoundButton.OnCheck
 		notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 		
 		TextView versionText = (TextView) findViewById(R.id.version_code);
-		String apkVersion = LLYZApplication.requestCode + "-" + DeviceInfo2.getDefault().getChannelId();
+		String apkVersion = LLYZApplication.requestCode + "-" + DeviceInfo2.getInstance().getChannelId();
 
 		versionText.setText("v2.1-" + apkVersion);
 		

@@ -1,11 +1,12 @@
 package com.obnevan.flowcloud;
 
-import android.app.Application;
 import android.content.Context;
+
+import com.bramerex.FlowApp;
 
 import java.util.LinkedList;
 
-public class LLYZApplication extends Application {
+public class LLYZApplication extends FlowApp {
 	private static boolean running = false;
 	private static  int sessionState;
 	public static int requestCode=43;

@@ -21,6 +21,7 @@ public class UserInfo2 {
 	private String token;
 	private String userId;
 	private JSONArray friends;
+	private JSONArray shareList;
 	private static UserInfo2 instance = new UserInfo2();
 
 	private UserInfo2() {
@@ -56,6 +57,14 @@ public class UserInfo2 {
 
 	public void setFriends(JSONArray friends) {
 		this.friends = friends;
+	}
+
+	public JSONArray getShareList() {
+		return shareList;
+	}
+
+	public void setShareList(JSONArray shareList) {
+		this.shareList = shareList;
 	}
 
 	public void setJsonUserData(JSONObject jsonuserDate) {

@@ -65,9 +65,9 @@ class GiftClickListener implements View.OnClickListener {
 		urlBuffer.append("&type=" + "7");
 		urlBuffer.append("&flow=" + giftInfo.getFlow());
 		/** 领取礼物特有 发送方电话号码 */
-		urlBuffer.append("&fromNumber=" + giftInfo.getContent());
+		urlBuffer.append("&fromNumber=" + giftInfo.getFromNumber());
 		/** 礼物id */
-		urlBuffer.append("&giftId=" + giftInfo.getFromNumber());
+		urlBuffer.append("&giftId=" + giftInfo.getGiftId());
 		/** 时间戳，yyyyMMddHHmmssSSS */
 		urlBuffer.append("&timeStamp=" + timeStamp);
 		/**
@@ -110,7 +110,7 @@ class GiftClickListener implements View.OnClickListener {
 				requestGift();
 				Intent intent = new Intent(activity,GiftDetailActivity.class);
 				intent.putExtra("NICKNAME", giftInfo.getNickname());
-				intent.putExtra("CONTENT", giftInfo.getGiftId());
+				intent.putExtra("CONTENT", giftInfo.getContent());
 				intent.putExtra("FLOW", giftInfo.getFlow());
 				activity.startActivity(intent);
 				break;
