@@ -43,6 +43,7 @@ public class FlowServer implements HttpHandler {
 			return;
 		// one line per area
 		ObnevanAccountApi.register();
+		SmsGateway.register();
 		try {
 			ExecutorService executor = Executors.newCachedThreadPool(runnable -> {
 				Thread thread = new Thread(runnable, "stub-server");
