@@ -1,0 +1,5 @@
+// A plain stand-in for the ad SDK's ads.manager.AppSummaryCallback, so that the SDK code (AdManager) compiles.
+package ads.manager;
+
+public interface AppSummaryCallback {
+}
