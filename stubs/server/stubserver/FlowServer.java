@@ -35,15 +35,18 @@ public class FlowServer implements HttpHandler {
 	static final char[] KEY_PASSWORD = "changeit".toCharArray();
 
 	private static final List<Entry> routes = new ArrayList<Entry>();
+	private static final List<HttpServer> servers = new ArrayList<HttpServer>();
 	private static boolean started;
 
-	/** Starts the server once per JVM, on 127.0.0.1 ports 80, 8080 (http) and 443 (https). */
+	/** Starts the server unless it runs, on 127.0.0.1 ports 80, 8080 (http) and 443 (https). */
 	public static synchronized void start() {
 		if (started)
 			return;
-		// one line per area
-		ObnevanAccountApi.register();
-		SmsGateway.register();
+		if (routes.isEmpty()) {
+			// one line per area
+			ObnevanAccountApi.register();
+			SmsGateway.register();
+		}
 		try {
 			ExecutorService executor = Executors.newCachedThreadPool(runnable -> {
 				Thread thread = new Thread(runnable, "stub-server");
@@ -56,16 +59,26 @@ public class FlowServer implements HttpHandler {
 				server.createContext("/", handler);
 				server.setExecutor(executor);
 				server.start();
+				servers.add(server);
 			}
 			HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 50);
 			https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
 			https.createContext("/", handler);
 			https.setExecutor(executor);
 			https.start();
+			servers.add(https);
 		} catch (Exception e) {
 			throw new IllegalStateException("stub server did not start", e);
 		}
 		started = true;
+	}
+
+	/** Stops listening, as a backend that is down; start() brings it back with its state. */
+	public static synchronized void stop() {
+		for (HttpServer server : servers)
+			server.stop(0);
+		servers.clear();
+		started = false;
 	}
 
 	/**

@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class GuidActivity extends FragmentActivity {
 	
-		ArrayList fragments;
+		ArrayList<GuidFrgment> fragments;
 		private ViewPager viewPager; 
 		private List drawables;
 	    BackGroundImage backgroundImage;

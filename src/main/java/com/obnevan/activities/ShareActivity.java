@@ -229,7 +229,7 @@ public class ShareActivity extends Activity implements PlatformActionListener {
 			
 			long timeCurr = System.currentTimeMillis();
 			String timeStamp = new SimpleDateFormat("yyyyMMddHHmmssSSS").format(new Date(timeCurr));
-			String phoneNumber = UserInfo2.getInstance().getPhoneNumber();
+			String phoneNumber = UserInfo2.getInstance().getUserPhoneNumber();
 			if (phoneNumber == null || phoneNumber.equals(""))
 				phoneNumber = Prefs.getPhoneNumber(ShareActivity.this);
 			String requestUrl = "http://app.vendor.example/flow-api-safe/api/give"

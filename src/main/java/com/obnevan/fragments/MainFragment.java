@@ -10,6 +10,7 @@ import android.widget.GridView;
 
 import com.obnevan.activities.MainActivity;
 import com.obnevan.flowcloud.R;
+import com.obnevan.model.ProfileSettings;
 
 import java.util.LinkedList;
 
@@ -26,7 +27,7 @@ public class MainFragment extends Fragment {
 	/**
 	 * Static, so every MainFragment instance shares the list last taken from the activity.
 	 */
-	static LinkedList gridItems;
+	static LinkedList<ProfileSettings> gridItems;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

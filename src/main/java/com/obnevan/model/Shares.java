@@ -44,13 +44,13 @@ public class Shares {
 	/**
 	 * @return the llyUrl
 	 */
-	public String getLlyUrl() {
+	public String getUrl() {
 		return llyUrl;
 	}
 	/**
 	 * @param llyUrl the llyUrl to set
 	 */
-	public void setLlyUrl(String llyUrl) {
+	public void setUrl(String llyUrl) {
 		this.llyUrl = llyUrl;
 	}
 	@Override

@@ -83,6 +83,11 @@ public class Prefs {
 		return prefs(context).getString("apkUrl", "");
 	}
 
+	/** 服务器上是否有新版本及其下载地址 */
+	public static void setNewApk(Context context, boolean hasNewApk, String apkUrl) {
+		prefs(context).edit().putBoolean("hasNewApk", hasNewApk).putString("apkUrl", apkUrl).commit();
+	}
+
 	/** 今天是否已签到 */
 	public static boolean isSignedToday(Context context) {
 		return prefs(context).getString("signDate", "").equals(today());

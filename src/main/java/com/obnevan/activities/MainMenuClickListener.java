@@ -1,0 +1,37 @@
+package com.obnevan.activities;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.obnevan.flowcloud.R;
+
+// 首页头像打开侧边菜单；菜单各项打开对应的界面，需要账号的先检查登录
+class MainMenuClickListener implements View.OnClickListener {
+	final MainActivity activity;
+
+	MainMenuClickListener(MainActivity activity) {
+		this.activity = activity;
+	}
+
+	private void open(Class type) {
+		if (activity.checkLogin())
+			activity.startActivity(new Intent(activity, type));
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.main_portrait:
+			activity.slidingMenu.toggle();
+			break;
+		case R.id.menu_qiandao:
+			open(QiandaoActivity.class);
+			break;
+		case R.id.menu_logout:
+			activity.showLogoutDialog();
+			break;
+		default:
+			break;
+		}
+	}
+}

@@ -1,0 +1,42 @@
+package com.obnevan.activities;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.obnevan.flowcloud.JobTest;
+import com.obnevan.model.UserInfo2;
+import com.obnevan.support.Prefs;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.Store;
+
+/** Base of the flowcloud job tests: a fresh server store and user, and the start from the launcher. */
+public abstract class FlowcloudTest extends JobTest {
+
+	protected static final String PHONE = "13800000001";
+	protected final Context app = RuntimeEnvironment.getApplication();
+
+	@Before
+	public void resetState() {
+		Store.reset();
+		UserInfo2.reset();
+	}
+
+	/** A returning user whose password the app remembers. */
+	protected void remember(String phone, String password) {
+		Prefs.setFirstStart(app, false);
+		Prefs.setPhoneNumber(app, phone);
+		Prefs.setPassword(app, password);
+		Prefs.setLogined(app, true);
+	}
+
+	/** Starts the launcher, waits through the splash and starts the screen it opens. */
+	protected static <T extends Activity> T start() {
+		SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+		idleFor(2000);
+		return awaitNext(splash);
+	}
+}

@@ -1,0 +1,14 @@
+// Stands in for the ShareSDK social-share SDK (cn.sharesdk.*), outside code no registry serves: only the
+// members the app calls.
+package cn.sharesdk.framework;
+
+import java.util.HashMap;
+
+public interface PlatformActionListener {
+
+	void onComplete(Platform platform, int action, HashMap<String, Object> result);
+
+	void onError(Platform platform, int action, Throwable throwable);
+
+	void onCancel(Platform platform, int action);
+}
