@@ -179,8 +179,8 @@ public class MainActivity extends FragmentActivity {
 		indicatorButtons.get(viewPager.getCurrentItem()).setChecked(true);
 	}
 
-	private LinkedList loadGifts() {
-		LinkedList gifts = new LinkedList();
+	private LinkedList<GiftInfo> loadGifts() {
+		LinkedList<GiftInfo> gifts = new LinkedList<GiftInfo>();
 		JSONArray giftArrays = UserInfo2.getInstance().getGifts();
 		for (int i = 0; giftArrays != null && i < giftArrays.length(); i++) {
 			JSONObject item = giftArrays.optJSONObject(i);
