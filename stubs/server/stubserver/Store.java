@@ -40,6 +40,7 @@ public class Store {
 	}
 
 	private static final Map<String, Account> accounts = new HashMap<String, Account>();
+	private static final List<Feedback> feedback = new ArrayList<Feedback>();
 	private static int nextGiftId;
 	private static int apkVersion;
 	private static String apkUrl;
@@ -48,9 +49,10 @@ public class Store {
 		reset();
 	}
 
-	/** Forgets every account and gift and sets the APK version back to the app's own. */
+	/** Forgets every account, gift and feedback and sets the APK version back to the app's own. */
 	public static synchronized void reset() {
 		accounts.clear();
+		feedback.clear();
 		nextGiftId = 1;
 		apkVersion = APP_VERSION;
 		apkUrl = HOST + "/apk/flowcloud-" + APP_VERSION + ".apk";
@@ -84,6 +86,20 @@ public class Store {
 	public static synchronized void setApkVersion(int version, String url) {
 		apkVersion = version;
 		apkUrl = url;
+	}
+
+	static synchronized void addFeedback(Feedback sent) {
+		feedback.add(sent);
+	}
+
+	/** The feedback sent from that phone number, oldest first. */
+	public static synchronized List<Feedback> feedback(String phone) {
+		List<Feedback> found = new ArrayList<Feedback>();
+		for (Feedback sent : feedback) {
+			if (sent.phone.equals(phone))
+				found.add(sent);
+		}
+		return found;
 	}
 
 	static synchronized int apkVersion() {

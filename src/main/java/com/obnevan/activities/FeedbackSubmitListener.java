@@ -26,8 +26,8 @@ class FeedbackSubmitListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		try {
-			String advice = this.activity.adviceText.getText().toString();
-			String contact = this.activity.contactText.getText().toString();
+			String advice = this.activity.bodyEdit.getText().toString();
+			String contact = this.activity.contactEdit.getText().toString();
 			if (advice.length() > 7) {
 				if (contact.length() > 0) {
 					this.activity.progressDialog.show();

@@ -11,8 +11,8 @@ import java.util.ArrayList;
 
 public class HelpActivity extends Activity{
 
-	ArrayList 	groupTitles;
-	ArrayList	groupContents;
+	ArrayList<String> 	groupTitles;
+	ArrayList<ArrayList<String>>	groupContents;
 	private ExpandableListView helpList;
 	
 	/**

@@ -27,6 +27,9 @@ class MainMenuClickListener implements View.OnClickListener {
 		case R.id.menu_qiandao:
 			open(QiandaoActivity.class);
 			break;
+		case R.id.menu_setup:
+			open(SetupActivity.class);
+			break;
 		case R.id.menu_logout:
 			activity.showLogoutDialog();
 			break;

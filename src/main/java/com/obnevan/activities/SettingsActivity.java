@@ -92,10 +92,10 @@ public class SettingsActivity extends Activity implements CompoundButton.OnCheck
 		long timeCurr = System.currentTimeMillis();
 		String timeStamp = new SimpleDateFormat("yyyyMMddHHmmssSSS").format(new Date(timeCurr));
 		String requestUrl = "http://app.vendor.example/flow-api-safe/api/update" 
-				+ "?&phoneNumber=" + UserInfo2.getInstance().getPhoneNumber()
+				+ "?&phoneNumber=" + UserInfo2.getInstance().getUserPhoneNumber()
 				+ "&channelId=" + DeviceInfo2.getInstance().getChannelId()
 				+ "&timeStamp=" + timeStamp
-				+ "&sig=" + Md5Utils.digest(UserInfo2.getInstance().getPhoneNumber() + "||" + DeviceInfo2.getInstance().getChannelId() + "||" + timeStamp + "||" + "SIGN_KEY_PLACEHOLDER");
+				+ "&sig=" + Md5Utils.digest(UserInfo2.getInstance().getUserPhoneNumber() + "||" + DeviceInfo2.getInstance().getChannelId() + "||" + timeStamp + "||" + "SIGN_KEY_PLACEHOLDER");
 		
 		Response.Listener<JSONObject> responseListener = new SettingsUpdateResponseListener(SettingsActivity.this);
 		Response.ErrorListener errorListener = new SettingsUpdateErrorListener(SettingsActivity.this);

@@ -42,7 +42,8 @@ public class SetupActivity extends Activity {
 			startActivity(intent);
 		} 
 		if (resId == R.id.setup_aboutus) {
-			Intent intent = new Intent(SetupActivity.this, AboutusActivity.class);
+			Intent intent = new Intent(SetupActivity.this, GuidActivity.class);
+			intent.putExtra("ABOUTUS", true);
 			startActivity(intent);
 		} 
 		if (resId == R.id.setup_feedback) {
