@@ -11,6 +11,15 @@ public class Account {
 	public volatile String nickname;
 	/** Flow balance in MB. */
 	public volatile int saved;
+	/** Flow app: earned flow already exchanged for packages, in MB. */
+	public volatile int exchanged;
+	/** Flow app: the number's home province and city (login, checkPhone). */
+	public volatile String provinceCode = "814";
+	public volatile String provinceName = "江苏";
+	public volatile String cityCode = "815";
+	public volatile String cityName = "南京";
+	/** Flow app: the last state reported by appState (0 uninstall, 1 exit, 2 background), -1 none. */
+	public volatile int appState = -1;
 	/** yyyyMMddHHmmss */
 	public final String registerDate;
 	/** Gifts sent to this account; guarded by Store. */

@@ -44,6 +44,7 @@ public class FlowServer implements HttpHandler {
 		// one line per area
 		ObnevanAccountApi.register();
 		SmsGateway.register();
+		FlowAccountApi.register();
 		try {
 			ExecutorService executor = Executors.newCachedThreadPool(runnable -> {
 				Thread thread = new Thread(runnable, "stub-server");

@@ -21,7 +21,18 @@ public class Store {
 	/** The flowcloud home grid modules; the first five are the fixed ones. */
 	static final List<Module> MODULES;
 
+	/** The Flow app's DES key for the carrier order data, sent to it as the login's "sign". */
+	static final String SIGN_KEY = "f1owDesK";
+	/** The Flow app's carrier packages. */
+	static final List<Product> PRODUCTS;
+
 	static {
+		List<Product> products = new ArrayList<Product>();
+		products.add(new Product(1, 2, "10010", "联通30M全国流量包", "兑换后当月有效，全国可用", 5, "U30", 50, 1, "", 1));
+		products.add(new Product(2, 2, "10086", "移动30M全国流量包", "兑换后当月有效，全国可用", 5, "M30", 50, 1, "", 1));
+		products.add(new Product(3, 2, "10000", "电信30M全国流量包", "兑换后当月有效，全国可用", 5, "T30", 50, 1, "", 1));
+		products.add(new Product(4, 2, "10010", "联通100M全国流量包", "兑换后当月有效，全国可用", 10, "U100", 150, 1, "", 1));
+		PRODUCTS = Collections.unmodifiableList(products);
 		PAGES.put("/web/news.html", "流量资讯");
 		PAGES.put("/web/life.html", "生活服务");
 		PAGES.put("/web/games.html", "热门游戏");
@@ -40,6 +51,10 @@ public class Store {
 	}
 
 	private static final Map<String, Account> accounts = new HashMap<String, Account>();
+	/** Flow app feedback: {phone, advice, contactWay}. */
+	private static final List<String[]> feedback = new ArrayList<String[]>();
+	/** Flow app guide reports: the reporting device's imei. */
+	private static final List<String> guides = new ArrayList<String>();
 	private static int nextGiftId;
 	private static int apkVersion;
 	private static String apkUrl;
@@ -51,6 +66,8 @@ public class Store {
 	/** Forgets every account and gift and sets the APK version back to the app's own. */
 	public static synchronized void reset() {
 		accounts.clear();
+		feedback.clear();
+		guides.clear();
 		nextGiftId = 1;
 		apkVersion = APP_VERSION;
 		apkUrl = HOST + "/apk/flowcloud-" + APP_VERSION + ".apk";
@@ -78,6 +95,24 @@ public class Store {
 	/** The gifts sent to that account, claimed or not. */
 	public static synchronized List<Gift> gifts(String phone) {
 		return new ArrayList<Gift>(accounts.get(phone).gifts);
+	}
+
+	static synchronized void addFeedback(String phone, String advice, String contactWay) {
+		feedback.add(new String[] { phone, advice, contactWay });
+	}
+
+	/** The feedback received so far: {phone, advice, contactWay} each. */
+	public static synchronized List<String[]> feedback() {
+		return new ArrayList<String[]>(feedback);
+	}
+
+	static synchronized void addGuide(String imei) {
+		guides.add(imei);
+	}
+
+	/** The devices that reported the guide page, in order. */
+	public static synchronized List<String> guides() {
+		return new ArrayList<String>(guides);
 	}
 
 	/** The newest APK the update check offers. */
