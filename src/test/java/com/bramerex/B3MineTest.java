@@ -1,0 +1,46 @@
+package com.bramerex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.bramerex.activity.DialogActivity;
+import com.bramerex.activity.MainActivity;
+import com.bramerex.utility.PreferenceSetting;
+import com.obnevan.flowcloud.R;
+
+import org.junit.Test;
+
+import stubserver.Store;
+
+public class B3MineTest extends FlowTest {
+
+	@Test
+	public void mineTabShowsServerFiguresAndDownloadsNewerVersion() {
+		Store.setApkVersion(44, "http://app.example/apk/flow-44.apk");
+		MainActivity main = loggedIn();
+		Activity mine = tab(main, "mine");
+		assertEquals(PHONE, text(mine, R.id.user_number));
+		assertEquals("110", text(mine, R.id.earned_cost_text));
+		assertEquals("30", text(mine, R.id.exchanged_cost_text));
+		assertEquals("80", text(mine, R.id.left_cost_text));
+		assertTrue(text(mine, R.id.tip_text).contains("已达到兑换标准"));
+
+		Store.account(PHONE).saved = 20; // the server's figures change: the tab reloads them
+		tab(main, "logo");
+		tab(main, "mine");
+		waitFor(() -> text(mine, R.id.left_cost_text).equals("20"));
+		assertTrue(text(mine, R.id.tip_text).contains("您还差30M"));
+
+		DialogActivity dialog = awaitNext(main);
+		assertEquals(144, dialog.getIntent().getIntExtra("dialog-type", 0));
+		click(dialog, R.id.update_ok);
+		waitFor(() -> PreferenceSetting.readApkSize(context) > 0);
+		assertEquals(PreferenceSetting.readApkSize(context), GlobalData.TEMP_APK_FILE.length());
+		waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+		assertEquals(Intent.ACTION_VIEW, shadowOf(main).getNextStartedActivity().getAction()); // install
+	}
+}
