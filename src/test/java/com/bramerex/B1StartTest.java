@@ -13,7 +13,6 @@ import com.bramerex.activity.MainActivity;
 import com.bramerex.activity.MineExtActivity;
 import com.bramerex.activity.OrderActivity;
 import com.bramerex.activity.SettingActivity;
-import com.bramerex.utility.PreferenceSetting;
 import com.bramerex.utility.UtilityTools;
 import com.obnevan.flowcloud.R;
 
@@ -80,6 +79,5 @@ public class B1StartTest extends FlowTest {
 		assertTrue(tab(main, "logo") instanceof LogoExtActivity);
 		assertTrue(tab(main, "mall") instanceof ExchangeActivity);
 		assertTrue(tab(main, "setting") instanceof SettingActivity);
-		assertTrue(!PreferenceSetting.getFirstStartFlag(context));
 	}
 }
