@@ -47,6 +47,7 @@ public class FlowServer implements HttpHandler {
 			ObnevanAccountApi.register();
 			ObnevanSetupApi.register();
 			SmsGateway.register();
+			FlowAccountApi.register();
 		}
 		try {
 			ExecutorService executor = Executors.newCachedThreadPool(runnable -> {
