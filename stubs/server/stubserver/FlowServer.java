@@ -46,6 +46,7 @@ public class FlowServer implements HttpHandler {
 			// one line per area
 			ObnevanAccountApi.register();
 			SmsGateway.register();
+			ObnevanRegisterApi.register();
 		}
 		try {
 			ExecutorService executor = Executors.newCachedThreadPool(runnable -> {

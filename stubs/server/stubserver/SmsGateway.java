@@ -38,6 +38,12 @@ public class SmsGateway {
 		r.json(new JSONObject().put("result", "1").put("msg", "发送成功"));
 	}
 
+	static void clear() {
+		synchronized (sent) {
+			sent.clear();
+		}
+	}
+
 	/** The last code sent to that phone number, or null. */
 	public static String lastCode(String phone) {
 		synchronized (sent) {

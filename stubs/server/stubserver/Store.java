@@ -43,17 +43,21 @@ public class Store {
 	private static int nextGiftId;
 	private static int apkVersion;
 	private static String apkUrl;
+	/** flowcloud guide (activation) reports: the device fields of each. */
+	private static final List<Map<String, String>> activations = new ArrayList<Map<String, String>>();
 
 	static {
 		reset();
 	}
 
-	/** Forgets every account and gift and sets the APK version back to the app's own. */
+	/** Forgets every account, gift, activation report and SMS and sets the APK version back to the app's own. */
 	public static synchronized void reset() {
 		accounts.clear();
 		nextGiftId = 1;
 		apkVersion = APP_VERSION;
 		apkUrl = HOST + "/apk/flowcloud-" + APP_VERSION + ".apk";
+		activations.clear();
+		SmsGateway.clear();
 	}
 
 	/** Adds (or replaces) an account registered now. */
@@ -107,6 +111,22 @@ public class Store {
 			}
 		}
 		return null;
+	}
+
+	/** Registers a new account (no flow yet); null if the number has one. */
+	static synchronized Account register(String phone, String password) {
+		if (accounts.containsKey(phone))
+			return null;
+		return addAccount(phone, password, "", 0);
+	}
+
+	static synchronized void addActivation(Map<String, String> report) {
+		activations.add(report);
+	}
+
+	/** The flowcloud activation reports received so far, in order. */
+	public static synchronized List<Map<String, String>> activations() {
+		return new ArrayList<Map<String, String>>(activations);
 	}
 
 	static String now() {

@@ -27,6 +27,12 @@ class MainMenuClickListener implements View.OnClickListener {
 		case R.id.menu_qiandao:
 			open(QiandaoActivity.class);
 			break;
+		case R.id.menu_nickname:
+			open(ChangeNikenameActivity.class);
+			break;
+		case R.id.menu_password:
+			open(ChangePassworkActivity.class);
+			break;
 		case R.id.menu_logout:
 			activity.showLogoutDialog();
 			break;
