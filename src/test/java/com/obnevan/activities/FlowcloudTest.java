@@ -1,15 +1,20 @@
 package com.obnevan.activities;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
+import android.widget.EditText;
+import android.widget.GridView;
 
 import com.obnevan.flowcloud.JobTest;
+import com.obnevan.flowcloud.R;
 import com.obnevan.model.UserInfo2;
 import com.obnevan.support.Prefs;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.Store;
 
@@ -38,5 +43,17 @@ public abstract class FlowcloudTest extends JobTest {
 		SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
 		idleFor(2000);
 		return awaitNext(splash);
+	}
+
+	protected static void type(Activity activity, int id, String text) {
+		((EditText) activity.findViewById(id)).setText(text);
+	}
+
+	/** The login dialog a logged-out user gets from a module cell, with the number typed in. */
+	protected static Dialog loginDialog(MainActivity main, String phone) {
+		((GridView) main.findViewById(R.id.mainfrag_gridview)).performItemClick(null, 0, 0);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		((EditText) dialog.findViewById(R.id.dialog_edit_phonenum)).setText(phone);
+		return dialog;
 	}
 }

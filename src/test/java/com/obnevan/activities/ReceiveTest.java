@@ -29,10 +29,6 @@ public class ReceiveTest extends FlowcloudTest {
 		return next(guide);
 	}
 
-	private static void type(ReceiveActivity receive, int id, String text) {
-		((EditText) receive.findViewById(id)).setText(text);
-	}
-
 	@Test
 	public void claimRegistersWithTheSmsCodeAndOpensMain() {
 		ReceiveActivity receive = openReceive();
