@@ -11,10 +11,12 @@ import com.obnevan.flowcloud.R;
 import com.obnevan.model.UserInfo2;
 import com.obnevan.support.Prefs;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import stubserver.Store;
 
@@ -28,6 +30,18 @@ public abstract class FlowcloudTest extends JobTest {
 	public void resetState() {
 		Store.reset();
 		UserInfo2.reset();
+	}
+
+	/** Ends the code screens' 180 s countdown threads, so that none posts into the next test. */
+	@After
+	public void endCountdowns() throws InterruptedException {
+		if (ReceiveActivity.countdown > 0 || RegisteredActivity.countdown > 0 || FindpasswordActivity.countdownSeconds > 0) {
+			ReceiveActivity.countdown = 0;
+			RegisteredActivity.countdown = 0;
+			FindpasswordActivity.countdownSeconds = 0;
+			Thread.sleep(1500);
+			ShadowLooper.idleMainLooper();
+		}
 	}
 
 	/** A returning user whose password the app remembers. */
