@@ -2,7 +2,9 @@
 package stubserver;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 public class Account {
 
@@ -15,6 +17,15 @@ public class Account {
 	public final String registerDate;
 	/** Gifts sent to this account; guarded by Store. */
 	final List<Gift> gifts = new ArrayList<Gift>();
+	/** Flow in MB earned and spent in all, as the rankings count them. */
+	public volatile int earned;
+	public volatile int spent;
+	/** Every flow earned or spent, oldest first; guarded by Store. */
+	final List<Record> records = new ArrayList<Record>();
+	/** yyyyMMdd of the last daily sign-in, or "". */
+	volatile String signedDate = "";
+	/** The share types (give type 2, 3, 4, 6) already rewarded; guarded by Store. */
+	final Set<String> sharedTypes = new HashSet<String>();
 
 	Account(String phone, String password, String nickname, int saved, String registerDate) {
 		this.phone = phone;

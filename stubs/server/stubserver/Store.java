@@ -102,11 +102,68 @@ public class Store {
 		for (Gift gift : account.gifts) {
 			if (gift.giftId.equals(giftId) && !gift.claimed) {
 				gift.claimed = true;
-				account.saved += gift.flow;
+				earn(account, "领取红包", gift.flow);
 				return gift;
 			}
 		}
 		return null;
+	}
+
+	/** Credits flow the account earned (a sign-in reward, a game prize...) and records it. */
+	public static synchronized void earn(Account account, String name, int flow) {
+		account.saved += flow;
+		account.earned += flow;
+		account.records.add(new Record(true, name, flow, dateTime()));
+	}
+
+	/** Takes flow the account spends and records it; false, and nothing changes, if its balance is short. */
+	public static synchronized boolean spend(Account account, String name, int flow) {
+		if (account.saved < flow)
+			return false;
+		account.saved -= flow;
+		account.spent += flow;
+		account.records.add(new Record(false, name, flow, dateTime()));
+		return true;
+	}
+
+	/** The account's flow records, oldest first. */
+	public static synchronized List<Record> records(String phone) {
+		return new ArrayList<Record>(accounts.get(phone).records);
+	}
+
+	static synchronized List<Account> accounts() {
+		return new ArrayList<Account>(accounts.values());
+	}
+
+	/** Signs the account in for today and credits the flow; false if it has signed in today. */
+	static synchronized boolean signIn(Account account, int flow) {
+		String today = new SimpleDateFormat("yyyyMMdd").format(new Date());
+		if (account.signedDate.equals(today))
+			return false;
+		account.signedDate = today;
+		earn(account, "每日签到", flow);
+		return true;
+	}
+
+	/** Rewards a share of that type once per account; false if that type was rewarded before. */
+	static synchronized boolean rewardShare(Account account, String type, int flow) {
+		if (!account.sharedTypes.add(type))
+			return false;
+		earn(account, "分享有礼", flow);
+		return true;
+	}
+
+	/** One card game: takes the stake and credits the prize; false if the balance is short. */
+	static synchronized boolean play(Account account, int cost, int prize) {
+		if (!spend(account, "翻牌游戏", cost))
+			return false;
+		if (prize > 0)
+			earn(account, "翻牌游戏", prize);
+		return true;
+	}
+
+	static String dateTime() {
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 	}
 
 	static String now() {

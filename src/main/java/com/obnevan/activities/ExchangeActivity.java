@@ -12,6 +12,8 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.obnevan.flowcloud.R;
+import com.obnevan.model.AccountInfo;
+import com.obnevan.model.AddressBook;
 import com.obnevan.model.UserInfo2;
 import com.obnevan.support.DeviceInfo2;
 import com.obnevan.support.LoginDialogs;
@@ -32,9 +34,9 @@ public class ExchangeActivity extends Activity {
 
 	GrapeGridview01 gridView;
 	ViewPager viewPager;
-	List exchangeItems = new ArrayList();
-	List recentItems = new ArrayList();
-	List hotItems = new ArrayList();
+	List<AddressBook> exchangeItems = new ArrayList<AddressBook>();
+	List<AccountInfo> recentItems = new ArrayList<AccountInfo>();
+	List<View> hotItems = new ArrayList<View>();
 	CustomProgressDialog progressDialog;
 	String detailUrl;// 百宝箱url
 

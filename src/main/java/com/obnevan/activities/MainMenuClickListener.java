@@ -27,6 +27,12 @@ class MainMenuClickListener implements View.OnClickListener {
 		case R.id.menu_qiandao:
 			open(QiandaoActivity.class);
 			break;
+		case R.id.menu_charts:
+			open(ChartsActivity.class);
+			break;
+		case R.id.menu_exchange:
+			open(ExchangeActivity.class);
+			break;
 		case R.id.menu_logout:
 			activity.showLogoutDialog();
 			break;

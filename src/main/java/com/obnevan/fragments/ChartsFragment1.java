@@ -15,6 +15,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.obnevan.flowcloud.R;
+import com.obnevan.model.Credentials;
 import com.obnevan.model.UserInfo2;
 import com.obnevan.support.DeviceInfo2;
 import com.obnevan.support.LoginDialogs;
@@ -44,8 +45,8 @@ public class ChartsFragment1 extends Fragment {
 	 * Filled by RankingResponseListener with Credentials entries: the nickname goes in username
 	 * and the flow goes in password.
 	 */
-	List rankItems
-		= new ArrayList();
+	List<Credentials> rankItems
+		= new ArrayList<Credentials>();
 	ScrollView scrollView;
 	
 	TextView meRank;

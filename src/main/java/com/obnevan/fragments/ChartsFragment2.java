@@ -14,6 +14,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.obnevan.flowcloud.R;
+import com.obnevan.model.Credentials;
 import com.obnevan.model.UserInfo2;
 import com.obnevan.support.DeviceInfo2;
 import com.obnevan.support.LoginDialogs;
@@ -43,8 +44,8 @@ public class ChartsFragment2 extends Fragment {
 	
 	private LinearLayout transferLayout;//共用点击layout
 	
-	List items
-		= new ArrayList();
+	List<Credentials> items
+		= new ArrayList<Credentials>();
 	
 	//菊花
 	CustomProgressDialog progressDialog;
