@@ -136,7 +136,7 @@ public class Store {
 	}
 
 	/** Signs the account in for today and credits the flow; false if it has signed in today. */
-	static synchronized boolean signIn(Account account, int flow) {
+	public static synchronized boolean signIn(Account account, int flow) {
 		String today = new SimpleDateFormat("yyyyMMdd").format(new Date());
 		if (account.signedDate.equals(today))
 			return false;
