@@ -1,6 +1,7 @@
 package com.obnevan.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.ListView;
@@ -40,6 +41,8 @@ public class ChartsTest extends FlowcloudTest {
 		assertEquals("小红", row(list, 0, R.id.flowinventorynickName));
 		assertEquals("20M", row(list, 0, R.id.flowinventoryflow));
 		assertEquals("138****0003", row(list, 2, R.id.flowinventorynickName));
+		click(charts, R.id.charts_xuanyao01);
+		assertTrue(next(charts).getIntent().getStringExtra("BODY").startsWith("我在流量云消费排行中，获得第2名"));
 
 		click(charts, R.id.charts_xiaofei_me);
 		ChartsCommActivity records = next(charts);
