@@ -46,6 +46,7 @@ public class FlowServer implements HttpHandler {
 			// one line per area
 			ObnevanAccountApi.register();
 			ObnevanSetupApi.register();
+			ObnevanModulesApi.register();
 			SmsGateway.register();
 			FlowAccountApi.register();
 			ObnevanRegisterApi.register();
