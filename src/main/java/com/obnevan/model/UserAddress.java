@@ -6,7 +6,7 @@ public class UserAddress {
 	private String zipCode; //收货地址邮编
 	private String country; //收货地址国家
 	public String getStreet() {
-		return city;
+		return street;
 	}
 	public void setStreet(String street) {
 		this.street = street;

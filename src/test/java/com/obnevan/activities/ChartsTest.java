@@ -51,6 +51,7 @@ public class ChartsTest extends FlowcloudTest {
 		ListView recordList = (ListView) records.findViewById(R.id.charts_comm_list);
 		assertEquals(1, recordList.getAdapter().getCount());
 		assertEquals("翻牌游戏", row(recordList, 0, R.id.charts_comm_item_flowinventoryranking));
+		assertEquals(PHONE, row(recordList, 0, R.id.charts_comm_item_flowinventorynickName));
 	}
 
 	@Test
