@@ -11,10 +11,14 @@ public class Account {
 	public volatile String nickname;
 	/** Flow balance in MB. */
 	public volatile int saved;
-	/** yyyyMMddHHmmss */
-	public final String registerDate;
+	/** yyyyMMddHHmmss; a test may move it back to make an older account. */
+	public volatile String registerDate;
 	/** Gifts sent to this account; guarded by Store. */
 	final List<Gift> gifts = new ArrayList<Gift>();
+	/** New-user promotion flow (MB) it may still give away while the promotion lasts. */
+	public volatile int activeFlow = Store.PROMOTION_FLOW;
+	/** Flow in the flow bank; guarded by Store. */
+	final List<Deposit> deposits = new ArrayList<Deposit>();
 
 	Account(String phone, String password, String nickname, int saved, String registerDate) {
 		this.phone = phone;

@@ -45,6 +45,7 @@ public class FlowServer implements HttpHandler {
 		if (routes.isEmpty()) {
 			// one line per area
 			ObnevanAccountApi.register();
+			ObnevanFlowApi.register();
 			SmsGateway.register();
 		}
 		try {

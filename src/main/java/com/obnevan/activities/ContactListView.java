@@ -28,7 +28,7 @@ import java.util.regex.Pattern;
 public class ContactListView extends Activity {
     protected Cursor cursor = null;
     protected ContactAdapter contactAdapter;
-    ArrayList contacts = new ArrayList();
+    ArrayList<ShareInfoItem> contacts = new ArrayList<ShareInfoItem>();
     // 已选中的号码，用逗号分割
     protected String selectedNumbers = "";
     protected String storedNumbers[] = null;
@@ -206,7 +206,7 @@ public class ContactListView extends Activity {
         deselectButton.setOnClickListener(clickListener);
 	}
 
-	private String buildNewNumbers(String numbers[], ArrayList contacts) {
+	String buildNewNumbers(String numbers[], ArrayList contacts) {
 		String newNumbers = "";
 		for (int i = 0; i < numbers.length; i++) {
 			if (isMobileNumber(numbers[i])) {

@@ -9,7 +9,7 @@ class DialogCancelListener implements View.OnClickListener {
 	}
 
 	public void onClick(View paramView) {
-		owner.activity.avatarPopup.cancel();
+		owner.activity.resultDialog.cancel();
 		owner.activity.getCurrentFlowText();
 	}
 	

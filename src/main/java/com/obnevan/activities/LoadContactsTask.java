@@ -10,7 +10,7 @@ import com.obnevan.model.ShareInfoItem;
 import java.util.Collections;
 import java.util.Comparator;
 
-class LoadContactsTask extends AsyncTask {
+class LoadContactsTask extends AsyncTask<String, Void, String> {
 
     final ContactListView view;
 
@@ -55,12 +55,12 @@ class LoadContactsTask extends AsyncTask {
     }
 
     @Override
-    public Object doInBackground(Object[] objects) {
-        return loadContacts((String[]) objects);
+    public String doInBackground(String[] objects) {
+        return loadContacts(objects);
     }
 
     @Override
-    public void onPostExecute(Object o) {
+    public void onPostExecute(String o) {
         String result = (String)o;
         showResult(result);
     }

@@ -24,8 +24,20 @@ class MainMenuClickListener implements View.OnClickListener {
 		case R.id.main_portrait:
 			activity.slidingMenu.toggle();
 			break;
+		case R.id.menu_song:
+			open(SongActivity.class);
+			break;
+		case R.id.menu_save:
+			open(SaveActivity.class);
+			break;
 		case R.id.menu_qiandao:
 			open(QiandaoActivity.class);
+			break;
+		case R.id.menu_topup:
+			open(TopupActivity.class);
+			break;
+		case R.id.menu_buyflow:
+			open(BuyFlowActivity.class);
 			break;
 		case R.id.menu_logout:
 			activity.showLogoutDialog();

@@ -10,6 +10,7 @@ import android.widget.ListView;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.obnevan.flowcloud.R;
+import com.obnevan.model.PhoneInfo;
 import com.obnevan.model.UserInfo2;
 import com.obnevan.support.DeviceInfo2;
 import com.obnevan.support.LoginDialogs;
@@ -32,8 +33,8 @@ public class SaveGetActivity extends Activity implements View.OnClickListener {
 	
 	String phoneNumber = "";
 	SaveGetAdapter flowAdapter;
-	List receivedItems = new ArrayList();
-	List notReceivedItems = new ArrayList();
+	List<PhoneInfo> receivedItems = new ArrayList<PhoneInfo>();
+	List<PhoneInfo> notReceivedItems = new ArrayList<PhoneInfo>();
 	boolean showNotReceived = true;
 	String sign = "";
 	
@@ -43,7 +44,7 @@ public class SaveGetActivity extends Activity implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_save_get);
 		
-		phoneNumber = UserInfo2.getInstance().getPhoneNumber();
+		phoneNumber = UserInfo2.getInstance().getUserPhoneNumber();
 		if (phoneNumber == null || phoneNumber.equals(""))
 			phoneNumber = Prefs.getPhoneNumber(SaveGetActivity.this);
 		loadingDialog = LoginDialogs.createProgressDialog((Context) SaveGetActivity.this);

@@ -40,7 +40,7 @@ class SendGiftClickListener implements View.OnClickListener {
 
 			// 准备接收流量的用户
 			String[] phoneNos = activity.phoneInput.getText().toString().split(",");
-			phoneNos = SongActivity.uniqueSorted(activity, phoneNos);
+			phoneNos = activity.uniqueSorted(phoneNos);
 
 			for (int i = 0; i < phoneNos.length; i++) {
 				if (SongActivity.isValidPhone(phoneNos[i])) {
@@ -78,7 +78,7 @@ class SendGiftClickListener implements View.OnClickListener {
 
 						try {
 							// sig is the MD5 of phone||channel||timestamp||client secret
-							activity.listUrl = "http://app.giftservice.example/flow-api-safe/api/gift?channelId=" + DeviceInfo2.getInstance().getChannelId() + "&phoneNumber=" + activity.userPhone + "&timeStamp=" + timeStamp + "&type=1" + "&sig=" + Md5Utils.md5HexUtf8(activity.userPhone + "||" + DeviceInfo2.getInstance().getChannelId() + "||" + timeStamp + "||" + "YOUR_CLIENT_SECRET") + "&flow=" + activity.defaultAmount + "&toUsers=" + activity.channelText + "&content=" + URLEncoder.encode(activity.giftNote, "utf-8")
+							activity.listUrl = "http://app.giftservice.example/flow-api-safe/api/gift?channelId=" + DeviceInfo2.getInstance().getChannelId() + "&phoneNumber=" + activity.userPhone + "&timeStamp=" + timeStamp + "&type=1" + "&sig=" + Md5Utils.md5HexUtf8(activity.userPhone + "||" + DeviceInfo2.getInstance().getChannelId() + "||" + timeStamp + "||" + "YOUR_CLIENT_SECRET") + "&flow=" + activity.defaultAmount + "&toUsers=" + URLEncoder.encode(activity.channelText, "utf-8") + "&content=" + URLEncoder.encode(activity.giftNote, "utf-8")
 									+ "&backId=1";
 						} catch (UnsupportedEncodingException ex) {
 							ex.printStackTrace();
@@ -124,7 +124,7 @@ class SendGiftClickListener implements View.OnClickListener {
 
 			// 准备接收流量的用户
 			String[] phoneNos = activity.phoneInput.getText().toString().split(",");
-			phoneNos = SongActivity.uniqueSorted(activity, phoneNos);
+			phoneNos = activity.uniqueSorted(phoneNos);
 
 			for (int i = 0; i < phoneNos.length; i++) {
 				if (SongActivity.isValidPhone(phoneNos[i])) {

@@ -45,7 +45,7 @@ public class SongActivity extends Activity {
 	private Button confirmGiftButton;
 	private TextView hiddenTopupButton;
 
-	private String listUrl;
+	String listUrl;
 	EditText phoneInput;
 	TextView numberLabel;
 	String selectedPhone = "";
@@ -111,7 +111,7 @@ public class SongActivity extends Activity {
 		return m2.matches();
 	}
 
-	private String[] uniqueSorted(String[] inputSet) {
+	String[] uniqueSorted(String[] inputSet) {
 		Set tempSet = new TreeSet();
 		for (int i = 0; i < inputSet.length; i++) {
 			tempSet.add(inputSet[i]);

@@ -18,11 +18,11 @@ import android.widget.Toast;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
+import com.bramerex.utility.Enpryct;
 import com.obnevan.flowcloud.LLYZApplication;
 import com.obnevan.flowcloud.R;
 import com.obnevan.model.UserInfo2;
 import com.obnevan.pay.PaymentOrder;
-import com.obnevan.support.DesCipher;
 import com.obnevan.support.DeviceInfo2;
 import com.obnevan.support.FlowListLoader;
 import com.obnevan.support.LoginDialogs;
@@ -99,6 +99,11 @@ public class TopupActivity extends Activity {
 		requestQueue.add(jsonObjectRequest);
 	}
 
+	// 支付宝付款成功：请服务器给账号充入流量
+	void onPaySuccess() {
+		requestRecharge();
+	}
+
 	public String generateOrderId() {
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMddHHmmssSSS", Locale.getDefault());
 		String date = simpleDateFormat.format(new Date());
@@ -166,7 +171,7 @@ public class TopupActivity extends Activity {
 							+ amongCode
 							+ "&return_url="
 							+ "http://wap2.dataplan.example/flow-buy/finish.html";
-					urlParm = DesCipher.encryptDes("KEY_HERE",
+					urlParm = Enpryct.encodeDes("KEY_HERE",
 							param);
 					String url = "http://pay.dataplan.example/sxdpayment/payreq" + "?sell_id=" + sellId
 							+ "&url_parm=" + urlParm;

@@ -28,12 +28,12 @@ import org.json.JSONObject;
                     if (owner.owner.activity.showNotReceived) {
                         int saved = UserInfo2.getInstance().getSaved();
                         UserInfo2.getInstance().setSaved(Integer.parseInt(owner.owner.activity.receivedItems.get(position).getPhoneNumber()) + saved);
-                        Prefs.setSaved(owner.owner.activity, saved - Integer.parseInt(owner.owner.activity.receivedItems.get(position).getPhoneNumber()));
+                        Prefs.setSaved(owner.owner.activity, saved + Integer.parseInt(owner.owner.activity.receivedItems.get(position).getPhoneNumber()));
                         owner.owner.activity.receivedItems.remove(position);
                     } else {
                         int saved = UserInfo2.getInstance().getSaved();
                         UserInfo2.getInstance().setSaved(Integer.parseInt(owner.owner.activity.notReceivedItems.get(position).getPhoneNumber()) + saved);
-                        Prefs.setSaved(owner.owner.activity, saved - Integer.parseInt(owner.owner.activity.notReceivedItems.get(position).getPhoneNumber()));
+                        Prefs.setSaved(owner.owner.activity, saved + Integer.parseInt(owner.owner.activity.notReceivedItems.get(position).getPhoneNumber()));
                         owner.owner.activity.notReceivedItems.remove(position);
                     }
 

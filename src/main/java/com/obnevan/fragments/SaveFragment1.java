@@ -59,7 +59,7 @@ public class SaveFragment1 extends Fragment{
 	int selectedIndex
 		= 0;
 	//数据频道的名称
-	String selection_p[]
+	String options[]
 		= null;
 	//定义临时变量存放电话号码
 	String phoneNumber
