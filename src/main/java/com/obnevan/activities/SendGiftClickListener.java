@@ -42,6 +42,7 @@ class SendGiftClickListener implements View.OnClickListener {
 			String[] phoneNos = activity.phoneInput.getText().toString().split(",");
 			phoneNos = activity.uniqueSorted(phoneNos);
 
+			activity.channelText = "";
 			for (int i = 0; i < phoneNos.length; i++) {
 				if (SongActivity.isValidPhone(phoneNos[i])) {
 					if (!phoneNos[i].equals(activity.userPhone)) {
@@ -126,6 +127,7 @@ class SendGiftClickListener implements View.OnClickListener {
 			String[] phoneNos = activity.phoneInput.getText().toString().split(",");
 			phoneNos = activity.uniqueSorted(phoneNos);
 
+			activity.channelText = "";
 			for (int i = 0; i < phoneNos.length; i++) {
 				if (SongActivity.isValidPhone(phoneNos[i])) {
 					if (!phoneNos[i].equals(activity.userPhone)) {

@@ -95,4 +95,53 @@ public class SongTest extends FlowcloudTest {
 		Robolectric.buildService(ServiceA.class, notify).create().startCommand(0, 1);
 		assertEquals(FRIEND, shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getDestinationAddress());
 	}
+
+	@Test
+	public void newUserGivesPromotionFlowToNumbersWithoutAccount() {
+		Store.addAccount(FRIEND, "secret2", "小红", 0);
+		SongActivity song = openSong(0, true);
+		waitFor(() -> text(song, R.id.song_keyongliuliang).equals("活动可用流量：1G"));
+		song.popupDialog.findViewById(R.id.dialog_btn_sure).performClick();
+		song.blessingInput.setText("欢迎");
+		give(song, FRIEND + "," + STRANGER, "10");
+		assertEquals("可用流量：980M", text(song, R.id.song_keyongliuliang));
+
+		Intent promotion = shadowOf(song).getNextStartedService();
+		assertEquals(ServiceB.class.getName(), promotion.getComponent().getClassName());
+		Robolectric.buildService(ServiceB.class, promotion).create().startCommand(0, 1);
+		waitFor(() -> Store.account(PHONE).activeFlow == 990);
+		assertEquals("欢迎", Store.gifts(STRANGER).get(0).content);
+		assertEquals(10, Store.gifts(STRANGER).get(0).flow);
+		assertTrue(Store.gifts(FRIEND).isEmpty());
+	}
+
+	@Test
+	public void numbersAreCheckedAndTheBalanceMustCoverEveryone() {
+		Store.addAccount(FRIEND, "secret2", "小红", 0);
+		SongActivity song = openSong(12, false);
+		waitFor(() -> text(song, R.id.song_keyongliuliang).equals("可用流量：12M"));
+		give(song, "12345", "5");
+		assertEquals("您输入的电话号码错误，多个号码要用“,”分割开哟,也可以直接从通讯录中选择", lastToast());
+		give(song, FRIEND, "0");
+		assertEquals("您不能送0M，最小1M", lastToast());
+
+		// the own number and broken ones are left out
+		give(song, PHONE + ",12345,139-0000-0002", "4");
+		waitFor(() -> text(song, R.id.song_keyongliuliang).equals("可用流量：8M"));
+		assertEquals(1, Store.gifts(FRIEND).size());
+		assertEquals(8, Store.account(PHONE).saved);
+
+		give(song, FRIEND + "," + STRANGER, "5");
+		Dialog notEnough = ShadowDialog.getLatestDialog();
+		assertEquals("您的流量不够了吖～", ((TextView) notEnough.findViewById(R.id.alert_dialog_item_txt)).getText().toString());
+		notEnough.findViewById(R.id.alert_dialog_item_ok).performClick();
+		assertEquals(TopupActivity.class.getName(), shadowOf(song).getNextStartedActivity().getComponent().getClassName());
+
+		// spent elsewhere since the screen loaded: the server refuses
+		Store.account(PHONE).saved = 2;
+		give(song, FRIEND, "5");
+		waitFor(() -> "您的心意没有送出去QAQ请再试一次".equals(lastToast()));
+		assertEquals(1, Store.gifts(FRIEND).size());
+		assertEquals(2, Store.account(PHONE).saved);
+	}
 }
