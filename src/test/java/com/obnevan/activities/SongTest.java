@@ -9,7 +9,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.provider.ContactsContract;
 import android.telephony.SmsManager;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
