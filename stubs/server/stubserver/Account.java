@@ -22,8 +22,8 @@ public class Account {
 	public volatile String cityName = "南京";
 	/** Flow app: the last state reported by appState (0 uninstall, 1 exit, 2 background), -1 none. */
 	public volatile int appState = -1;
-	/** yyyyMMddHHmmss */
-	public final String registerDate;
+	/** yyyyMMddHHmmss; a test may move it back to make an older account. */
+	public volatile String registerDate;
 	/** Gifts sent to this account; guarded by Store. */
 	final List<Gift> gifts = new ArrayList<Gift>();
 	/** Flow in MB earned and spent in all, as the rankings count them. */
@@ -35,6 +35,10 @@ public class Account {
 	volatile String signedDate = "";
 	/** The share types (give type 2, 3, 4, 6) already rewarded; guarded by Store. */
 	final Set<String> sharedTypes = new HashSet<String>();
+	/** New-user promotion flow (MB) it may still give away while the promotion lasts. */
+	public volatile int activeFlow = Store.PROMOTION_FLOW;
+	/** Flow in the flow bank; guarded by Store. */
+	final List<Deposit> deposits = new ArrayList<Deposit>();
 
 	Account(String phone, String password, String nickname, int saved, String registerDate) {
 		this.phone = phone;

@@ -47,6 +47,7 @@ public class FlowServer implements HttpHandler {
 			ObnevanAccountApi.register();
 			ObnevanSetupApi.register();
 			ObnevanModulesApi.register();
+			ObnevanFlowApi.register();
 			SmsGateway.register();
 			FlowAccountApi.register();
 			ObnevanRegisterApi.register();
