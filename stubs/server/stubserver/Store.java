@@ -278,7 +278,7 @@ public class Store {
 		}
 		if (from.saved < flow * to.length)
 			return "流量不足";
-		from.saved -= flow * to.length;
+		spend(from, "赠送流量", flow * to.length);
 		for (String phone : to)
 			addGift(phone, from.phone, from.nickname, content, flow);
 		return null;
