@@ -24,6 +24,9 @@ public class Account {
 	public final String registerDate;
 	/** Gifts sent to this account; guarded by Store. */
 	final List<Gift> gifts = new ArrayList<Gift>();
+	/** Flow app: packages taken for earned flow, and the flow earned; guarded by Store. */
+	final List<ExchangeRecord> records = new ArrayList<ExchangeRecord>();
+	final List<Earning> earnings = new ArrayList<Earning>();
 
 	Account(String phone, String password, String nickname, int saved, String registerDate) {
 		this.phone = phone;

@@ -25,17 +25,21 @@ public class SmsGateway {
 			r.json(new JSONObject().put("result", "-1").put("msg", "缺少号码或内容"));
 			return;
 		}
-		synchronized (sent) {
-			for (String phone : mobiles.split(",")) {
-				List<String> messages = sent.get(phone);
-				if (messages == null) {
-					messages = new ArrayList<String>();
-					sent.put(phone, messages);
-				}
-				messages.add(code);
-			}
-		}
+		for (String phone : mobiles.split(","))
+			deliver(phone, code);
 		r.json(new JSONObject().put("result", "1").put("msg", "发送成功"));
+	}
+
+	/** Sends a code to the number (also the carriers' order verify codes). */
+	static void deliver(String phone, String code) {
+		synchronized (sent) {
+			List<String> messages = sent.get(phone);
+			if (messages == null) {
+				messages = new ArrayList<String>();
+				sent.put(phone, messages);
+			}
+			messages.add(code);
+		}
 	}
 
 	/** The last code sent to that phone number, or null. */

@@ -32,6 +32,12 @@ public class Store {
 		products.add(new Product(2, 2, "10086", "移动30M全国流量包", "兑换后当月有效，全国可用", 5, "M30", 50, 1, "", 1));
 		products.add(new Product(3, 2, "10000", "电信30M全国流量包", "兑换后当月有效，全国可用", 5, "T30", 50, 1, "", 1));
 		products.add(new Product(4, 2, "10010", "联通100M全国流量包", "兑换后当月有效，全国可用", 10, "U100", 150, 1, "", 1));
+		products.add(new Product(5, 2, "10010", "联通50M江苏流量包", "兑换后当月有效，江苏省内可用", 5, "UJS50", 50, 1, "814", 1));
+		// the order tab's packages (business type 4)
+		products.add(new Product(6, 1, "10010", "联通76元4G套餐", "每月1G国内流量，300分钟国内通话", 1, 76, "TC76", "KT76", "10010", "", ""));
+		products.add(new Product(7, 2, "10010", "联通100M流量包(月包)", "当月有效，全国可用", 2, 10, "LL100", "", "", "", ""));
+		products.add(new Product(8, 2, "10086", "移动100M流量包(月包)", "当月有效，全国可用", 2, 10, "ML100", "", "", "", ""));
+		products.add(new Product(9, 3, "10010", "联通50元充值卡", "充值到本机号码", 2, 50, "CZ50", "", "", "", ""));
 		PRODUCTS = Collections.unmodifiableList(products);
 		PAGES.put("/web/news.html", "流量资讯");
 		PAGES.put("/web/life.html", "生活服务");
@@ -51,6 +57,9 @@ public class Store {
 	}
 
 	private static final Map<String, Account> accounts = new HashMap<String, Account>();
+	/** Orders on the carriers' order APIs, oldest first. */
+	private static final List<CarrierOrder> orders = new ArrayList<CarrierOrder>();
+	private static int nextRecordId;
 	private static final List<Feedback> feedback = new ArrayList<Feedback>();
 	/** Flow app guide reports: the reporting device's imei. */
 	private static final List<String> guides = new ArrayList<String>();
@@ -68,6 +77,8 @@ public class Store {
 		feedback.clear();
 		guides.clear();
 		nextGiftId = 1;
+		orders.clear();
+		nextRecordId = 1;
 		apkVersion = APP_VERSION;
 		apkUrl = HOST + "/apk/flowcloud-" + APP_VERSION + ".apk";
 	}
@@ -123,6 +134,119 @@ public class Store {
 				found.add(sent);
 		}
 		return found;
+	}
+
+	/** The package of that carrier product code, or null. */
+	static Product product(String teleProductCode) {
+		for (Product product : PRODUCTS) {
+			if (product.teleProductCode.equals(teleProductCode))
+				return product;
+		}
+		return null;
+	}
+
+	/** Places an order; the carrier sends its verify code to the number by SMS. */
+	static synchronized CarrierOrder order(String mobile, Product product) {
+		String code = String.format("%06d", new java.util.Random().nextInt(1000000));
+		CarrierOrder order = new CarrierOrder(String.valueOf(100000 + orders.size()), mobile, product, code);
+		orders.add(order);
+		SmsGateway.deliver(mobile, code);
+		return order;
+	}
+
+	/** Confirms an order with its verify code; returns null, or why not. */
+	static synchronized String confirm(String orderId, String mobile, String teleProductCode, String code) {
+		for (CarrierOrder order : orders) {
+			if (order.orderId.equals(orderId) && order.mobile.equals(mobile)
+					&& order.product.teleProductCode.equals(teleProductCode)) {
+				if (!order.code.equals(code))
+					return "验证码错误";
+				order.confirmed = true;
+				return null;
+			}
+		}
+		return "订单不存在";
+	}
+
+	/** The orders placed for that number, oldest first. */
+	public static synchronized List<CarrierOrder> orders(String mobile) {
+		List<CarrierOrder> found = new ArrayList<CarrierOrder>();
+		for (CarrierOrder order : orders) {
+			if (order.mobile.equals(mobile))
+				found.add(order);
+		}
+		return found;
+	}
+
+	/** The confirmed order for that number and package that no report has used yet, or null. */
+	private static CarrierOrder unreported(String mobile, Product product) {
+		for (CarrierOrder order : orders) {
+			if (order.mobile.equals(mobile) && order.product == product && order.confirmed && !order.reported)
+				return order;
+		}
+		return null;
+	}
+
+	/** A purchase is reported: its confirmed order is used. Returns null, or why not. */
+	static synchronized String paid(String mobile, Product product) {
+		CarrierOrder order = unreported(mobile, product);
+		if (order == null)
+			return "订单未确认";
+		order.reported = true;
+		return null;
+	}
+
+	/**
+	 * The account takes the package ordered for {@code mobile} (its own number, or another one it
+	 * gives it to) for earned flow. Returns null, or why not.
+	 */
+	static synchronized String exchange(Account account, Product product, String mobile) {
+		if (account.saved < product.flow)
+			return "可换流量不够";
+		CarrierOrder order = unreported(mobile, product);
+		if (order == null)
+			return "订单未确认";
+		order.reported = true;
+		account.saved -= product.flow;
+		account.exchanged += product.flow;
+		account.records.add(new ExchangeRecord(nextRecordId++, product,
+				mobile.equals(account.phone) ? "" : mobile, System.currentTimeMillis()));
+		return null;
+	}
+
+	/** Gives a package the account kept to another number. Returns null, or why not. */
+	static synchronized String give(Account account, int recordId, String receiver) {
+		for (ExchangeRecord record : account.records) {
+			if (record.id == recordId) {
+				if (record.hasGive == 1)
+					return "该流量包已赠送";
+				if (!receiver.matches("1[0-9]{10}") || receiver.equals(account.phone))
+					return "被赠送人号码有误";
+				record.hasGive = 1;
+				record.useMobile = receiver;
+				record.updateTime = System.currentTimeMillis();
+				return null;
+			}
+		}
+		return "兑换记录不存在";
+	}
+
+	/** The packages that account took, oldest first. */
+	public static synchronized List<ExchangeRecord> records(String phone) {
+		return new ArrayList<ExchangeRecord>(accounts.get(phone).records);
+	}
+
+	/** The account earns flow (an app installed, a game won): it is credited and listed. */
+	public static synchronized Earning earn(String phone, String appName, String appIcon, int flow) {
+		Account account = accounts.get(phone);
+		Earning earning = new Earning(appName, appIcon, flow, System.currentTimeMillis());
+		account.earnings.add(earning);
+		account.saved += flow;
+		return earning;
+	}
+
+	static synchronized List<Earning> earnings(String phone) {
+		return new ArrayList<Earning>(accounts.get(phone).earnings);
 	}
 
 	static synchronized int apkVersion() {

@@ -463,6 +463,9 @@ public class DialogActivity extends Activity implements OnClickListener,
 			resultImage = (ImageView) findViewById(2131361869);
 			content = (TextView) findViewById(2131361872);
 			positiveButton = (Button) findViewById(2131361873);
+			// The number typed in 2131361857 is the one the package goes to.
+			phone = phoneInput.getText().toString().trim();
+			giveToAnotherUser = phone;
 
 			pb.setVisibility(View.VISIBLE);
 			resultImage.setVisibility(View.GONE);
@@ -656,14 +659,18 @@ public class DialogActivity extends Activity implements OnClickListener,
 			if (checkPhoneType == 1) {
 
 				// msg.obj is the province returned for the recipient's number, compared
-				// case-insensitively with the package's provinceCode. With type 0 the result is
-				// ignored.
+				// case-insensitively with the package's provinceCode. With type 0 (type 289) the
+				// package is already the user's, so only the report follows.
 				if (((String) msg.obj).equalsIgnoreCase(provinceCode)) {
 					mHandler.sendMessage(mHandler.obtainMessage(68));
 				} else {
 					mHandler.sendMessage(mHandler.obtainMessage(81));
 				}
 
+			} else if (dialogType == 289) {
+				// The number is known: the kept package is given to it.
+				pb.setVisibility(View.VISIBLE);
+				new Thread(reportThread).start();
 			}
 			break;
 		case 50:

@@ -74,9 +74,10 @@ public class ExchangeListAdapter extends BaseAdapter{
 		}
 		holder.icon.setImageDrawable(item.getIcon());
 		holder.title.setText(item.getProductName());
-		// For 289 the button is hidden and the time takes its place, with 5px of right padding.
+		// For 289 the time is shown, with 5px of right padding, and the button only while the
+		// package has not been given away.
 		if(activityType == 289){
-			holder.pay.setVisibility(View.GONE);
+			holder.pay.setVisibility(item.getHasGive() == 0 ? View.VISIBLE : View.GONE);
 			holder.dateTime.setVisibility(View.VISIBLE);
 			holder.dateTime.setPadding(0, 0, 5, 0);
 			holder.dateTime.setText(item.getExchangeTime());
@@ -100,8 +101,8 @@ public class ExchangeListAdapter extends BaseAdapter{
 				}
 			});
 		}
-		else{
-			holder.pay.setText("兑换");
+		if(activityType != 289 || item.getHasGive() == 0){
+			holder.pay.setText(activityType == 289 ? "赠送" : "兑换");
 			// Replaced on each bind so a recycled button opens the dialog for the current item.
 			holder.pay.setOnClickListener(new View.OnClickListener(){
 				@Override

@@ -81,30 +81,30 @@ public class OrderListAdapter extends BaseAdapter{
 			@Override
 			public void onClick(View arg0) {
 				Intent i=new Intent(mContext, DialogActivity.class);
-				// Types 1 and 3 send only a dialog-type. Type 2 also sends the product, pricing
-				// and port fields. Any other type starts the dialog with no extras.
+				// The dialog-type follows the item's type; every type sends the product, pricing
+				// and port fields.
 				switch(item.getType()){
 				case 1:
 					i.putExtra("dialog-type", 147);
 					break;
 				case 2:
 					i.putExtra("dialog-type",148);
-					i.putExtra("productName",item.getProductName());
-					i.putExtra("description",item.getDescription());
-					i.putExtra("preferentialDescription",item.getPreferentialDescription());
-					i.putExtra("orderMethod",item.getOrderMethod());
-					i.putExtra("orderTriggerContent",item.getOrderTriggerContent());
-					i.putExtra("port",item.getPort());
-					i.putExtra("price",item.getPrice());
-					i.putExtra("teleCode",item.getTeleCode());
-					i.putExtra("teleProductCode",item.getTeleProductCode());
-					i.putExtra("subProvince", item.getSubProvince());
-					i.putExtra("direction", item.getDirection());
 					break;
 				case 3:
 					i.putExtra("dialog-type", 149);
 					break;
 				}
+				i.putExtra("productName",item.getProductName());
+				i.putExtra("description",item.getDescription());
+				i.putExtra("preferentialDescription",item.getPreferentialDescription());
+				i.putExtra("orderMethod",item.getOrderMethod());
+				i.putExtra("orderTriggerContent",item.getOrderTriggerContent());
+				i.putExtra("port",item.getPort());
+				i.putExtra("price",item.getPrice());
+				i.putExtra("teleCode",item.getTeleCode());
+				i.putExtra("teleProductCode",item.getTeleProductCode());
+				i.putExtra("subProvince", item.getSubProvince());
+				i.putExtra("direction", item.getDirection());
 				i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				mContext.startActivity(i);
 			}
