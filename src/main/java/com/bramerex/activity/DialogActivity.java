@@ -659,8 +659,8 @@ public class DialogActivity extends Activity implements OnClickListener,
 			if (checkPhoneType == 1) {
 
 				// msg.obj is the province returned for the recipient's number, compared
-				// case-insensitively with the package's provinceCode. With type 0 (type 289) the
-				// package is already the user's, so only the report follows.
+				// case-insensitively with the package's provinceCode. With type 0 (dialog 289) the
+				// package is already the user's, so the number found is reported as its receiver.
 				if (((String) msg.obj).equalsIgnoreCase(provinceCode)) {
 					mHandler.sendMessage(mHandler.obtainMessage(68));
 				} else {
