@@ -39,6 +39,9 @@ public class Account {
 	public volatile int activeFlow = Store.PROMOTION_FLOW;
 	/** Flow in the flow bank; guarded by Store. */
 	final List<Deposit> deposits = new ArrayList<Deposit>();
+	/** Flow app: packages taken for earned flow, and the flow earned; guarded by Store. */
+	final List<ExchangeRecord> exchanges = new ArrayList<ExchangeRecord>();
+	final List<Earning> earnings = new ArrayList<Earning>();
 
 	Account(String phone, String password, String nickname, int saved, String registerDate) {
 		this.phone = phone;

@@ -51,6 +51,7 @@ public class FlowServer implements HttpHandler {
 			SmsGateway.register();
 			FlowAccountApi.register();
 			ObnevanRegisterApi.register();
+			FlowExchangeApi.register();
 		}
 		try {
 			ExecutorService executor = Executors.newCachedThreadPool(runnable -> {
