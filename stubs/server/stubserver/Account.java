@@ -2,7 +2,9 @@
 package stubserver;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 public class Account {
 
@@ -20,6 +22,10 @@ public class Account {
 	public volatile String cityName = "南京";
 	/** Flow app: the last state reported by appState (0 uninstall, 1 exit, 2 background), -1 none. */
 	public volatile int appState = -1;
+	/** Flow app: cards played in the card game; guarded by Store. */
+	public int plays;
+	/** Flow app: the mall resources whose flow was credited; guarded by Store. */
+	final Set<Integer> activated = new HashSet<Integer>();
 	/** yyyyMMddHHmmss */
 	public final String registerDate;
 	/** Gifts sent to this account; guarded by Store. */

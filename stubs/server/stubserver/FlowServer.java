@@ -48,6 +48,7 @@ public class FlowServer implements HttpHandler {
 			ObnevanSetupApi.register();
 			SmsGateway.register();
 			FlowAccountApi.register();
+			FlowMallApi.register();
 		}
 		try {
 			ExecutorService executor = Executors.newCachedThreadPool(runnable -> {

@@ -51,6 +51,21 @@ public class Request {
 		}
 	}
 
+	/** A request header, or "" if absent. */
+	public String header(String name) {
+		String value = exchange.getRequestHeaders().getFirst(name);
+		return value == null ? "" : value;
+	}
+
+	/** Sends the status and headers (type, length and name/value pairs) and returns the body's stream. */
+	public OutputStream stream(int status, String type, long length, String... headers) throws IOException {
+		exchange.getResponseHeaders().set("Content-Type", type);
+		for (int i = 0; i + 1 < headers.length; i += 2)
+			exchange.getResponseHeaders().set(headers[i], headers[i + 1]);
+		exchange.sendResponseHeaders(status, length == 0 ? -1 : length);
+		return exchange.getResponseBody();
+	}
+
 	public void json(JSONObject reply) throws IOException {
 		send(200, "application/json; charset=utf-8", reply.toString().getBytes(StandardCharsets.UTF_8));
 	}

@@ -25,6 +25,8 @@ public class Store {
 	static final String SIGN_KEY = "f1owDesK";
 	/** The Flow app's carrier packages. */
 	static final List<Product> PRODUCTS;
+	/** The Flow app's mall: its apps and games. */
+	static final List<Resource> RESOURCES;
 
 	static {
 		List<Product> products = new ArrayList<Product>();
@@ -33,6 +35,16 @@ public class Store {
 		products.add(new Product(3, 2, "10000", "电信30M全国流量包", "兑换后当月有效，全国可用", 5, "T30", 50, 1, "", 1));
 		products.add(new Product(4, 2, "10010", "联通100M全国流量包", "兑换后当月有效，全国可用", 10, "U100", 150, 1, "", 1));
 		PRODUCTS = Collections.unmodifiableList(products);
+		List<Resource> resources = new ArrayList<Resource>();
+		String[] apps = { "天气助手", "记账本", "手电筒", "计算器", "音乐播放器", "新闻阅读", "地图导航", "相机美颜", "日历提醒", "文件管理" };
+		String[] games = { "方块消除", "极速赛车", "象棋对弈", "数独挑战", "星际远征" };
+		for (int i = 0; i < apps.length; i++)
+			resources.add(new Resource(i + 1, apps[i], "com.example.mall.app" + (i + 1), 1, 40960 + i * 10240, 5 + i % 3 * 5,
+					1 + i % 2, i < 8 ? 1 : 0, 20 - i, String.format("%02x66cc", 40 + i * 20)));
+		for (int i = 0; i < games.length; i++)
+			resources.add(new Resource(11 + i, games[i], "com.example.mall.game" + (i + 1), 2,
+					i == 4 ? 8 * 1048576 : 102400 + i * 51200, 10, 1, 1, i == 4 ? 30 : 10 - i, String.format("cc%02x33", 40 + i * 40)));
+		RESOURCES = Collections.unmodifiableList(resources);
 		PAGES.put("/web/news.html", "流量资讯");
 		PAGES.put("/web/life.html", "生活服务");
 		PAGES.put("/web/games.html", "热门游戏");
@@ -55,6 +67,10 @@ public class Store {
 	/** Flow app guide reports: the reporting device's imei. */
 	private static final List<String> guides = new ArrayList<String>();
 	private static int nextGiftId;
+	/** Mall: how often each resource's file was served from its start. */
+	private static final Map<Integer, Integer> downloads = new HashMap<Integer, Integer>();
+	/** Card game: the wins, newest first. */
+	private static final List<CardGame.Win> wins = new ArrayList<CardGame.Win>();
 	private static int apkVersion;
 	private static String apkUrl;
 
@@ -67,6 +83,8 @@ public class Store {
 		accounts.clear();
 		feedback.clear();
 		guides.clear();
+		downloads.clear();
+		wins.clear();
 		nextGiftId = 1;
 		apkVersion = APP_VERSION;
 		apkUrl = HOST + "/apk/flowcloud-" + APP_VERSION + ".apk";
@@ -146,6 +164,49 @@ public class Store {
 			}
 		}
 		return null;
+	}
+
+	/** The mall's resource of that id, or null. */
+	static Resource resource(int id) {
+		for (Resource resource : RESOURCES) {
+			if (resource.id == id)
+				return resource;
+		}
+		return null;
+	}
+
+	/** How often the resource's file was downloaded (served from its first byte). */
+	public static synchronized int downloads(int id) {
+		Integer count = downloads.get(id);
+		return count == null ? 0 : count;
+	}
+
+	static synchronized void countDownload(int id) {
+		downloads.put(id, downloads(id) + 1);
+	}
+
+	/** Credits the resource's flow to the account, once; false if it had it already. */
+	static synchronized boolean activate(Account account, Resource resource) {
+		if (!account.activated.add(resource.id))
+			return false;
+		account.saved += resource.exchangeFlow;
+		return true;
+	}
+
+	/** One card: the balance moves by exchange - cost; false (nothing changes) if it holds less than cost. */
+	static synchronized boolean play(Account account, int cost, int exchange) {
+		if (account.saved < cost)
+			return false;
+		account.saved += exchange - cost;
+		account.plays++;
+		if (exchange > 0)
+			wins.add(0, new CardGame.Win(account.phone, exchange));
+		return true;
+	}
+
+	/** The card game's wins, newest first. */
+	public static synchronized List<CardGame.Win> wins() {
+		return new ArrayList<CardGame.Win>(wins);
 	}
 
 	static String now() {
