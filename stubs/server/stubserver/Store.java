@@ -43,7 +43,7 @@ public class Store {
 					1 + i % 2, i < 8 ? 1 : 0, 20 - i, String.format("%02x66cc", 40 + i * 20)));
 		for (int i = 0; i < games.length; i++)
 			resources.add(new Resource(11 + i, games[i], "com.example.mall.game" + (i + 1), 2,
-					i == 4 ? 8 * 1048576 : 102400 + i * 51200, 10, 1, 1, i == 4 ? 30 : 10 - i, String.format("cc%02x33", 40 + i * 40)));
+					i == 4 ? 2 * 1048576 : 102400 + i * 51200, 10, 1, 1, i == 4 ? 30 : 10 - i, String.format("cc%02x33", 40 + i * 40)));
 		RESOURCES = Collections.unmodifiableList(resources);
 		PAGES.put("/web/news.html", "流量资讯");
 		PAGES.put("/web/life.html", "生活服务");

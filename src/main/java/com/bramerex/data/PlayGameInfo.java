@@ -39,7 +39,7 @@ public class PlayGameInfo {
 	 * Creates one shared instance on the first call. The public constructor can still build
 	 * separate instances, which this method never returns.
 	 */
-	public static PlayGameInfo getInstance(){
+	public static synchronized PlayGameInfo getInstance(){
 		if(gameInfo==null){
 			gameInfo= new PlayGameInfo();
 		}
