@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -44,10 +45,14 @@ public class B8MallTest extends FlowTest {
 	private static final String WEATHER = "http://fs.vendor.example/flow-res/app/1.apk"; // 40 KB, 5 M
 	private static final String BIG_GAME = "http://fs.vendor.example/flow-res/app/15.apk"; // 2 MB
 
+	private String database;
+
 	/** A phone with no downloads yet (the download database outlives the test's application). */
 	@Before
 	public void noDownloads() {
-		DownloadAppHelper.getInstance(context).getWritableDatabase().delete("appdownload", null, null);
+		SQLiteDatabase db = DownloadAppHelper.getInstance(context).getWritableDatabase();
+		db.delete("appdownload", null, null);
+		database = db.getPath();
 		new DownloadAppHandler(context).initDownloadAppConstant();
 	}
 
@@ -59,11 +64,9 @@ public class B8MallTest extends FlowTest {
 		mall.onScrollStateChanged(list, 0);
 		assertEquals(13 + 1, list.getAdapter().getCount());
 
-		AppDetail2Activity detail = detail(mall, 1).get();
+		AppDetail2Activity detail = download(mall, 1).get();
 		assertEquals("天气助手", text(detail, R.id.title_textView));
 		assertEquals("大小:40KB", text(detail, R.id.size_textView));
-		click(detail, R.id.app_detail_button);
-		runService(detail);
 		waitFor(() -> record(WEATHER) != null && record(WEATHER)[0] == 0);
 		File apk = new File(GlobalData.DOWNLOAD_APP_PATH + "天气助手");
 		assertEquals(40960, apk.length());
@@ -78,10 +81,7 @@ public class B8MallTest extends FlowTest {
 	public void downloadManagerPausesResumesAndCancels() {
 		MainActivity main = loggedIn();
 		ExchangeActivity mall = mall(main);
-		ActivityController<AppDetail2Activity> detail = detail(mall, 0);
-		click(detail.get(), R.id.app_detail_button);
-		runService(detail.get());
-		detail.pause().stop().destroy(); // back to the mall
+		download(mall, 0).pause().stop().destroy(); // back to the mall
 		click(mall, R.id.window_download);
 		DownloadManagerActivity manager = next(mall);
 		File apk = new File(GlobalData.DOWNLOAD_APP_PATH + "星际远征");
@@ -106,9 +106,7 @@ public class B8MallTest extends FlowTest {
 	@Test
 	public void installedAndRemovedPackagesUpdateTheirDownloadRecord() {
 		ExchangeActivity mall = mall(loggedIn());
-		ActivityController<AppDetail2Activity> detail = detail(mall, 1);
-		click(detail.get(), R.id.app_detail_button);
-		runService(detail.get());
+		ActivityController<AppDetail2Activity> detail = download(mall, 1);
 		waitFor(() -> record(WEATHER) != null && record(WEATHER)[0] == 0);
 
 		// Robolectric's manifest receivers match the action only: the broadcast goes without its package: data
@@ -185,9 +183,7 @@ public class B8MallTest extends FlowTest {
 	@Test
 	public void pausedDownloadSurvivesARestartAndAMissingFileDropsItsRecord() {
 		ExchangeActivity mall = mall(loggedIn());
-		ActivityController<AppDetail2Activity> detail = detail(mall, 0);
-		click(detail.get(), R.id.app_detail_button);
-		runService(detail.get());
+		ActivityController<AppDetail2Activity> detail = download(mall, 0);
 		File apk = new File(GlobalData.DOWNLOAD_APP_PATH + "星际远征");
 		waitFor(() -> apk.length() > 0);
 		click(detail.get(), R.id.app_detail_button);
@@ -224,10 +220,14 @@ public class B8MallTest extends FlowTest {
 		return mall;
 	}
 
-	/** The detail page of the mall list's row. */
-	private static ActivityController<AppDetail2Activity> detail(ExchangeActivity mall, int row) {
+	/** The detail page of the mall list's row, where the download has been started. */
+	private static ActivityController<AppDetail2Activity> download(ExchangeActivity mall, int row) {
 		((ListView) mall.findViewById(R.id.exchange_list)).performItemClick(null, row, row);
-		return Robolectric.buildActivity(AppDetail2Activity.class, shadowOf(mall).getNextStartedActivity()).setup();
+		ActivityController<AppDetail2Activity> detail = Robolectric.buildActivity(AppDetail2Activity.class,
+				shadowOf(mall).getNextStartedActivity()).setup();
+		click(detail.get(), R.id.app_detail_button);
+		runService(detail.get());
+		return detail;
 	}
 
 	/** The first banner ("localPlay1"), tapped, opens the card game. */
@@ -265,14 +265,18 @@ public class B8MallTest extends FlowTest {
 		return last[0];
 	}
 
-	/** The download record of the url: state, curBytes, totalBytes; null if there is none. */
+	/**
+	 * The download record of the url: state, curBytes, totalBytes; null if there is none. Read on a
+	 * connection of its own: the app's threads close theirs at any time.
+	 */
 	private int[] record(String url) {
-		Cursor cursor = DownloadAppHelper.getInstance(context).getReadableDatabase()
-				.rawQuery("select state, curBytes, totalBytes from appdownload where appUrl=?", new String[] { url });
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(database, null, SQLiteDatabase.OPEN_READONLY);
+		Cursor cursor = db.rawQuery("select state, curBytes, totalBytes from appdownload where appUrl=?", new String[] { url });
 		try {
 			return cursor.moveToFirst() ? new int[] { cursor.getInt(0), cursor.getInt(1), cursor.getInt(2) } : null;
 		} finally {
 			cursor.close();
+			db.close();
 		}
 	}
 }
