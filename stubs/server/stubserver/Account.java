@@ -22,6 +22,10 @@ public class Account {
 	public volatile String cityName = "南京";
 	/** Flow app: the last state reported by appState (0 uninstall, 1 exit, 2 background), -1 none. */
 	public volatile int appState = -1;
+	/** Flow app: cards played in the card game; guarded by Store. */
+	public int plays;
+	/** Flow app: the mall resources whose flow was credited; guarded by Store. */
+	final Set<Integer> activated = new HashSet<Integer>();
 	/** yyyyMMddHHmmss; a test may move it back to make an older account. */
 	public volatile String registerDate;
 	/** Gifts sent to this account; guarded by Store. */

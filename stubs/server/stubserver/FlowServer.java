@@ -52,6 +52,7 @@ public class FlowServer implements HttpHandler {
 			FlowAccountApi.register();
 			ObnevanRegisterApi.register();
 			FlowExchangeApi.register();
+			FlowMallApi.register();
 		}
 		try {
 			ExecutorService executor = Executors.newCachedThreadPool(runnable -> {

@@ -29,6 +29,8 @@ public class Store {
 	static final String SIGN_KEY = "f1owDesK";
 	/** The Flow app's carrier packages. */
 	static final List<Product> PRODUCTS;
+	/** The Flow app's mall: its apps and games. */
+	static final List<Resource> RESOURCES;
 
 	static {
 		List<Product> products = new ArrayList<Product>();
@@ -43,6 +45,16 @@ public class Store {
 		products.add(new Product(8, 2, "10086", "移动100M流量包(月包)", "当月有效，全国可用", 2, 10, "ML100", "", "", "", ""));
 		products.add(new Product(9, 3, "10010", "联通50元充值卡", "充值到本机号码", 2, 50, "CZ50", "", "", "", ""));
 		PRODUCTS = Collections.unmodifiableList(products);
+		List<Resource> resources = new ArrayList<Resource>();
+		String[] apps = { "天气助手", "记账本", "手电筒", "计算器", "音乐播放器", "新闻阅读", "地图导航", "相机美颜", "日历提醒", "文件管理" };
+		String[] games = { "方块消除", "极速赛车", "象棋对弈", "数独挑战", "星际远征" };
+		for (int i = 0; i < apps.length; i++)
+			resources.add(new Resource(i + 1, apps[i], "com.example.mall.app" + (i + 1), 1, 40960 + i * 10240, 5 + i % 3 * 5,
+					1 + i % 2, i < 8 ? 1 : 0, 20 - i, String.format("%02x66cc", 40 + i * 20)));
+		for (int i = 0; i < games.length; i++)
+			resources.add(new Resource(11 + i, games[i], "com.example.mall.game" + (i + 1), 2,
+					i == 4 ? 2 * 1048576 : 102400 + i * 51200, 10, 1, 1, i == 4 ? 30 : 10 - i, String.format("cc%02x33", 40 + i * 40)));
+		RESOURCES = Collections.unmodifiableList(resources);
 		PAGES.put("/web/news.html", "流量资讯");
 		PAGES.put("/web/life.html", "生活服务");
 		PAGES.put("/web/games.html", "热门游戏");
@@ -73,6 +85,10 @@ public class Store {
 	/** Top-up orders already credited. */
 	private static final Set<String> paidOrders = new HashSet<String>();
 	private static int nextGiftId;
+	/** Mall: how often each resource's file was served from its start. */
+	private static final Map<Integer, Integer> downloads = new HashMap<Integer, Integer>();
+	/** Card game: the wins, newest first. */
+	private static final List<CardGame.Win> wins = new ArrayList<CardGame.Win>();
 	private static int apkVersion;
 	private static String apkUrl;
 	/** flowcloud guide (activation) reports: the device fields of each. */
@@ -88,6 +104,8 @@ public class Store {
 		feedback.clear();
 		guides.clear();
 		waitingGifts.clear();
+		downloads.clear();
+		wins.clear();
 		nextGiftId = 1;
 		nextDepositId = 1;
 		orders.clear();
@@ -359,17 +377,52 @@ public class Store {
 		return true;
 	}
 
-	/** One card game: takes the stake and credits the prize; false if the balance is short. */
+	/** One card of the card game: takes the stake and credits the prize; false (nothing changes) if the balance is short. */
 	static synchronized boolean play(Account account, int cost, int prize) {
 		if (!spend(account, "翻牌游戏", cost))
 			return false;
-		if (prize > 0)
+		account.plays++;
+		if (prize > 0) {
 			earn(account, "翻牌游戏", prize);
+			wins.add(0, new CardGame.Win(account.phone, prize));
+		}
 		return true;
 	}
 
 	static String dateTime() {
 		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+	}
+
+	/** The mall's resource of that id, or null. */
+	static Resource resource(int id) {
+		for (Resource resource : RESOURCES) {
+			if (resource.id == id)
+				return resource;
+		}
+		return null;
+	}
+
+	/** How often the resource's file was downloaded (served from its first byte). */
+	public static synchronized int downloads(int id) {
+		Integer count = downloads.get(id);
+		return count == null ? 0 : count;
+	}
+
+	static synchronized void countDownload(int id) {
+		downloads.put(id, downloads(id) + 1);
+	}
+
+	/** Credits the resource's flow to the account, once; false if it had it already. */
+	static synchronized boolean activate(Account account, Resource resource) {
+		if (!account.activated.add(resource.id))
+			return false;
+		account.saved += resource.exchangeFlow;
+		return true;
+	}
+
+	/** The card game's wins, newest first. */
+	public static synchronized List<CardGame.Win> wins() {
+		return new ArrayList<CardGame.Win>(wins);
 	}
 
 	static String now() {
