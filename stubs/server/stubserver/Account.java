@@ -22,7 +22,7 @@ public class Account {
 	public volatile String cityName = "南京";
 	/** Flow app: the last state reported by appState (0 uninstall, 1 exit, 2 background), -1 none. */
 	public volatile int appState = -1;
-	/** Flow app: cards played in the card game; guarded by Store. */
+	/** Cards played in the card game; guarded by Store. */
 	public int plays;
 	/** Flow app: the mall resources whose flow was credited; guarded by Store. */
 	final Set<Integer> activated = new HashSet<Integer>();
@@ -43,9 +43,8 @@ public class Account {
 	public volatile int activeFlow = Store.PROMOTION_FLOW;
 	/** Flow in the flow bank; guarded by Store. */
 	final List<Deposit> deposits = new ArrayList<Deposit>();
-	/** Flow app: packages taken for earned flow, and the flow earned; guarded by Store. */
+	/** Flow app: packages taken for earned flow; guarded by Store. */
 	final List<ExchangeRecord> exchanges = new ArrayList<ExchangeRecord>();
-	final List<Earning> earnings = new ArrayList<Earning>();
 
 	Account(String phone, String password, String nickname, int saved, String registerDate) {
 		this.phone = phone;

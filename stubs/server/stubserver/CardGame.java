@@ -1,4 +1,4 @@
-// Part of the stub server that stands in for the app's backend: the card game (play), its odds and its winners.
+// Part of the stub server that stands in for the app's backend: the card game (play) of both apps, its odds and its winners.
 package stubserver;
 
 import org.json.JSONArray;
@@ -8,10 +8,13 @@ public class CardGame {
 
 	/** The game's id ("idb"), sent back with each result. */
 	static final int ID = 1;
-	/** A card costs FROM M; the cards are worth VALUES (the first wins nothing, the last is TO). */
-	static final int FROM = 5;
-	static final int TO = 20;
-	static final int[] VALUES = { 0, 2, FROM, TO };
+	/**
+	 * A card costs FROM M (flowcloud's PlayActivity2 takes 2 M off its own balance for each card); the
+	 * cards are worth VALUES (the first wins nothing, the last is TO).
+	 */
+	static final int FROM = 2;
+	static final int TO = 5;
+	static final int[] VALUES = { 0, 1, FROM, TO };
 	/** The app draws one of CHANCE + 1 numbers; only the highest wins TO. */
 	static final int CHANCE = 9;
 	static final String[] COLOURS = { "3366cc", "cc3333", "33aa55", "dd9911" };
@@ -27,12 +30,31 @@ public class CardGame {
 		}
 	}
 
+	/** Both apps' game screens send the same fields and read the reply through the same parser (PlayComplete). */
+	static void register() {
+		for (String prefix : new String[] { FlowServer.FLOWCLOUD, FlowServer.FLOW }) {
+			FlowServer.route(prefix + "play", "0", CardGame::play);
+			FlowServer.route(prefix + "play", "1", CardGame::play);
+		}
+	}
+
+	/** type 0 its cards and winners, type 1 one card's cost and prize. */
+	static void play(Request r) throws Exception {
+		Account account = Store.account(r.param("phoneNumber"));
+		if (account == null)
+			r.json(ObnevanAccountApi.error("用户不存在"));
+		else if (r.param("type").equals("0"))
+			r.json(info(account));
+		else
+			r.json(result(account, r.intParam("cost", -1), r.intParam("exchange", -1), r.intParam("idb", -1)));
+	}
+
 	/** type 0: the cards (pictures and values), the odds, the latest winners; firstPlay until the account played. */
 	static JSONObject info(Account account) throws Exception {
 		JSONArray images = new JSONArray();
 		JSONArray values = new JSONArray();
 		for (int i = 0; i < VALUES.length; i++) {
-			images.put(new JSONObject().put("imageUrl", Resource.FILES + "img/" + COLOURS[i] + "-160x200.png"));
+			images.put(new JSONObject().put("imageUrl", Resource.picture(COLOURS[i] + "-160x200")));
 			values.put(new JSONObject().put("imageValue", VALUES[i]));
 		}
 		JSONArray winners = new JSONArray();

@@ -47,16 +47,17 @@ class FlowExchangeApi {
 		r.json(new JSONObject().put("result", 1).put("data", data));
 	}
 
-	/** type 0: the flow the user earned. */
+	/** type 0: the flow the user earned, oldest first (the same records as flowcloud's rankings). */
 	static void earnList(Request r) throws Exception {
 		if (Store.account(r.param("phoneNumber")) == null) {
 			r.json(ObnevanAccountApi.error("用户不存在"));
 			return;
 		}
 		JSONArray data = new JSONArray();
-		for (Earning earning : Store.earnings(r.param("phoneNumber"))) {
-			data.put(new JSONObject().put("appName", earning.appName).put("appIcon", earning.appIcon)
-					.put("flow", earning.flow).put("createTime", String.valueOf(earning.createTime)));
+		for (Record record : Store.records(r.param("phoneNumber"))) {
+			if (record.earned)
+				data.put(new JSONObject().put("appName", record.name).put("appIcon", record.icon)
+						.put("flow", record.flow).put("createTime", String.valueOf(record.time)));
 		}
 		r.json(new JSONObject().put("result", 1).put("data", data));
 	}

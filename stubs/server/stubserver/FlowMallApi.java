@@ -1,4 +1,4 @@
-// Part of the stub server that stands in for the app's backend: the Flow app's mall (ad), its files, pictures, download reports and card game.
+// Part of the stub server that stands in for the app's backend: the Flow app's mall (ad), its files and download reports, and the pictures both apps show.
 package stubserver;
 
 import java.awt.image.BufferedImage;
@@ -21,8 +21,6 @@ class FlowMallApi {
 		FlowServer.route(FlowServer.FLOW + "ad", "0", FlowMallApi::mall);
 		FlowServer.route(FlowServer.FLOW + "ad", "1", FlowMallApi::more);
 		FlowServer.route(FlowServer.FLOW + "active", null, FlowMallApi::active);
-		FlowServer.route(FlowServer.FLOW + "play", "0", FlowMallApi::play);
-		FlowServer.route(FlowServer.FLOW + "play", "1", FlowMallApi::play);
 		FlowServer.route("/flow-res/app/[0-9]+\\.apk", null, FlowMallApi::download);
 		FlowServer.route("/flow-res/img/[0-9a-f]{6}(-[0-9]+x[0-9]+)?\\.png", null, FlowMallApi::picture);
 	}
@@ -32,9 +30,9 @@ class FlowMallApi {
 		JSONObject reply = list(true);
 		JSONArray banners = new JSONArray();
 		banners.put(new JSONObject().put("id", 1).put("orderNo", 2).put("linkUrl", "localPlay1")
-				.put("picUrl", Resource.FILES + "img/dd9911-480x160.png"));
+				.put("picUrl", Resource.picture("dd9911-480x160")));
 		banners.put(new JSONObject().put("id", 2).put("orderNo", 1).put("linkUrl", Store.HOST + "/web/games.html")
-				.put("picUrl", Resource.FILES + "img/3366cc-480x160.png"));
+				.put("picUrl", Resource.picture("3366cc-480x160")));
 		r.json(reply.put("binner", banners));
 	}
 
@@ -64,17 +62,6 @@ class FlowMallApi {
 		} else {
 			r.json(new JSONObject().put("result", 1).put("msg", "获得" + resource.exchangeFlow + "M流量"));
 		}
-	}
-
-	/** The card game: type 0 its cards and winners, type 1 one card's cost and prize. */
-	static void play(Request r) throws Exception {
-		Account account = Store.account(r.param("phoneNumber"));
-		if (account == null)
-			r.json(ObnevanAccountApi.error("用户不存在"));
-		else if (r.param("type").equals("0"))
-			r.json(CardGame.info(account));
-		else
-			r.json(CardGame.result(account, r.intParam("cost", -1), r.intParam("exchange", -1), r.intParam("idb", -1)));
 	}
 
 	/** A resource's APK (its size in bytes), from the "Range: bytes=N-" offset the app asks for. */
@@ -116,7 +103,7 @@ class FlowMallApi {
 		return bytes;
 	}
 
-	/** A picture of one colour: /flow-res/img/RRGGBB[-WxH].png (48x48 when no size is given). */
+	/** A picture of one colour: /flow-res/img/RRGGBB[-WxH].png (48x48 when no size is given); Resource.picture gives its address. */
 	static void picture(Request r) throws Exception {
 		String name = r.path.substring(r.path.lastIndexOf('/') + 1, r.path.length() - 4);
 		String[] size = name.length() > 6 ? name.substring(7).split("x") : new String[] { "48", "48" };

@@ -53,6 +53,7 @@ public class FlowServer implements HttpHandler {
 			ObnevanRegisterApi.register();
 			FlowExchangeApi.register();
 			FlowMallApi.register();
+			CardGame.register();
 		}
 		try {
 			ExecutorService executor = Executors.newCachedThreadPool(runnable -> {

@@ -1,4 +1,4 @@
-// Part of the stub server that stands in for the app's backend: flowcloud login, update check, gift claim, balance.
+// Part of the stub server that stands in for the app's backend: flowcloud login, both apps' update check, gift claim, balance.
 package stubserver;
 
 import java.io.ByteArrayOutputStream;
@@ -17,6 +17,7 @@ class ObnevanAccountApi {
 	static void register() {
 		FlowServer.route(FlowServer.FLOWCLOUD + "login", null, ObnevanAccountApi::login);
 		FlowServer.route(FlowServer.FLOWCLOUD + "update", null, ObnevanAccountApi::update);
+		FlowServer.route(FlowServer.FLOW + "update", null, ObnevanAccountApi::update);
 		FlowServer.route(FlowServer.FLOWCLOUD + "give", "7", ObnevanAccountApi::claimGift);
 		FlowServer.route(FlowServer.FLOWCLOUD + "list", "2", ObnevanAccountApi::balance);
 		FlowServer.route("/apk/[^/]+\\.apk", null, ObnevanAccountApi::apk);

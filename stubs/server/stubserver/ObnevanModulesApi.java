@@ -1,27 +1,17 @@
-// Part of the stub server that stands in for the app's backend: flowcloud rankings, sign-in, card game,
-// share rewards, exchange store and its banners, and the pictures they show.
+// Part of the stub server that stands in for the app's backend: flowcloud rankings, sign-in,
+// share rewards, exchange store and its banners.
 package stubserver;
 
-import java.awt.Color;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
-
-import javax.imageio.ImageIO;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 class ObnevanModulesApi {
 
-	/** Card game: the stake, the four card values (0 = nothing, [2] = the stake back, [3] = the top prize). */
-	static final int PLAY_COST = 2;
-	static final int[] CARD_VALUES = { 0, 1, 2, 5 };
-	static final String[] CARD_COLOURS = { "ef5350", "66bb6a", "42a5f5", "ffca28" };
-	/** The game's id, sent back as idb with each report. */
-	static final int GAME_ID = 1;
 	/** Share rewards by give type: weibo 2, WeChat 3, WeChat moments 4, QQ 6. */
 	static final String[] SHARE_TYPES = { "2", "3", "4", "6" };
 	static final int[] SHARE_FLOWS = { 6, 8, 12, 6 };
@@ -44,8 +34,6 @@ class ObnevanModulesApi {
 		FlowServer.route(FlowServer.FLOWCLOUD + "rankingList", "2", ObnevanModulesApi::records);
 		FlowServer.route(FlowServer.FLOWCLOUD + "rankingList", "3", ObnevanModulesApi::records);
 		FlowServer.route(FlowServer.FLOWCLOUD + "signin", null, ObnevanModulesApi::signin);
-		FlowServer.route(FlowServer.FLOWCLOUD + "play", "0", ObnevanModulesApi::playInfo);
-		FlowServer.route(FlowServer.FLOWCLOUD + "play", "1", ObnevanModulesApi::playReport);
 		for (String type : SHARE_TYPES)
 			FlowServer.route(FlowServer.FLOWCLOUD + "give", type, ObnevanModulesApi::shareReward);
 		FlowServer.route(FlowServer.FLOWCLOUD + "change", null, ObnevanModulesApi::goods);
@@ -53,7 +41,6 @@ class ObnevanModulesApi {
 		FlowServer.route("/change/goods\\.html", null, ObnevanModulesApi::goodsPage);
 		FlowServer.route("/change/box\\.html", null, ObnevanModulesApi::boxPage);
 		FlowServer.route("/change/exchange\\.html", null, ObnevanModulesApi::exchangePage);
-		FlowServer.route("/img/[0-9a-f]{6}\\.png", null, ObnevanModulesApi::picture);
 	}
 
 	/** type 0: earn ranking, type 1: spend ranking, over every account; "me" is the caller's place. */
@@ -85,11 +72,12 @@ class ObnevanModulesApi {
 		}
 		boolean earn = r.param("type").equals("3");
 		JSONArray list = new JSONArray();
+		SimpleDateFormat time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		List<Record> records = Store.records(me.phone);
 		for (int i = records.size() - 1; i >= 0; i--) {
 			Record record = records.get(i);
 			if (record.earned == earn)
-				list.put(new JSONObject().put("account", me.phone).put("dateTime", record.dateTime)
+				list.put(new JSONObject().put("account", me.phone).put("dateTime", time.format(new Date(record.time)))
 						.put("flow", String.valueOf(record.flow)).put("name", record.name));
 		}
 		JSONObject reply = new JSONObject().put("result", "1")
@@ -114,65 +102,6 @@ class ObnevanModulesApi {
 			r.json(ObnevanAccountApi.error("您今天已经签到过了"));
 		} else {
 			r.json(new JSONObject().put("result", "1").put("msg", "签到成功").put("saved", account.saved));
-		}
-	}
-
-	/** The card game's set-up; a player who never played gets the stake back on the first card. */
-	static void playInfo(Request r) throws Exception {
-		Account account = Store.account(r.param("phoneNumber"));
-		if (account == null) {
-			r.json(new JSONObject().put("result", -1).put("msg", "用户不存在"));
-			return;
-		}
-		JSONArray urls = new JSONArray();
-		JSONArray values = new JSONArray();
-		for (int i = 0; i < CARD_VALUES.length; i++) {
-			urls.put(new JSONObject().put("imageUrl", Store.HOST + "/img/" + CARD_COLOURS[i] + ".png"));
-			values.put(new JSONObject().put("imageValue", CARD_VALUES[i]));
-		}
-		JSONArray winners = new JSONArray();
-		boolean played = false;
-		for (Account player : Store.accounts()) {
-			for (Record record : Store.records(player.phone)) {
-				if (record.name.equals("翻牌游戏")) {
-					if (player == account)
-						played = true;
-					if (record.earned)
-						winners.put(new JSONObject().put("phone", player.phone).put("flow", record.flow));
-				}
-			}
-		}
-		JSONObject reply = new JSONObject();
-		reply.put("result", 1);
-		reply.put("imageUrlArray", urls);
-		reply.put("imageValueArray", values);
-		reply.put("gameAdArray", winners);
-		reply.put("chance", 9);
-		reply.put("control", 0);
-		reply.put("firstPlay", played ? 0 : 1);
-		reply.put("fromValue", PLAY_COST);
-		reply.put("toValue", CARD_VALUES[CARD_VALUES.length - 1]);
-		reply.put("idb", GAME_ID);
-		reply.put("gameName", "翻牌游戏");
-		reply.put("gameInstruction", "每次翻牌投入" + PLAY_COST + "M，翻开的牌面就是您赢得的流量，最高"
-				+ CARD_VALUES[CARD_VALUES.length - 1] + "M。第一次玩至少拿回投入的流量。");
-		r.json(reply);
-	}
-
-	/** One game played: cost taken, prize (one of the card values) credited. */
-	static void playReport(Request r) throws Exception {
-		Account account = Store.account(r.param("phoneNumber"));
-		int cost = r.intParam("cost", -1);
-		int prize = r.intParam("exchange", -1);
-		boolean card = false;
-		for (int value : CARD_VALUES)
-			card |= value == prize;
-		if (account == null || cost != PLAY_COST || !card || r.intParam("idb", 0) != GAME_ID) {
-			r.json(new JSONObject().put("result", -1).put("msg", "游戏参数有误"));
-		} else if (!Store.play(account, cost, prize)) {
-			r.json(new JSONObject().put("result", -1).put("msg", "可用流量不足"));
-		} else {
-			r.json(new JSONObject().put("result", 1).put("saved", account.saved));
 		}
 	}
 
@@ -205,7 +134,7 @@ class ObnevanModulesApi {
 		JSONArray goods = new JSONArray();
 		for (String[] item : GOODS) {
 			goods.put(new JSONObject().put("changeId", item[0]).put("title", item[2]).put("memo", item[3])
-					.put("icon", Store.HOST + "/img/" + item[5] + ".png")
+					.put("icon", Resource.picture(item[5]))
 					.put("url", Store.HOST + "/change/goods.html?goodsType=" + item[1] + "&changeId=" + item[0]
 							+ "&phoneNumber=" + account.phone));
 		}
@@ -218,7 +147,7 @@ class ObnevanModulesApi {
 		JSONArray banners = new JSONArray();
 		for (int i = 0; i < BANNERS.length; i++) {
 			banners.put(new JSONObject().put("id", String.valueOf(i + 1)).put("linkUrl", BANNERS[i][0])
-					.put("orderNo", String.valueOf(i + 1)).put("picUrl", Store.HOST + "/img/" + BANNERS[i][1] + ".png"));
+					.put("orderNo", String.valueOf(i + 1)).put("picUrl", Resource.picture(BANNERS[i][1])));
 		}
 		r.json(new JSONObject().put("result", "1").put("binner", banners));
 	}
@@ -257,19 +186,6 @@ class ObnevanModulesApi {
 		} else {
 			r.html(page("兑换失败", "<p>您的可用流量不足" + item[4] + "M</p>"));
 		}
-	}
-
-	/** A 48x48 PNG of one solid colour, named by its hex RGB. */
-	static void picture(Request r) throws Exception {
-		String hex = r.path.substring(r.path.lastIndexOf('/') + 1, r.path.length() - 4);
-		BufferedImage image = new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB);
-		int rgb = new Color(Integer.parseInt(hex, 16)).getRGB();
-		for (int x = 0; x < 48; x++)
-			for (int y = 0; y < 48; y++)
-				image.setRGB(x, y, rgb);
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		ImageIO.write(image, "png", bytes);
-		r.send(200, "image/png", bytes.toByteArray());
 	}
 
 	static String[] item(String changeId) {

@@ -1,4 +1,4 @@
-// Part of the stub server that stands in for the app's backend: flowcloud accounts: check user, register, reset and change password, nickname, the guide report.
+// Part of the stub server that stands in for the app's backend: both apps' accounts: check user, register, change password, the guide report; flowcloud's password reset and nickname.
 package stubserver;
 
 import java.util.LinkedHashMap;
@@ -8,17 +8,21 @@ import org.json.JSONObject;
 
 class ObnevanRegisterApi {
 
-	/** The device fields of the guide (activation) report. */
+	/** The device fields of the guide (activation) report; both apps send them. */
 	private static final String[] GUIDE_FIELDS = { "channelId", "mac", "imei", "imsi", "phoneType", "os_version", "cpu",
 			"resolution", "screen", "ram" };
 
+	/** The replies suit both apps' parsers: they read result (as text or number) and msg. */
 	static void register() {
-		FlowServer.route(FlowServer.FLOWCLOUD + "checkUser", null, ObnevanRegisterApi::checkUser);
+		for (String prefix : new String[] { FlowServer.FLOWCLOUD, FlowServer.FLOW }) {
+			FlowServer.route(prefix + "checkUser", null, ObnevanRegisterApi::checkUser);
+			FlowServer.route(prefix + "resetPassword", "1", ObnevanRegisterApi::resetPassword);
+			FlowServer.route(prefix + "guide", null, ObnevanRegisterApi::guide);
+		}
 		FlowServer.route(FlowServer.FLOWCLOUD + "register", "1", ObnevanRegisterApi::register);
+		FlowServer.route(FlowServer.FLOW + "register", null, ObnevanRegisterApi::register);
 		FlowServer.route(FlowServer.FLOWCLOUD + "resetPassword", "0", ObnevanRegisterApi::resetPassword);
-		FlowServer.route(FlowServer.FLOWCLOUD + "resetPassword", "1", ObnevanRegisterApi::changePassword);
 		FlowServer.route(FlowServer.FLOWCLOUD + "changeUserInfo", null, ObnevanRegisterApi::changeUserInfo);
-		FlowServer.route(FlowServer.FLOWCLOUD + "guide", null, ObnevanRegisterApi::guide);
 	}
 
 	/** "-5": not registered; "-18": registered (every caller reads it as "exists"). */
@@ -41,31 +45,19 @@ class ObnevanRegisterApi {
 		}
 	}
 
-	/** type 0: a forgotten password, set anew (the app has checked the SMS code). */
+	/** type 0: a forgotten password, set anew (the app has checked the SMS code); type 1: a change, given the old one. */
 	static void resetPassword(Request r) throws Exception {
 		Account account = Store.account(r.param("phoneNumber"));
+		boolean change = r.param("type").equals("1");
 		if (account == null) {
 			r.json(ObnevanAccountApi.error("用户不存在"));
-		} else if (r.param("password").isEmpty()) {
-			r.json(ObnevanAccountApi.error("密码不能为空"));
-		} else {
-			account.password = r.param("password");
-			r.json(new JSONObject().put("result", "1").put("msg", "密码已重置"));
-		}
-	}
-
-	/** type 1: a change of password, given the old one. */
-	static void changePassword(Request r) throws Exception {
-		Account account = Store.account(r.param("phoneNumber"));
-		if (account == null) {
-			r.json(ObnevanAccountApi.error("用户不存在"));
-		} else if (!account.password.equals(r.param("oldPassword"))) {
+		} else if (change && !account.password.equals(r.param("oldPassword"))) {
 			r.json(ObnevanAccountApi.error("原密码错误"));
 		} else if (r.param("password").isEmpty()) {
 			r.json(ObnevanAccountApi.error("密码不能为空"));
 		} else {
 			account.password = r.param("password");
-			r.json(new JSONObject().put("result", "1").put("msg", "修改成功"));
+			r.json(new JSONObject().put("result", "1").put("msg", change ? "修改成功" : "密码已重置"));
 		}
 	}
 
@@ -87,7 +79,7 @@ class ObnevanRegisterApi {
 		Map<String, String> report = new LinkedHashMap<String, String>();
 		for (String field : GUIDE_FIELDS)
 			report.put(field, r.param(field));
-		Store.addActivation(report);
+		Store.addGuide(report);
 		r.json(new JSONObject().put("result", "1").put("msg", "激活成功"));
 	}
 }

@@ -4,16 +4,19 @@ package stubserver;
 public class Record {
 
 	public final boolean earned;
-	/** What for, e.g. "每日签到". */
+	/** What for, e.g. "每日签到", or the mall app that earned it. */
 	public final String name;
+	/** The picture of what earned it (a mall app's icon), or "". */
+	public final String icon;
 	public final int flow;
-	/** yyyy-MM-dd HH:mm:ss */
-	public final String dateTime;
+	/** ms */
+	public final long time;
 
-	Record(boolean earned, String name, int flow, String dateTime) {
+	Record(boolean earned, String name, String icon, int flow, long time) {
 		this.earned = earned;
 		this.name = name;
+		this.icon = icon;
 		this.flow = flow;
-		this.dateTime = dateTime;
+		this.time = time;
 	}
 }

@@ -5,7 +5,7 @@ import org.json.JSONObject;
 
 public class Resource {
 
-	/** Where the mall's files and pictures are served. */
+	/** Where the mall's files and both apps' pictures are served. */
 	static final String FILES = "http://fs.vendor.example/flow-res/";
 
 	public final int id;
@@ -39,6 +39,11 @@ public class Resource {
 		this.colour = colour;
 	}
 
+	/** The address of a picture of one colour, name RRGGBB or RRGGBB-WxH (served by FlowMallApi.picture). */
+	static String picture(String name) {
+		return FILES + "img/" + name + ".png";
+	}
+
 	public String storePath() {
 		return FILES + "app/" + id + ".apk";
 	}
@@ -48,7 +53,7 @@ public class Resource {
 		return new JSONObject().put("id", id).put("orderNo", orderNo).put("downCount", downCount)
 				.put("earningsType", earningsType).put("exchangeFlow", exchangeFlow).put("hotType", hotType)
 				.put("cpPrice", 0).put("os", 2).put("resourceId", id).put("resourceTypeId", typeId).put("size", size)
-				.put("updateTime", 1400000000000L + id * 86400000L).put("appIconPath", FILES + "img/" + colour + ".png")
+				.put("updateTime", 1400000000000L + id * 86400000L).put("appIconPath", picture(colour))
 				.put("author", "流量商城").put("description", name + "：简单好用，安装后打开一次即可。")
 				.put("name", name).put("packageName", packageName).put("storePath", storePath())
 				.put("version", "1." + id + ".0").put("packageEnter", packageName + ".MainActivity")

@@ -77,8 +77,8 @@ public class Store {
 	private static final List<CarrierOrder> orders = new ArrayList<CarrierOrder>();
 	private static int nextRecordId;
 	private static final List<Feedback> feedback = new ArrayList<Feedback>();
-	/** Flow app guide reports: the reporting device's imei. */
-	private static final List<String> guides = new ArrayList<String>();
+	/** Both apps' guide (activation) reports: the device fields of each. */
+	private static final List<Map<String, String>> guides = new ArrayList<Map<String, String>>();
 	/** Gifts sent to numbers that have no account yet, by number; they go to the account made for it. */
 	private static final Map<String, List<Gift>> waitingGifts = new HashMap<String, List<Gift>>();
 	private static int nextDepositId;
@@ -91,14 +91,12 @@ public class Store {
 	private static final List<CardGame.Win> wins = new ArrayList<CardGame.Win>();
 	private static int apkVersion;
 	private static String apkUrl;
-	/** flowcloud guide (activation) reports: the device fields of each. */
-	private static final List<Map<String, String>> activations = new ArrayList<Map<String, String>>();
 
 	static {
 		reset();
 	}
 
-	/** Forgets every account, gift, feedback, activation report and SMS and sets the APK version back to the app's own. */
+	/** Forgets every account, gift, feedback, guide report and SMS and sets the APK version back to the app's own. */
 	public static synchronized void reset() {
 		accounts.clear();
 		feedback.clear();
@@ -113,7 +111,6 @@ public class Store {
 		nextRecordId = 1;
 		apkVersion = APP_VERSION;
 		apkUrl = HOST + "/apk/flowcloud-" + APP_VERSION + ".apk";
-		activations.clear();
 		SmsGateway.clear();
 	}
 
@@ -152,13 +149,13 @@ public class Store {
 		return new ArrayList<Gift>(account.gifts);
 	}
 
-	static synchronized void addGuide(String imei) {
-		guides.add(imei);
+	static synchronized void addGuide(Map<String, String> report) {
+		guides.add(report);
 	}
 
-	/** The devices that reported the guide page, in order. */
-	public static synchronized List<String> guides() {
-		return new ArrayList<String>(guides);
+	/** The guide (activation) reports of both apps received so far, in order. */
+	public static synchronized List<Map<String, String>> guides() {
+		return new ArrayList<Map<String, String>>(guides);
 	}
 
 	/** The newest APK the update check offers. */
@@ -252,7 +249,7 @@ public class Store {
 		if (order == null)
 			return "订单未确认";
 		order.reported = true;
-		account.saved -= product.flow;
+		spend(account, product.productName, product.flow);
 		account.exchanged += product.flow;
 		account.exchanges.add(new ExchangeRecord(nextRecordId++, product,
 				mobile.equals(account.phone) ? "" : mobile, System.currentTimeMillis()));
@@ -281,19 +278,6 @@ public class Store {
 		return new ArrayList<ExchangeRecord>(accounts.get(phone).exchanges);
 	}
 
-	/** The account earns flow (an app installed, a game won): it is credited and listed. */
-	public static synchronized Earning earn(String phone, String appName, String appIcon, int flow) {
-		Account account = accounts.get(phone);
-		Earning earning = new Earning(appName, appIcon, flow, System.currentTimeMillis());
-		account.earnings.add(earning);
-		account.saved += flow;
-		return earning;
-	}
-
-	static synchronized List<Earning> earnings(String phone) {
-		return new ArrayList<Earning>(accounts.get(phone).earnings);
-	}
-
 	static synchronized int apkVersion() {
 		return apkVersion;
 	}
@@ -310,7 +294,7 @@ public class Store {
 		for (Gift gift : account.gifts) {
 			if (gift.giftId.equals(giftId) && !gift.claimed) {
 				gift.claimed = true;
-				earn(account, "领取红包", gift.flow);
+				earn(account, "领取红包", "", gift.flow);
 				return gift;
 			}
 		}
@@ -324,20 +308,14 @@ public class Store {
 		return addAccount(phone, password, "", 0);
 	}
 
-	static synchronized void addActivation(Map<String, String> report) {
-		activations.add(report);
-	}
-
-	/** The flowcloud activation reports received so far, in order. */
-	public static synchronized List<Map<String, String>> activations() {
-		return new ArrayList<Map<String, String>>(activations);
-	}
-
-	/** Credits flow the account earned (a sign-in reward, a game prize...) and records it. */
-	public static synchronized void earn(Account account, String name, int flow) {
+	/**
+	 * Credits flow the account earned (a sign-in reward, a game prize, a mall app...) and records it,
+	 * with the picture of what earned it or "": every credit of earned flow comes through here.
+	 */
+	public static synchronized void earn(Account account, String name, String icon, int flow) {
 		account.saved += flow;
 		account.earned += flow;
-		account.records.add(new Record(true, name, flow, dateTime()));
+		account.records.add(new Record(true, name, icon, flow, System.currentTimeMillis()));
 	}
 
 	/** Takes flow the account spends and records it; false, and nothing changes, if its balance is short. */
@@ -346,7 +324,7 @@ public class Store {
 			return false;
 		account.saved -= flow;
 		account.spent += flow;
-		account.records.add(new Record(false, name, flow, dateTime()));
+		account.records.add(new Record(false, name, "", flow, System.currentTimeMillis()));
 		return true;
 	}
 
@@ -365,7 +343,7 @@ public class Store {
 		if (account.signedDate.equals(today))
 			return false;
 		account.signedDate = today;
-		earn(account, "每日签到", flow);
+		earn(account, "每日签到", "", flow);
 		return true;
 	}
 
@@ -373,7 +351,7 @@ public class Store {
 	static synchronized boolean rewardShare(Account account, String type, int flow) {
 		if (!account.sharedTypes.add(type))
 			return false;
-		earn(account, "分享有礼", flow);
+		earn(account, "分享有礼", "", flow);
 		return true;
 	}
 
@@ -383,14 +361,10 @@ public class Store {
 			return false;
 		account.plays++;
 		if (prize > 0) {
-			earn(account, "翻牌游戏", prize);
+			earn(account, "翻牌游戏", "", prize);
 			wins.add(0, new CardGame.Win(account.phone, prize));
 		}
 		return true;
-	}
-
-	static String dateTime() {
-		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 	}
 
 	/** The mall's resource of that id, or null. */
@@ -416,7 +390,7 @@ public class Store {
 	static synchronized boolean activate(Account account, Resource resource) {
 		if (!account.activated.add(resource.id))
 			return false;
-		account.saved += resource.exchangeFlow;
+		earn(account, resource.name, Resource.picture(resource.colour), resource.exchangeFlow);
 		return true;
 	}
 

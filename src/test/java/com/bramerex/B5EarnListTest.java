@@ -22,7 +22,7 @@ public class B5EarnListTest extends FlowDialogTest {
 	@Test
 	public void earnListShowsTheFlowEarned() {
 		MainActivity main = loggedIn();
-		Store.earn(PHONE, "流量宝游戏", "", 20);
+		Store.earn(Store.account(PHONE), "流量宝游戏", "", 20);
 		Activity mine = tab(main, "mine");
 		click(mine, R.id.top_exchange_list);
 		EarnListActivity earn = next(mine);

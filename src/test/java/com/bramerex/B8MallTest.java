@@ -150,12 +150,12 @@ public class B8MallTest extends FlowTest {
 	public void cardGameFromTheBannerPaysThePrize() {
 		ExchangeActivity mall = mall(loggedIn());
 		PlayActivity play = play(mall);
-		assertEquals("投入5M有机会赚取20M", text(play, R.id.play_title));
+		assertEquals("投入2M有机会赚取5M", text(play, R.id.play_title));
 		click(play, R.id.tv_play_image_two);
 		idleFor(400); // the card turns
 		waitFor(() -> ShadowDialog.getLatestDialog() != null);
 		Dialog result = ShadowDialog.getLatestDialog();
-		assertEquals("恭喜您中了5M！", text(result, R.id.message)); // a first card returns its cost
+		assertEquals("恭喜您中了2M！", text(result, R.id.message)); // a first card returns its cost
 		waitFor(() -> Store.account(PHONE).plays == 1);
 		assertEquals(80, Store.account(PHONE).saved);
 		assertEquals(PHONE, Store.wins().get(0).phone);
@@ -164,12 +164,12 @@ public class B8MallTest extends FlowTest {
 		assertEquals("", text(play, R.id.tv_play_image_two));
 		click(play, R.id.earnlist_tv_exchangerule);
 		PlayInstructionActivity rules = next(play);
-		assertEquals("每翻一张牌投入5M流量，翻开的牌面就是您赢得的流量，最高20M。", text(rules, R.id.list_item_summary));
+		assertEquals("每翻一张牌投入2M流量，翻开的牌面就是您赢得的流量，最高5M。", text(rules, R.id.list_item_summary));
 	}
 
 	@Test
 	public void cardGameWithoutEnoughFlowSendsTheUserToEarnSome() {
-		Store.addAccount(PHONE, "123456", PHONE, 3);
+		Store.addAccount(PHONE, "123456", PHONE, 1);
 		returningUser("123456", true);
 		PlayActivity play = play(mall(launch()));
 		click(play, R.id.tv_play_image_one);

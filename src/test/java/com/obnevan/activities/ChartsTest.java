@@ -57,9 +57,9 @@ public class ChartsTest extends FlowcloudTest {
 	@Test
 	public void earnRankingOrdersByTotalThenNumber() {
 		Store.addAccount(PHONE, "secret1", "小明", 30);
-		Store.earn(Store.addAccount("13800000005", "secret5", "小刚", 0), "分享有礼", 8);
-		Store.earn(Store.addAccount("13800000002", "secret2", "小红", 0), "分享有礼", 8);
-		Store.earn(Store.addAccount("13800000003", "secret3", "小李", 0), "每日签到", 12);
+		Store.earn(Store.addAccount("13800000005", "secret5", "小刚", 0), "分享有礼", "", 8);
+		Store.earn(Store.addAccount("13800000002", "secret2", "小红", 0), "分享有礼", "", 8);
+		Store.earn(Store.addAccount("13800000003", "secret3", "小李", 0), "每日签到", "", 12);
 		Store.spend(Store.account("13800000005"), "翻牌游戏", 2);
 		ChartsActivity charts = open();
 		click(charts, R.id.charts_tab_zhuanqu);

@@ -47,7 +47,7 @@ public class PlayTest extends FlowcloudTest {
 		PlayActivity2 play = open(30);
 		assertEquals("投入2M有机会赚取5M", text(play, R.id.play_body_title));
 		click(play, R.id.play_body_instruction);
-		assertTrue(text(next(play), R.id.play_instruction_content).startsWith("每次翻牌投入2M"));
+		assertTrue(text(next(play), R.id.play_instruction_content).startsWith("每翻一张牌投入2M"));
 
 		Dialog result = turn(play, R.id.play_body_img1);
 		assertEquals("恭喜您中了2M！", content(result));

@@ -32,7 +32,7 @@ public class ReceiveTest extends FlowcloudTest {
 	@Test
 	public void claimRegistersWithTheSmsCodeAndOpensMain() {
 		ReceiveActivity receive = openReceive();
-		waitFor(() -> Store.activations().size() == 1);
+		waitFor(() -> Store.guides().size() == 1);
 		click(receive, R.id.receive_txt_agreement);
 		assertTrue(next(receive) instanceof ArgumentActivity);
 
