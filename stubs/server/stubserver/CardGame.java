@@ -40,10 +40,10 @@ public class CardGame {
 
 	/** type 0 its cards and winners, type 1 one card's cost and prize. */
 	static void play(Request r) throws Exception {
-		Account account = Store.account(r.param("phoneNumber"));
+		Account account = ObnevanAccountApi.account(r, "phoneNumber");
 		if (account == null)
-			r.json(ObnevanAccountApi.error("用户不存在"));
-		else if (r.param("type").equals("0"))
+			return;
+		if (r.param("type").equals("0"))
 			r.json(info(account));
 		else
 			r.json(result(account, r.intParam("cost", -1), r.intParam("exchange", -1), r.intParam("idb", -1)));

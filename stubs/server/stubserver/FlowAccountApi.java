@@ -15,11 +15,9 @@ class FlowAccountApi {
 	}
 
 	static void login(Request r) throws Exception {
-		Account account = Store.account(r.param("phoneNumber"));
-		if (account == null) {
-			r.json(ObnevanAccountApi.error("用户不存在"));
+		Account account = ObnevanAccountApi.account(r, "phoneNumber");
+		if (account == null)
 			return;
-		}
 		if (!account.password.equals(r.param("password"))) {
 			r.json(ObnevanAccountApi.error("密码错误"));
 			return;
@@ -48,22 +46,18 @@ class FlowAccountApi {
 	}
 
 	static void appState(Request r) throws Exception {
-		Account account = Store.account(r.param("phoneNumber"));
-		if (account == null) {
-			r.json(ObnevanAccountApi.error("用户不存在"));
+		Account account = ObnevanAccountApi.account(r, "phoneNumber");
+		if (account == null)
 			return;
-		}
 		account.appState = r.intParam("type", -1);
 		r.json(new JSONObject().put("result", 1));
 	}
 
 	/** type 2: the figures GetUserInfoComplete reads. */
 	static void userInfo(Request r) throws Exception {
-		Account account = Store.account(r.param("phoneNumber"));
-		if (account == null) {
-			r.json(ObnevanAccountApi.error("用户不存在"));
+		Account account = ObnevanAccountApi.account(r, "phoneNumber");
+		if (account == null)
 			return;
-		}
 		r.json(new JSONObject().put("result", 1).put("msg", "获取成功").put("exchanged", account.exchanged)
 				.put("saved", account.saved));
 	}

@@ -49,10 +49,8 @@ class FlowExchangeApi {
 
 	/** type 0: the flow the user earned, oldest first (the same records as flowcloud's rankings). */
 	static void earnList(Request r) throws Exception {
-		if (Store.account(r.param("phoneNumber")) == null) {
-			r.json(ObnevanAccountApi.error("用户不存在"));
+		if (ObnevanAccountApi.account(r, "phoneNumber") == null)
 			return;
-		}
 		JSONArray data = new JSONArray();
 		for (Record record : Store.records(r.param("phoneNumber"))) {
 			if (record.earned)
@@ -64,11 +62,9 @@ class FlowExchangeApi {
 
 	/** type 1: the packages the user took. */
 	static void exchangeList(Request r) throws Exception {
-		Account account = Store.account(r.param("phoneNumber"));
-		if (account == null) {
-			r.json(ObnevanAccountApi.error("用户不存在"));
+		Account account = ObnevanAccountApi.account(r, "phoneNumber");
+		if (account == null)
 			return;
-		}
 		JSONArray data = new JSONArray();
 		for (ExchangeRecord record : Store.exchanges(account.phone)) {
 			Product product = record.product;

@@ -25,11 +25,9 @@ class ObnevanAccountApi {
 	}
 
 	static void login(Request r) throws Exception {
-		Account account = Store.account(r.param("phoneNumber"));
-		if (account == null) {
-			r.json(error("用户不存在"));
+		Account account = account(r, "phoneNumber");
+		if (account == null)
 			return;
-		}
 		if (!account.password.equals(r.param("password"))) {
 			r.json(error("密码错误"));
 			return;
@@ -72,11 +70,9 @@ class ObnevanAccountApi {
 	}
 
 	static void claimGift(Request r) throws Exception {
-		Account account = Store.account(r.param("phoneNumber"));
-		if (account == null) {
-			r.json(error("用户不存在"));
+		Account account = account(r, "phoneNumber");
+		if (account == null)
 			return;
-		}
 		Gift gift = Store.claimGift(account, r.param("giftId"));
 		if (gift == null) {
 			r.json(error("礼物不存在或已领取"));
@@ -86,11 +82,9 @@ class ObnevanAccountApi {
 	}
 
 	static void balance(Request r) throws Exception {
-		Account account = Store.account(r.param("phoneNumber"));
-		if (account == null) {
-			r.json(error("用户不存在"));
+		Account account = account(r, "phoneNumber");
+		if (account == null)
 			return;
-		}
 		r.json(new JSONObject().put("result", "1").put("saved", String.valueOf(account.saved)));
 	}
 
@@ -111,8 +105,15 @@ class ObnevanAccountApi {
 			r.send(404, "text/plain; charset=utf-8", new byte[0]);
 			return;
 		}
-		r.html("<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>" + title
-				+ "</h1></body></html>");
+		r.html(ObnevanModulesApi.page(title, ""));
+	}
+
+	/** The account of the number in that parameter, or null after answering that there is none. */
+	static Account account(Request r, String param) throws Exception {
+		Account account = Store.account(r.param(param));
+		if (account == null)
+			r.json(error("用户不存在"));
+		return account;
 	}
 
 	static JSONObject error(String msg) throws Exception {

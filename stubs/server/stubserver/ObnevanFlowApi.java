@@ -42,28 +42,20 @@ class ObnevanFlowApi {
 		FlowServer.route("/flow-buy/index\\.html", null, ObnevanFlowApi::buyPage);
 	}
 
-	/** The caller's account, or null after answering that there is none. */
-	private static Account account(Request r, String param) throws Exception {
-		Account account = Store.account(r.param(param));
-		if (account == null)
-			r.json(ObnevanAccountApi.error("用户不存在"));
-		return account;
-	}
-
 	private static void answer(Request r, String refused, JSONObject done) throws Exception {
 		r.json(refused != null ? ObnevanAccountApi.error(refused) : done.put("result", "1"));
 	}
 
 	/** gift type 0: the new-user promotion flow the user may still give. */
 	static void promotion(Request r) throws Exception {
-		Account account = account(r, "phoneNumber");
+		Account account = ObnevanAccountApi.account(r, "phoneNumber");
 		if (account != null)
 			r.json(new JSONObject().put("result", "1").put("activeFlow", String.valueOf(Store.activeFlow(account))));
 	}
 
 	/** gift type 1: flow MB of the balance to each of toUsers (a|b|c), with the blessing. */
 	static void gift(Request r) throws Exception {
-		Account account = account(r, "phoneNumber");
+		Account account = ObnevanAccountApi.account(r, "phoneNumber");
 		if (account != null) {
 			String refused = Store.giveFlow(account, r.param("toUsers").split("\\|"), r.intParam("flow", 0), r.text("content"));
 			answer(r, refused, new JSONObject().put("msg", "赠送成功").put("saved", account.saved));
@@ -72,7 +64,7 @@ class ObnevanFlowApi {
 
 	/** gift type 2: flow MB of the promotion flow to each of toUsers that has no account. */
 	static void promotionGift(Request r) throws Exception {
-		Account account = account(r, "phoneNumber");
+		Account account = ObnevanAccountApi.account(r, "phoneNumber");
 		if (account != null) {
 			String refused = Store.activeFlow(account) > 0 ? null : "活动已结束";
 			int sent = refused != null ? 0
@@ -83,7 +75,7 @@ class ObnevanFlowApi {
 
 	/** accessFlow type 0: balance, flow in the bank, flow fallen due, yield and terms. */
 	static void bank(Request r) throws Exception {
-		Account account = account(r, "phoneNumber");
+		Account account = ObnevanAccountApi.account(r, "phoneNumber");
 		if (account == null)
 			return;
 		int saved = 0;
@@ -98,7 +90,7 @@ class ObnevanFlowApi {
 
 	/** accessFlow type 1: saveFlow MB into the bank for saveCycle days. */
 	static void deposit(Request r) throws Exception {
-		Account account = account(r, "phoneNumber");
+		Account account = ObnevanAccountApi.account(r, "phoneNumber");
 		if (account != null)
 			answer(r, Store.deposit(account, r.intParam("saveFlow", 0), r.param("saveCycle")),
 					new JSONObject().put("msg", "存入成功"));
@@ -106,7 +98,7 @@ class ObnevanFlowApi {
 
 	/** accessFlow type 2: the deposits before and after their due date. */
 	static void deposits(Request r) throws Exception {
-		Account account = account(r, "phoneNumber");
+		Account account = ObnevanAccountApi.account(r, "phoneNumber");
 		if (account == null)
 			return;
 		JSONArray before = new JSONArray();
@@ -121,7 +113,7 @@ class ObnevanFlowApi {
 
 	/** accessFlow type 3: takes the deposit flowBankId out. */
 	static void withdraw(Request r) throws Exception {
-		Account account = account(r, "phoneNumber");
+		Account account = ObnevanAccountApi.account(r, "phoneNumber");
 		if (account == null)
 			return;
 		int credit = Store.withdraw(account, r.param("flowBankId"));
@@ -130,13 +122,13 @@ class ObnevanFlowApi {
 
 	/** recharge type 0: the price in fen per MB. */
 	static void price(Request r) throws Exception {
-		if (account(r, "phoneNumber") != null)
+		if (ObnevanAccountApi.account(r, "phoneNumber") != null)
 			r.json(new JSONObject().put("result", "1").put("money", Store.PRICE));
 	}
 
 	/** recharge type 1: a paid order credits flow MB to toNumber. */
 	static void recharge(Request r) throws Exception {
-		Account account = account(r, "toNumber");
+		Account account = ObnevanAccountApi.account(r, "toNumber");
 		if (account != null)
 			answer(r, Store.recharge(account, r.param("order_id"), r.intParam("flow", 0), r.intParam("money", -1)),
 					new JSONObject().put("saved", account.saved));
@@ -148,7 +140,7 @@ class ObnevanFlowApi {
 
 	/** The address of the buy page for the user. */
 	static void buyFlow(Request r) throws Exception {
-		Account account = account(r, "phoneNumber");
+		Account account = ObnevanAccountApi.account(r, "phoneNumber");
 		if (account != null)
 			r.json(new JSONObject().put("result", "1").put("buyUrl", "http://wap.example/flow-buy/index.html?phoneNumber=" + account.phone));
 	}
@@ -156,7 +148,7 @@ class ObnevanFlowApi {
 	/** The buy page: the user's number and balance and the packs at today's price. */
 	static void buyPage(Request r) throws Exception {
 		Account account = Store.account(r.param("phoneNumber"));
-		StringBuilder page = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>买流量</title></head><body><h1>买流量</h1>");
+		StringBuilder page = new StringBuilder();
 		if (account == null) {
 			page.append("<p>用户不存在</p>");
 		} else {
@@ -165,6 +157,6 @@ class ObnevanFlowApi {
 				page.append("<li>").append(flow).append("M：").append(flow * Store.PRICE / 100.0).append("元</li>");
 			page.append("</ul>");
 		}
-		r.html(page.append("</body></html>").toString());
+		r.html(ObnevanModulesApi.page("买流量", page.toString()));
 	}
 }

@@ -45,11 +45,9 @@ class ObnevanModulesApi {
 
 	/** type 0: earn ranking, type 1: spend ranking, over every account; "me" is the caller's place. */
 	static void ranking(Request r) throws Exception {
-		Account me = Store.account(r.param("phoneNumber"));
-		if (me == null) {
-			r.json(ObnevanAccountApi.error("用户不存在"));
+		Account me = ObnevanAccountApi.account(r, "phoneNumber");
+		if (me == null)
 			return;
-		}
 		final boolean earn = r.param("type").equals("0");
 		List<Account> accounts = Store.accounts();
 		// more flow first; equal totals by phone number
@@ -65,11 +63,9 @@ class ObnevanModulesApi {
 
 	/** type 2: the caller's spending, type 3: the caller's earnings, newest first (ChartsCommActivity). */
 	static void records(Request r) throws Exception {
-		Account me = Store.account(r.param("phoneNumber"));
-		if (me == null) {
-			r.json(ObnevanAccountApi.error("用户不存在"));
+		Account me = ObnevanAccountApi.account(r, "phoneNumber");
+		if (me == null)
 			return;
-		}
 		boolean earn = r.param("type").equals("3");
 		JSONArray list = new JSONArray();
 		SimpleDateFormat time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -107,11 +103,9 @@ class ObnevanModulesApi {
 
 	/** The reward for sharing on one platform, once per account and platform; the server sets the amount. */
 	static void shareReward(Request r) throws Exception {
-		Account account = Store.account(r.param("phoneNumber"));
-		if (account == null) {
-			r.json(ObnevanAccountApi.error("用户不存在"));
+		Account account = ObnevanAccountApi.account(r, "phoneNumber");
+		if (account == null)
 			return;
-		}
 		String type = r.param("type");
 		int flow = 0;
 		for (int i = 0; i < SHARE_TYPES.length; i++)
@@ -126,11 +120,9 @@ class ObnevanModulesApi {
 
 	/** The exchange store's goods; each url carries its goodsType before the first '&'. */
 	static void goods(Request r) throws Exception {
-		Account account = Store.account(r.param("phoneNumber"));
-		if (account == null) {
-			r.json(ObnevanAccountApi.error("用户不存在"));
+		Account account = ObnevanAccountApi.account(r, "phoneNumber");
+		if (account == null)
 			return;
-		}
 		JSONArray goods = new JSONArray();
 		for (String[] item : GOODS) {
 			goods.put(new JSONObject().put("changeId", item[0]).put("title", item[2]).put("memo", item[3])
