@@ -28,6 +28,8 @@ public class ChartsActivity extends FragmentActivity implements View.OnClickList
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_charts);
+		// 此布局也是流量宝的标签页布局，排行榜默认隐藏
+		findViewById(R.id.charts_body).setVisibility(View.VISIBLE);
 
 		firstTab = (TextView) findViewById(R.id.charts_tab_xiaofei);
 		firstTab.setSelected(true);
