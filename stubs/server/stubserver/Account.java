@@ -22,6 +22,9 @@ public class Account {
 	public volatile String cityName = "南京";
 	/** Flow app: the last state reported by appState (0 uninstall, 1 exit, 2 background), -1 none. */
 	public volatile int appState = -1;
+	/** The portrait's address ("" for none) and its PNG picture. */
+	public volatile String userLogo = "";
+	public volatile byte[] portrait;
 	/** Cards played in the card game; guarded by Store. */
 	public int plays;
 	/** Flow app: the mall resources whose flow was credited; guarded by Store. */

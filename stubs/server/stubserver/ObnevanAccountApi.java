@@ -1,4 +1,4 @@
-// Part of the stub server that stands in for the app's backend: flowcloud login, both apps' update check, gift claim, balance.
+// Part of the stub server that stands in for the app's backend: flowcloud login and portrait, both apps' update check, gift claim, balance.
 package stubserver;
 
 import java.io.ByteArrayOutputStream;
@@ -16,6 +16,8 @@ class ObnevanAccountApi {
 
 	static void register() {
 		FlowServer.route(FlowServer.FLOWCLOUD + "login", null, ObnevanAccountApi::login);
+		FlowServer.route(FlowServer.FLOWCLOUD + "uploadPortrait", null, ObnevanAccountApi::uploadPortrait);
+		FlowServer.route("/portrait/[^/]+\\.png", null, ObnevanAccountApi::portrait);
 		FlowServer.route(FlowServer.FLOWCLOUD + "update", null, ObnevanAccountApi::update);
 		FlowServer.route(FlowServer.FLOW + "update", null, ObnevanAccountApi::update);
 		FlowServer.route(FlowServer.FLOWCLOUD + "give", "7", ObnevanAccountApi::claimGift);
@@ -56,13 +58,33 @@ class ObnevanAccountApi {
 		reply.put("nickName", account.nickname);
 		reply.put("notify", gifts.length() > 0 ? "您有" + gifts.length() + "份流量礼物待领取" : "");
 		reply.put("saved", account.saved);
-		reply.put("userLogo", "");
+		reply.put("userLogo", account.userLogo);
 		reply.put("moduleArrays", modules);
 		reply.put("giftArrays", gifts);
 		reply.put("shareArrays", shares);
 		reply.put("registerDate", account.registerDate);
 		reply.put("currentDate", Store.now());
 		r.json(reply);
+	}
+
+	/** The request's body is the new portrait (PNG). */
+	static void uploadPortrait(Request r) throws Exception {
+		Account account = account(r, "phoneNumber");
+		if (account == null)
+			return;
+		if (r.body.length == 0) {
+			r.json(error("头像为空"));
+			return;
+		}
+		r.json(new JSONObject().put("result", "1").put("msg", "上传成功").put("userLogo", Store.setPortrait(account, r.body)));
+	}
+
+	static void portrait(Request r) throws Exception {
+		byte[] picture = Store.portrait(r.path);
+		if (picture == null)
+			r.send(404, "text/plain; charset=utf-8", new byte[0]);
+		else
+			r.send(200, "image/png", picture);
 	}
 
 	static void update(Request r) throws Exception {

@@ -17,6 +17,8 @@ public class Request {
 
 	public final String path;
 	public final String method;
+	/** A POST request's body (a form, or a picture), or empty. */
+	public final byte[] body;
 	private final Map<String, String> params = new HashMap<String, String>();
 	private final HttpExchange exchange;
 
@@ -26,10 +28,10 @@ public class Request {
 		method = exchange.getRequestMethod();
 		// the apps put most values unencoded into the query: keep '+' as it is there
 		parse(exchange.getRequestURI().getRawQuery(), false);
-		if (method.equals("POST")) {
-			InputStream in = exchange.getRequestBody();
-			parse(new String(in.readAllBytes(), StandardCharsets.UTF_8), true);
-		}
+		InputStream in = exchange.getRequestBody();
+		body = method.equals("POST") ? in.readAllBytes() : new byte[0];
+		if (method.equals("POST") && !header("Content-Type").startsWith("image/"))
+			parse(new String(body, StandardCharsets.UTF_8), true);
 	}
 
 	/** The value of a query or form parameter, or "" if absent. */

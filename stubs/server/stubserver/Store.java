@@ -90,6 +90,7 @@ public class Store {
 	/** Card game: the wins, newest first. */
 	private static final List<CardGame.Win> wins = new ArrayList<CardGame.Win>();
 	private static int apkVersion;
+	private static int nextPortraitId;
 	private static String apkUrl;
 
 	static {
@@ -109,6 +110,7 @@ public class Store {
 		orders.clear();
 		paidOrders.clear();
 		nextRecordId = 1;
+		nextPortraitId = 1;
 		apkVersion = APP_VERSION;
 		apkUrl = HOST + "/apk/flowcloud-" + APP_VERSION + ".apk";
 		SmsGateway.clear();
@@ -392,6 +394,22 @@ public class Store {
 			return false;
 		earn(account, resource.name, Resource.picture(resource.colour), resource.exchangeFlow);
 		return true;
+	}
+
+	/** Keeps the picture as the account's portrait under a new address, and returns that address. */
+	static synchronized String setPortrait(Account account, byte[] picture) {
+		account.portrait = picture;
+		account.userLogo = HOST + "/portrait/" + account.phone + "_" + nextPortraitId++ + ".png";
+		return account.userLogo;
+	}
+
+	/** The portrait kept under that address (its path), or null. */
+	static synchronized byte[] portrait(String path) {
+		for (Account account : accounts.values()) {
+			if (account.userLogo.equals(HOST + path))
+				return account.portrait;
+		}
+		return null;
 	}
 
 	/** The card game's wins, newest first. */

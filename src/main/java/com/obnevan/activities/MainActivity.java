@@ -4,6 +4,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.net.Uri;
@@ -29,11 +31,14 @@ import com.obnevan.support.DeviceInfo2;
 import com.obnevan.support.ImageFileCache;
 import com.obnevan.support.LoginDialogs;
 import com.obnevan.support.Md5Utils;
+import com.obnevan.support.PictureRequest;
 import com.obnevan.support.Prefs;
 import com.obnevan.support.VolleyManager;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.text.SimpleDateFormat;
@@ -64,7 +69,7 @@ public class MainActivity extends FragmentActivity {
 	List<RadioButton> indicatorButtons = new ArrayList<RadioButton>();
 	Dialog loginRequiredDialog;
 	Dialog updateDialog;
-	// 更换头像的窗口：树中没有选择头像的界面，一直为空
+	// 更换头像的窗口：从相册选择或取消
 	Dialog avatarPopup;
 	long lastBackTime;
 
@@ -96,7 +101,7 @@ public class MainActivity extends FragmentActivity {
 		menuCountText = (TextView) findViewById(R.id.menu_count);
 
 		MainMenuClickListener menuListener = new MainMenuClickListener(this);
-		int[] menuEntries = { R.id.main_portrait, R.id.menu_song, R.id.menu_save, R.id.menu_qiandao,
+		int[] menuEntries = { R.id.main_portrait, R.id.menu_portrait, R.id.menu_song, R.id.menu_save, R.id.menu_qiandao,
 				R.id.menu_charts, R.id.menu_exchange, R.id.menu_topup, R.id.menu_buyflow, R.id.menu_setup,
 				R.id.menu_nickname, R.id.menu_password, R.id.menu_logout };
 		for (int id : menuEntries)
@@ -263,8 +268,31 @@ public class MainActivity extends FragmentActivity {
 		}
 	}
 
-	/** 上传头像：树中没有上传地址 */
+	final void showAvatarPopup() {
+		if (avatarPopup == null) {
+			avatarPopup = new Dialog(this, android.R.style.Theme_Translucent_NoTitleBar);
+			avatarPopup.setContentView(R.layout.avatar_popup);
+			avatarPopup.findViewById(R.id.avatar_popup).setOnTouchListener(new MainTouchDismissListener(this));
+			avatarPopup.findViewById(R.id.avatar_pick).setOnClickListener(new MainMenuClickListener(this));
+			avatarPopup.findViewById(R.id.avatar_cancel).setOnClickListener(new MainPopupDismissListener(this, avatarPopup));
+		}
+		avatarPopup.show();
+	}
+
+	/** 上传头像（在工作线程中运行），结果由 MainJsonResponseListener 处理 */
 	void uploadPortrait() {
+		ByteArrayOutputStream picture = new ByteArrayOutputStream();
+		UserInfo2.getInstance().getHeadPortrait().compress(Bitmap.CompressFormat.PNG, 100, picture);
+		String phoneNumber = UserInfo2.getInstance().getUserPhoneNumber();
+		String channelId = DeviceInfo2.getInstance().getChannelId();
+		String timeStamp = new SimpleDateFormat("yyyyMMddHHmmssSSS").format(new Date());
+		String url = "http://app.example/flow-api-safe/api/uploadPortrait?&phoneNumber=" + phoneNumber
+				+ "&channelId=" + channelId
+				+ "&timeStamp=" + timeStamp
+				+ "&sig=" + Md5Utils.md5Hex(phoneNumber + "||" + channelId + "||" + timeStamp + "||" + "YOUR_SIGN_KEY");
+		PictureRequest request = new PictureRequest(url, picture.toByteArray(),
+				new MainJsonResponseListener(this), new MainErrorListener(this));
+		VolleyManager.getRequestQueue(this).add(request);
 	}
 
 	private Dialog createAlertDialog(String text) {
@@ -299,6 +327,22 @@ public class MainActivity extends FragmentActivity {
 		// 从模块选择返回
 		if (requestCode == 321)
 			buildPages();
+		// 从相册选择头像返回：显示、缓存并上传
+		if (requestCode == 322 && resultCode == RESULT_OK && data != null) {
+			try {
+				InputStream input = getContentResolver().openInputStream(data.getData());
+				Bitmap bitmap = BitmapFactory.decodeStream(input);
+				input.close();
+				if (bitmap == null)
+					return;
+				headPortrait.setImageBitmap(bitmap);
+				menuPortrait.setImageBitmap(bitmap);
+				UserInfo2.getInstance().setHeadPortrait(bitmap);
+				new Thread(new MainUpdateTask(this)).start();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 
 	@Override

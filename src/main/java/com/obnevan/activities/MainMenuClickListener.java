@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.obnevan.flowcloud.R;
 
-// 首页头像打开侧边菜单；菜单各项打开对应的界面，需要账号的先检查登录
+// 首页头像打开侧边菜单；菜单头像打开更换头像的窗口；菜单各项打开对应的界面，需要账号的先检查登录
 class MainMenuClickListener implements View.OnClickListener {
 	final MainActivity activity;
 
@@ -23,6 +23,14 @@ class MainMenuClickListener implements View.OnClickListener {
 		switch (v.getId()) {
 		case R.id.main_portrait:
 			activity.slidingMenu.toggle();
+			break;
+		case R.id.menu_portrait:
+			if (activity.checkLogin())
+				activity.showAvatarPopup();
+			break;
+		case R.id.avatar_pick:
+			activity.avatarPopup.dismiss();
+			activity.startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), 322);
 			break;
 		case R.id.menu_song:
 			open(SongActivity.class);
