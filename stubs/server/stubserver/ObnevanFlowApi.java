@@ -1,5 +1,5 @@
 // Part of the stub server that stands in for the app's backend: flowcloud flow gifts, the flow bank,
-// top-up and the buy page.
+// top-up, a stand-in for the payment provider's web pay page, and the buy page.
 package stubserver;
 
 import java.security.KeyPairGenerator;
@@ -40,6 +40,7 @@ class ObnevanFlowApi {
 		FlowServer.route(FlowServer.FLOWCLOUD + "alikeys", null, ObnevanFlowApi::alikeys);
 		FlowServer.route(FlowServer.FLOWCLOUD + "buyFlow", null, ObnevanFlowApi::buyFlow);
 		FlowServer.route("/flow-buy/index\\.html", null, ObnevanFlowApi::buyPage);
+		FlowServer.route("/sxdpayment/payreq", null, ObnevanFlowApi::payPage);
 	}
 
 	private static void answer(Request r, String refused, JSONObject done) throws Exception {
@@ -132,6 +133,11 @@ class ObnevanFlowApi {
 		if (account != null)
 			answer(r, Store.recharge(account, r.param("order_id"), r.intParam("flow", 0), r.intParam("money", -1)),
 					new JSONObject().put("saved", account.saved));
+	}
+
+	/** The payment provider's web pay, a stand-in: no payment is made, no flow is credited. */
+	static void payPage(Request r) throws Exception {
+		r.html(ObnevanModulesApi.page("未支付", "<p>这是支付页的替身：未付款，不充值流量。</p>"));
 	}
 
 	static void alikeys(Request r) throws Exception {

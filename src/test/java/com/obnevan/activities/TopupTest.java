@@ -9,6 +9,8 @@ import android.widget.EditText;
 import com.alipay.sdk.app.PayTask;
 import com.obnevan.flowcloud.R;
 
+import java.io.InputStream;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.HexFormat;
 
@@ -48,6 +50,11 @@ public class TopupTest extends FlowcloudTest {
 		String order = new String(des.doFinal(HexFormat.of().parseHex(url.substring(prefix.length()))), StandardCharsets.UTF_8);
 		assertTrue(order.startsWith("tel=" + PHONE + "&app_type=0&price=100&"));
 		assertTrue(order.contains("&among_code=method#1|phoneNumber#" + PHONE + "|toNumber#13900000002|flow#10|money#100&"));
+		// the payment provider's page (a stand-in): unpaid, nothing credited
+		InputStream page = new URL(url).openStream();
+		assertTrue(new String(page.readAllBytes(), StandardCharsets.UTF_8).contains("未支付"));
+		page.close();
+		assertEquals(30, Store.account(PHONE).saved);
 	}
 
 	@Test
