@@ -305,6 +305,10 @@ public class MainActivity extends FragmentActivity {
 	protected void onResume() {
 		super.onResume();
 		currentFlowText.setText(UserInfo2.getInstance().getSaved() + "M");
+		if (UserInfo2.getInstance().getUserPhoneNumber().length() > 0) {
+			nicknameText.setText(UserInfo2.getInstance().getNickname());
+			menuNameText.setText(UserInfo2.getInstance().getNickname());
+		}
 		sensorManager.registerListener(compassListener,
 				sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_UI);
 	}

@@ -25,6 +25,10 @@ public class ChangeAccountTest extends FlowcloudTest {
 		waitFor(nickname::isFinishing);
 		assertEquals("小 刚", Store.account(PHONE).nickname);
 		assertEquals("小 刚", UserInfo2.getInstance().getNickname());
+		main.onPause();
+		main.onResume();
+		assertEquals("小 刚", text(main, R.id.main_nickname));
+		assertEquals("小 刚", text(main, R.id.menu_name));
 
 		click(main, R.id.menu_password);
 		ChangePassworkActivity password = next(main);
