@@ -90,11 +90,11 @@ public class Prefs {
 
 	/** 今天是否已签到 */
 	public static boolean isSignedToday(Context context) {
-		return prefs(context).getString("signDate", "").equals(today());
+		return prefs(context).getString("signDate_" + getPhoneNumber(context), "").equals(today());
 	}
 
 	public static void markSignedToday(Context context) {
-		prefs(context).edit().putString("signDate", today()).commit();
+		prefs(context).edit().putString("signDate_" + getPhoneNumber(context), today()).commit();
 	}
 
 	private static String today() {
@@ -112,10 +112,10 @@ public class Prefs {
 
 	/** 该平台是否已分享领取过流量 */
 	public static boolean hasShared(Context context, String platform) {
-		return prefs(context).getBoolean("shared_" + platform, false);
+		return prefs(context).getBoolean("shared_" + getPhoneNumber(context) + "_" + platform, false);
 	}
 
 	public static void setSharedTypeFlag(Context context, String platform, boolean shared) {
-		prefs(context).edit().putBoolean("shared_" + platform, shared).commit();
+		prefs(context).edit().putBoolean("shared_" + getPhoneNumber(context) + "_" + platform, shared).commit();
 	}
 }

@@ -51,6 +51,15 @@ public class QiandaoTest extends FlowcloudTest {
 		shake(qiandao);
 		assertEquals("对不起,您今天已经签到过了", lastToast());
 		assertEquals(saved, Store.account(PHONE).saved);
+
+		// another account on this phone has not signed in today
+		Store.addAccount("13800000002", "secret2", "小红", 30);
+		remember("13800000002", "secret2");
+		UserInfo2.reset();
+		MainActivity main = start();
+		click(main, R.id.menu_qiandao);
+		shake(next(main));
+		waitFor(() -> Store.account("13800000002").saved > 30);
 	}
 
 	@Test

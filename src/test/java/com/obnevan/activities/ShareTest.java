@@ -45,6 +45,11 @@ public class ShareTest extends FlowcloudTest {
 		assertEquals(38, Store.account(PHONE).saved);
 		assertEquals(38, UserInfo2.getInstance().getSaved());
 		assertTrue(!hidden(share, R.id.share_txt_qq));
+		// another account on this phone has not shared yet
+		Store.addAccount("13800000002", "secret2", "小红", 30);
+		remember("13800000002", "secret2");
+		UserInfo2.reset();
+		assertTrue(!hidden(open(start()), R.id.share_txt_wx));
 		assertTrue(Robolectric.buildActivity(WXEntryActivity.class).setup().get().isFinishing());
 	}
 
