@@ -22,7 +22,7 @@ class ObnevanModulesApi {
 			{ "3", "2", "Q币10个", "100M兑换10个Q币", "100", "42a5f5" },
 			{ "4", "3", "视频会员月卡", "150M兑换视频会员一个月", "150", "66bb6a" },
 			{ "5", "3", "音乐包月卡", "50M兑换音乐包一个月", "50", "ffa726" } };
-	/** Exchange store banners: linkUrl ("localPlay1" opens the card game, else a page), picture colour. */
+	/** Exchange store banners: linkUrl ("localPlay1" opens the card game, else a page for the caller's number), picture colour. */
 	static final String[][] BANNERS = {
 			{ "localPlay1", "7e57c2" },
 			{ Store.HOST + "/change/box.html?goodsType=1", "26a69a" } };
@@ -138,7 +138,8 @@ class ObnevanModulesApi {
 	static void banners(Request r) throws Exception {
 		JSONArray banners = new JSONArray();
 		for (int i = 0; i < BANNERS.length; i++) {
-			banners.put(new JSONObject().put("id", String.valueOf(i + 1)).put("linkUrl", BANNERS[i][0])
+			banners.put(new JSONObject().put("id", String.valueOf(i + 1)).put("linkUrl",
+					BANNERS[i][0].startsWith("http") ? BANNERS[i][0] + "&phoneNumber=" + r.param("phoneNumber") : BANNERS[i][0])
 					.put("orderNo", String.valueOf(i + 1)).put("picUrl", Resource.picture(BANNERS[i][1])));
 		}
 		r.json(new JSONObject().put("result", "1").put("binner", banners));
