@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -52,6 +53,8 @@ public class ChartsTest extends FlowcloudTest {
 		assertEquals(1, recordList.getAdapter().getCount());
 		assertEquals("翻牌游戏", row(recordList, 0, R.id.charts_comm_item_flowinventoryranking));
 		assertEquals(PHONE, row(recordList, 0, R.id.charts_comm_item_flowinventorynickName));
+		View name = recordList.getAdapter().getView(0, null, recordList).findViewById(R.id.charts_comm_item_flowinventoryranking);
+		assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, name.getLayoutParams().width);
 	}
 
 	@Test
