@@ -34,7 +34,6 @@ import java.util.Random;
  */
 public class GetFlowLoginActivity extends Activity implements Handler.Callback, View.OnClickListener {
 
-	private String TAG = "GetFlowLoginActivity";
 	Context mContext;
 	public static Handler handler = null;
 	private EditText phoneInput;

@@ -26,7 +26,6 @@ import com.bramerex.utility.UtilityTools;
  */
 public class LoginActivity extends Activity implements Handler.Callback, View.OnClickListener {
 
-	private String TAG = "LoginActivity";
 	Context mContext;
 	public static Handler handler = null;
 	private EditText phoneInput;

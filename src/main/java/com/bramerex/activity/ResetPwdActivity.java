@@ -24,7 +24,6 @@ import com.bramerex.utility.UtilityTools;
  */
 public class ResetPwdActivity extends Activity implements Handler.Callback, View.OnClickListener {
 
-	private String TAG = "ResetPwdActivity";
 	Context mContext;
 	public static Handler handler = null;
 	private EditText oldInput;
