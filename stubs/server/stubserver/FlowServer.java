@@ -8,7 +8,9 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Pattern;
@@ -22,6 +24,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 public class FlowServer implements HttpHandler {
@@ -36,9 +39,10 @@ public class FlowServer implements HttpHandler {
 
 	private static final List<Entry> routes = new ArrayList<Entry>();
 	private static final List<HttpServer> servers = new ArrayList<HttpServer>();
+	private static final Set<String> plainPaths = new HashSet<String>();
 	private static boolean started;
 
-	/** Starts the server unless it runs, on 127.0.0.1 ports 80, 8080 (http) and 443 (https). */
+	/** Starts the server unless it runs, on 127.0.0.1 ports 80 (http), 443 and 8080 (https; 8080 is the SMS gateway's). */
 	public static synchronized void start() {
 		if (started)
 			return;
@@ -62,19 +66,20 @@ public class FlowServer implements HttpHandler {
 				return thread;
 			});
 			FlowServer handler = new FlowServer();
-			for (int port : new int[] { 80, 8080 }) {
-				HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 50);
-				server.createContext("/", handler);
-				server.setExecutor(executor);
-				server.start();
-				servers.add(server);
+			HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 50);
+			http.createContext("/", handler);
+			http.setExecutor(executor);
+			http.start();
+			servers.add(http);
+			HttpsConfigurator tls = new HttpsConfigurator(sslContext());
+			for (int port : new int[] { 443, 8080 }) {
+				HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 50);
+				https.setHttpsConfigurator(tls);
+				https.createContext("/", handler);
+				https.setExecutor(executor);
+				https.start();
+				servers.add(https);
 			}
-			HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 50);
-			https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
-			https.createContext("/", handler);
-			https.setExecutor(executor);
-			https.start();
-			servers.add(https);
 		} catch (Exception e) {
 			throw new IllegalStateException("stub server did not start", e);
 		}
@@ -98,6 +103,11 @@ public class FlowServer implements HttpHandler {
 		routes.add(new Entry(Pattern.compile(path), type, route));
 	}
 
+	/** Whether a request for this path has come over plain http (only a test's own call reads it). */
+	public static synchronized boolean cameInPlain(String path) {
+		return plainPaths.contains(path);
+	}
+
 	private static synchronized Route find(Request request, boolean[] pathKnown) {
 		for (Entry entry : routes) {
 			if (entry.path.matcher(request.path).matches()) {
@@ -113,6 +123,10 @@ public class FlowServer implements HttpHandler {
 	public void handle(HttpExchange exchange) throws IOException {
 		try {
 			Request request = new Request(exchange);
+			if (!(exchange instanceof HttpsExchange))
+				synchronized (FlowServer.class) {
+					plainPaths.add(request.path);
+				}
 			boolean[] pathKnown = new boolean[1];
 			Route route = find(request, pathKnown);
 			if (route != null) {

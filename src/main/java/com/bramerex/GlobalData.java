@@ -9,7 +9,7 @@ public class GlobalData {
 	 */
 	public static final String DNS_SUFFIX_COM = ".com";
 	public static final String DNS_SUFFIX_CN = ".cn";
-	public static final String HOST_NAME = "http://app.flowapp.example";
+	public static final String HOST_NAME = "https://app.flowapp.example";
 	public static final String PATH = "/flow-api/api/";
 	public static final String SUB_MOBILE = "sxd-api-mobile";//移动
 	public static final String SUB_UNICOM = "sxd-api-unicom";//联通
@@ -33,7 +33,7 @@ public class GlobalData {
 	public static final String URL_APP_STATE = HOST_NAME + PATH + "appState";//应用状态
 	
 	
-	public static final String URL_SMS_IDENTIFYING_CODE = "http://api.sms.example:8080/sendSpecialSms";//注册短信验证
+	public static final String URL_SMS_IDENTIFYING_CODE = "https://api.sms.example:8080/sendSpecialSms";//注册短信验证
 	
 	
 	public static final String URL_CHECK = "http://api.flowapp.example/%s/%s/check";//悬浮窗流量查询API

@@ -1,6 +1,7 @@
 package com.bramerex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -19,6 +20,7 @@ import com.obnevan.flowcloud.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import stubserver.FlowServer;
 import stubserver.SmsGateway;
 import stubserver.Store;
 
@@ -42,6 +44,8 @@ public class B1StartTest extends FlowTest {
 
 		UtilityTools.initUserInfo(context); // a new process reads the stored user
 		assertTrue(launch() instanceof MainActivity);
+		assertFalse(FlowServer.cameInPlain("/flow-api/api/register"));
+		assertFalse(FlowServer.cameInPlain("/flow-api/api/login"));
 	}
 
 	@Test

@@ -38,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import stubserver.FlowServer;
 import stubserver.Store;
 
 public class B8MallTest extends FlowTest {
@@ -159,6 +160,7 @@ public class B8MallTest extends FlowTest {
 		waitFor(() -> Store.account(PHONE).plays == 1);
 		assertEquals(80, Store.account(PHONE).saved);
 		assertEquals(PHONE, Store.wins().get(0).phone);
+		assertFalse(FlowServer.cameInPlain("/flow-api/api/play"));
 
 		result.findViewById(R.id.continue_exit).performClick();
 		assertEquals("", text(play, R.id.tv_play_image_two));

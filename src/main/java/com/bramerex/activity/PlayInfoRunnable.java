@@ -20,7 +20,7 @@ class PlayInfoRunnable implements Runnable {
 		activity.playRequest = new PlayRequest(activity.mContext, activity.playComplete,
 				activity.requestPlayType);
 		activity.playRequest
-				.connection(activity.mContext, "http://api.playserver.example/flow-api/api/play", postData);
+				.connection(activity.mContext, "https://api.playserver.example/flow-api/api/play", postData);
 	}
 
 }

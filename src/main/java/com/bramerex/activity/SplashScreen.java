@@ -109,7 +109,7 @@ public class SplashScreen extends Activity implements Handler.Callback{
 			String postData = DataFactory.getPostDataForLogin();
 			loginComplete = new LoginComplete(mContext,handler);
 			loginRequest = new LoginRequest(mContext, loginComplete);
-			loginRequest.connection(mContext, "http://app.flowservice.example/flow-api/api/login", postData);
+			loginRequest.connection(mContext, "https://app.flowservice.example/flow-api/api/login", postData);
 		}
 	};
 	

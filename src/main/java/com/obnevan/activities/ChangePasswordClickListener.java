@@ -1,5 +1,6 @@
 package com.obnevan.activities;
 
+import android.net.Uri;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.Toast;
@@ -41,8 +42,8 @@ class ChangePasswordClickListener implements OnClickListener
 						if (phoneNubmer == null || phoneNubmer.equals("")) phoneNubmer = Prefs.getPhoneNumber(activity);
 						SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmssSSS");
 						String timeStamp = sdf.format(new Date());
-						String urlStr = "http://app.mobiledata.example/flow-api-safe/api/resetPassword?" + "phoneNumber=" + phoneNubmer + "&password=" + newpassword 
-								+ "&oldPassword=" + oldpassword + "&type=1&channelId=" + DeviceInfo2.getInstance().getChannelId() 
+						String urlStr = "https://app.mobiledata.example/flow-api-safe/api/resetPassword?" + "phoneNumber=" + phoneNubmer + "&password=" + Uri.encode(newpassword) 
+								+ "&oldPassword=" + Uri.encode(oldpassword) + "&type=1&channelId=" + DeviceInfo2.getInstance().getChannelId() 
 								+ "&timeStamp=" + timeStamp + "&sig=" + Md5Utils.md5Hex(phoneNubmer + "||" + DeviceInfo2.getInstance().getChannelId() + "||" + timeStamp + "||" + "YOUR_SIG_KEY");
 						JsonObjectRequest jsonRequest = new JsonObjectRequest(urlStr, null
 								, new ChangePasswordResponseListener(ChangePasswordClickListener.this,password)

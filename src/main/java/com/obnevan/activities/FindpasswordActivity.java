@@ -76,7 +76,7 @@ public class FindpasswordActivity extends Activity implements View.OnClickListen
 		String timeStamp = formatter.format(curDate);
 		final String parameters = mobileNums + "||" + DeviceInfo2.getInstance().getChannelId() + "||" + timeStamp + "||"+ "YOUR_APP_KEY";
 		String sig = Md5Utils.md5Hex(parameters);
-		String regUrl = "http://sms.service.example:8080/sendSpecialSms?timeStamp=" + timeStamp + "&mobiles="
+		String regUrl = "https://sms.service.example:8080/sendSpecialSms?timeStamp=" + timeStamp + "&mobiles="
 				+ mobileNums + "&abc=" + vcode + "&acount=YOUR_ACCOUNT&pwd=YOUR_PASSWORD" + "&templateId=6&sig=" + sig;
 		JsonObjectRequest jsonRequest = new JsonObjectRequest(regUrl, null, new ResponseLogListener(this) , new FindPasswordNetworkErrorToast(this));
 		VolleyManager.getRequestQueue(this).add(jsonRequest);

@@ -49,7 +49,7 @@ class PlayRequestTask implements Runnable {
 				activity.appContext, activity.completeCallback, activity.requestMode);
 
 		activity.request.connection(activity.appContext,
-				"http://app.flowservice.example/flow-api-safe/api/play", mode);
+				"https://app.flowservice.example/flow-api-safe/api/play", mode);
 	}
 
 	final PlayActivity2 activity;

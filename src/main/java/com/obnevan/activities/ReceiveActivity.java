@@ -178,7 +178,7 @@ public class ReceiveActivity extends Activity implements OnClickListener {
 				"yyyyMMddHHmmssSSS");
 		String timeStamp = dateFormat.format(new Date());
 		String phone = phoneEdit.getText().toString();
-		String url = "http://app.example/flow-api-safe"
+		String url = "https://app.example/flow-api-safe"
 				+ "/api/register?phoneNumber=" + phone + "&password="
 				+ verifyCode + "&channelId=" + deviceInfo.getChannelId()
 				+ "&type=1" + "&timeStamp=" + timeStamp + "&sig="
@@ -201,7 +201,7 @@ public class ReceiveActivity extends Activity implements OnClickListener {
 		
 		Prefs.setPhoneNumber(this, phoneNumber);
 
-		String url = "http://app.example/flow-api-safe"
+		String url = "https://app.example/flow-api-safe"
 				+ "/api/login?phoneNumber=" + phoneNumber
 				+ "&password=" + password + "&channelId="
 				+ deviceInfo.getChannelId() + 
@@ -241,7 +241,7 @@ public class ReceiveActivity extends Activity implements OnClickListener {
 				"yyyyMMddHHmmssSSS");
 		String timeStamp = dateFormat.format(new Date());
 
-		String url = "http://sms.example:8080/sendSpecialSms?"
+		String url = "https://sms.example:8080/sendSpecialSms?"
 				+ "timeStamp=" + timeStamp + 
 				"&mobiles=" + phone + "&number=" + verifyCode
 				+ "&acount=ACCOUNT_PLACEHOLDER&pwd=PASSWORD_PLACEHOLDER&templateId=218"

@@ -1,6 +1,7 @@
 package com.obnevan.activities;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -105,7 +106,7 @@ public class RegisteredActivity extends Activity implements OnClickListener {
 
 		String timeStamp = dateFormat.format(new Date());
 
-		String url = "http://sms.example:8080/sendSpecialSms?timeStamp="
+		String url = "https://sms.example:8080/sendSpecialSms?timeStamp="
 				+ timeStamp + "&mobiles=" + phoneText + "&abc=" + verifyCode
 				+ "&acount=ACCOUNT_PLACEHOLDER&pwd=PASSWORD_PLACEHOLDER&templateId=6" + "&sig="
 				+ Md5Utils.md5Hex(phoneText + "||" + deviceInfo.getChannelId()
@@ -190,9 +191,9 @@ public class RegisteredActivity extends Activity implements OnClickListener {
 		String timeStamp = dateFormat.format(new Date());
 		String phoneText = phoneEdit.getText().toString();
 
-		String url = "http://app.example/flow-api-safe"
+		String url = "https://app.example/flow-api-safe"
 				+ "/api/register?phoneNumber=" + phoneText
-				+ "&password=" + password + "&channelId="
+				+ "&password=" + Uri.encode(password) + "&channelId="
 				+ deviceInfo.getChannelId() + "&type=1" + "&timeStamp="
 				+ timeStamp + "&sig="
 				+ Md5Utils.md5Hex(phoneText + "||" + deviceInfo.getChannelId()
@@ -215,8 +216,8 @@ public class RegisteredActivity extends Activity implements OnClickListener {
 
 		Prefs.setPhoneNumber(this, phone);
 		
-		String url = "http://app.example/flow-api-safe" + "/api/login?phoneNumber="
-				+ phone + "&password=" + password + "&channelId="
+		String url = "https://app.example/flow-api-safe" + "/api/login?phoneNumber="
+				+ phone + "&password=" + Uri.encode(password) + "&channelId="
 				+ deviceInfo.getChannelId()
 				+ "&type=1"
 				+ "&timeStamp=" + timeStamp + "&sig="

@@ -16,7 +16,7 @@ class RegisteredPasswordToggleListener implements CompoundButton.OnCheckedChange
         // Checked shows the password as plain text. Unchecked combines the text class with the
         // password variation to mask it again.
         if (isChecked) {
-            activity.passwordEdit.setInputType(EditorInfo.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            activity.passwordEdit.setInputType(EditorInfo.TYPE_CLASS_TEXT | EditorInfo.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         } else {
             activity.passwordEdit.setInputType(EditorInfo.TYPE_CLASS_TEXT | EditorInfo.TYPE_TEXT_VARIATION_PASSWORD);
         }

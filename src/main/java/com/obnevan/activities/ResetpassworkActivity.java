@@ -1,6 +1,7 @@
 package com.obnevan.activities;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.InputType;
 import android.view.View;
@@ -58,9 +59,9 @@ public class ResetpassworkActivity extends Activity implements
 
 		if (phone == null || phone.equals(""))
 			phone = Prefs.getPhoneNumber(this);
-		String url = "http://app.example/flow-api-safe"
+		String url = "https://app.example/flow-api-safe"
 				+ "/api/resetPassword?phoneNumber="
-				+ phone + "&password=" + newPasswordEdit.getText().toString()
+				+ phone + "&password=" + Uri.encode(newPasswordEdit.getText().toString())
 				+ "&type=0" + "&channelId=" + DeviceInfo2.getInstance().getChannelId()
 				+ "&timeStamp=" + timeStamp + "&sig="
 				+ Md5Utils.md5Hex(phone + "||" + DeviceInfo2.getInstance().getChannelId()
@@ -82,8 +83,8 @@ public class ResetpassworkActivity extends Activity implements
 				"yyyyMMddHHmmssSSS");
 		String timeStamp = dateFormat.format(new Date());
 
-		String url = "http://app.example/flow-api-safe"
-				+ "/api/login?phoneNumber=" + phone + "&password=" + password
+		String url = "https://app.example/flow-api-safe"
+				+ "/api/login?phoneNumber=" + phone + "&password=" + Uri.encode(password)
 				+ "&channelId=" + deviceInfo.getChannelId()
 				+ "&type=1" + "&timeStamp=" + timeStamp + "&sig="
 				+ Md5Utils.md5Hex(phone + "||" + deviceInfo.getChannelId()
@@ -137,7 +138,7 @@ public class ResetpassworkActivity extends Activity implements
 		case R.id.reset_img_peep_1:
 			if (isChecked)
 				newPasswordEdit
-						.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+						.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 			else
 				newPasswordEdit
 						.setInputType(InputType.TYPE_CLASS_TEXT
@@ -146,7 +147,7 @@ public class ResetpassworkActivity extends Activity implements
 		case R.id.reset_img_peep_2:
 			if (isChecked)
 				confirmEdit
-						.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+						.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 			else
 				confirmEdit
 						.setInputType(InputType.TYPE_CLASS_TEXT

@@ -3,6 +3,7 @@ package com.obnevan.activities;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 
@@ -48,8 +49,8 @@ public class SplashScreenActivity extends Activity {
 		.append(date).append("||")
 		.append("KEY_HERE");
 		String pwd = Md5Utils.md5Hex(stringBuilder.toString());
-		String url = "http://app.dataplan.example/flow-api-safe/api/login" + "?phoneNumber=" + phoneNumber
-				+ "&password=" + savedPassword
+		String url = "https://app.dataplan.example/flow-api-safe/api/login" + "?phoneNumber=" + phoneNumber
+				+ "&password=" + Uri.encode(savedPassword)
 				+ "&channelId=" + deviceInfo.getChannelId()
 				+ "&type=1&timeStamp=" + date
 				+ "&sig=" + pwd

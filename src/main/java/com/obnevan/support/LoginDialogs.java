@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
+import android.net.Uri;
 import android.view.Gravity;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -150,12 +151,12 @@ public class LoginDialogs {
 		Prefs.setPhoneNumber(activity, phoneNumber);
 		String signature = Md5Utils.md5Hex(phoneNumber +"||" + channelId +"||" +timeStamp +"||" +  "YOUR_API_KEY");
 		StringBuffer urlBuffer = new StringBuffer();
-		urlBuffer.append("http://service.example/flow-api-safe/api/");
+		urlBuffer.append("https://service.example/flow-api-safe/api/");
 		urlBuffer.append("login");
 		/** 手机号码 */
 		urlBuffer.append("?phoneNumber=" + phoneNumber);
 		/** 登录密码 */
-		urlBuffer.append("&password=" + password);
+		urlBuffer.append("&password=" + Uri.encode(password));
 		/** 电子市场渠道号 */
 		urlBuffer.append("&channelId=" + channelId);
 		/** 接口版本号 */

@@ -15,7 +15,7 @@ class PasswordVisibilityListener implements CompoundButton.OnCheckedChangeListen
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 	if (isChecked) {
 	    passwordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
-		    | InputType.TYPE_TEXT_VARIATION_NORMAL);
+		    | InputType.TYPE_CLASS_TEXT);
 	} else {
 	    passwordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD
 		    | InputType.TYPE_CLASS_TEXT);

@@ -17,10 +17,11 @@ public class AutoLoginTest extends FlowcloudTest {
 
 	@Test
 	public void logsInAtStartAndUsesTheCachedLoginWhenServerIsDown() {
-		Store.addAccount(PHONE, "secret1", "小明", 30);
-		remember(PHONE, "secret1");
+		Store.addAccount(PHONE, "secret&1", "小明", 30);
+		remember(PHONE, "secret&1");
 		MainActivity main = start();
 		assertEquals("30M", text(main, R.id.main_flow));
+		assertFalse(FlowServer.cameInPlain("/flow-api-safe/api/login"));
 		assertEquals("小明", text(main, R.id.main_nickname));
 
 		UserInfo2.reset();

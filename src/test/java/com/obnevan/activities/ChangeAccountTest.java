@@ -1,6 +1,7 @@
 package com.obnevan.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import com.obnevan.flowcloud.R;
 import com.obnevan.model.UserInfo2;
@@ -8,6 +9,7 @@ import com.obnevan.support.Prefs;
 
 import org.junit.Test;
 
+import stubserver.FlowServer;
 import stubserver.Store;
 
 /** F21: nickname and password changed from the main screen's menu. */
@@ -33,16 +35,17 @@ public class ChangeAccountTest extends FlowcloudTest {
 		click(main, R.id.menu_password);
 		ChangePassworkActivity password = next(main);
 		type(password, R.id.passwork_edit_old, "secret1");
-		type(password, R.id.passwork_edit_new, "secret9");
-		type(password, R.id.passwork_edit_confirm, "secret9");
+		type(password, R.id.passwork_edit_new, "secret&9");
+		type(password, R.id.passwork_edit_confirm, "secret&9");
 		click(password, R.id.passwork_btn_post);
 		waitFor(password::isFinishing);
-		assertEquals("secret9", Store.account(PHONE).password);
+		assertEquals("secret&9", Store.account(PHONE).password);
+		assertFalse(FlowServer.cameInPlain("/flow-api-safe/api/resetPassword"));
 
 		UserInfo2.reset();
 		MainActivity again = start();
 		assertEquals("小 刚", text(again, R.id.main_nickname));
-		assertEquals("secret9", Prefs.getPassword(app));
+		assertEquals("secret&9", Prefs.getPassword(app));
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.obnevan.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -13,6 +14,7 @@ import com.obnevan.support.Prefs;
 
 import org.junit.Test;
 
+import stubserver.FlowServer;
 import stubserver.SmsGateway;
 import stubserver.Store;
 
@@ -36,18 +38,20 @@ public class FindPasswordTest extends FlowcloudTest {
 		click(find, R.id.findpad_txt_next);
 		ResetpassworkActivity reset = next(find);
 		assertTrue(find.isFinishing());
-		type(reset, R.id.reset_edit_1, "newpass2");
-		type(reset, R.id.reset_edit_2, "newpass2");
+		type(reset, R.id.reset_edit_1, "new&pass2");
+		type(reset, R.id.reset_edit_2, "new&pass2");
 		click(reset, R.id.reset_txt_complete);
 		MainActivity main = awaitNext(reset);
 		assertEquals("小明", text(main, R.id.main_nickname));
-		assertEquals("newpass2", Prefs.getPassword(app));
+		assertEquals("new&pass2", Prefs.getPassword(app));
+		assertFalse(FlowServer.cameInPlain("/flow-api-safe/api/resetPassword"));
+		assertFalse(FlowServer.cameInPlain("/flow-api-safe/api/login"));
 
 		Dialog login = LoginDialogs.createLoginDialog(main, PHONE);
 		((EditText) login.findViewById(R.id.dialog_edit_psd)).setText("oldpass1");
 		login.findViewById(R.id.dialog_btn_login).performClick();
 		waitFor(() -> "密码错误".equals(lastToast()));
-		assertEquals("newpass2", Store.account(PHONE).password);
+		assertEquals("new&pass2", Store.account(PHONE).password);
 	}
 
 	@Test

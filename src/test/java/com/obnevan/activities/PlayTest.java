@@ -1,6 +1,7 @@
 package com.obnevan.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -14,6 +15,7 @@ import com.obnevan.model.UserInfo2;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import stubserver.FlowServer;
 import stubserver.Store;
 
 /** F17: the card game from its home grid cell. */
@@ -59,6 +61,7 @@ public class PlayTest extends FlowcloudTest {
 		turn(play, R.id.play_body_img3);
 		waitFor(() -> Store.account(PHONE).spent == 4);
 		assertEquals(UserInfo2.getInstance().getSaved(), Store.account(PHONE).saved);
+		assertFalse(FlowServer.cameInPlain("/flow-api-safe/api/play"));
 	}
 
 	@Test

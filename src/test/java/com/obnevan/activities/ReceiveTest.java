@@ -1,6 +1,7 @@
 package com.obnevan.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import stubserver.FlowServer;
 import stubserver.SmsGateway;
 import stubserver.Store;
 
@@ -52,6 +54,8 @@ public class ReceiveTest extends FlowcloudTest {
 		assertEquals(code, Store.account(PHONE).password);
 		assertEquals(code, Prefs.getPassword(app));
 		assertTrue(Prefs.isLogined(app) && receive.isFinishing());
+		assertFalse(FlowServer.cameInPlain("/flow-api-safe/api/register"));
+		assertFalse(FlowServer.cameInPlain("/flow-api-safe/api/login"));
 	}
 
 	@Test

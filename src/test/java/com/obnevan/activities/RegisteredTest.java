@@ -1,6 +1,7 @@
 package com.obnevan.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -9,6 +10,7 @@ import com.obnevan.support.Prefs;
 
 import org.junit.Test;
 
+import stubserver.FlowServer;
 import stubserver.SmsGateway;
 import stubserver.Store;
 
@@ -29,14 +31,16 @@ public class RegisteredTest extends FlowcloudTest {
 		click(regist, R.id.findpsd_btn_getcode);
 		waitFor(() -> SmsGateway.lastCode(PHONE) != null);
 		type(regist, R.id.redist_edit_code, SmsGateway.lastCode(PHONE));
-		type(regist, R.id.regist_edit_psd, "abc123");
+		type(regist, R.id.regist_edit_psd, "abc&123");
 		click(regist, R.id.redist_btn_regist);
 		MainActivity main = awaitNext(regist);
 		assertTrue(main.getIntent().getBooleanExtra("SHOWTIP", false));
 		assertEquals(PHONE, text(main, R.id.main_nickname));
-		assertEquals("abc123", Store.account(PHONE).password);
-		assertEquals("abc123", Prefs.getPassword(app));
+		assertEquals("abc&123", Store.account(PHONE).password);
+		assertEquals("abc&123", Prefs.getPassword(app));
 		assertTrue(regist.isFinishing());
+		assertFalse(FlowServer.cameInPlain("/flow-api-safe/api/register"));
+		assertFalse(FlowServer.cameInPlain("/flow-api-safe/api/login"));
 	}
 
 	@Test

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.text.InputType;
 import android.text.method.PasswordTransformationMethod;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -19,6 +20,7 @@ import com.obnevan.flowcloud.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import stubserver.FlowServer;
 import stubserver.Store;
 
 /** F5: the login dialog a logged-out user gets on the main screen. */
@@ -26,7 +28,7 @@ public class LoginDialogTest extends FlowcloudTest {
 
 	@Test
 	public void loginDialogFromAModuleCell() {
-		Store.addAccount(PHONE, "secret1", "小明", 30);
+		Store.addAccount(PHONE, "secret&1", "小明", 30);
 		Prefs.setFirstStart(app, false);
 		MainActivity main = start();
 		GridView grid = (GridView) main.findViewById(R.id.mainfrag_gridview);
@@ -48,12 +50,14 @@ public class LoginDialogTest extends FlowcloudTest {
 
 		((CheckBox) dialog.findViewById(R.id.dialog_img_peep)).setChecked(true);
 		assertFalse(password.getTransformationMethod() instanceof PasswordTransformationMethod);
-		password.setText("secret1");
+		assertEquals(InputType.TYPE_CLASS_TEXT, password.getInputType() & InputType.TYPE_MASK_CLASS);
+		password.setText("secret&1");
 		dialog.findViewById(R.id.dialog_btn_login).performClick();
 		waitFor(() -> !dialog.isShowing());
 		assertEquals("小明", text(main, R.id.main_nickname));
 		assertEquals("30M", text(main, R.id.main_flow));
 		assertTrue(Prefs.isLogined(app));
-		assertEquals("secret1", Prefs.getPassword(app));
+		assertEquals("secret&1", Prefs.getPassword(app));
+		assertFalse(FlowServer.cameInPlain("/flow-api-safe/api/login"));
 	}
 }
