@@ -20,18 +20,18 @@ public class B2LoginTest extends FlowTest {
 
 	@Test
 	public void wrongPasswordShowsServerMessageThenLoginOpensTabHost() {
-		Store.addAccount(PHONE, "123456", PHONE, 0);
+		Store.addAccount(PHONE, "12&4 6+", PHONE, 0);
 		returningUser("", false);
 		LoginActivity login = launch();
 		assertEquals(PHONE, text(login, R.id.login_phone));
 		type(login, R.id.login_password, "654321");
 		click(login, R.id.login_btn);
 		waitForToast("密码错误");
-		type(login, R.id.login_password, "123456");
+		type(login, R.id.login_password, "12&4 6+");
 		((CheckBox) login.findViewById(R.id.login_remember)).setChecked(true);
 		click(login, R.id.login_btn);
 		assertTrue(awaitNext(login) instanceof MainActivity);
-		assertEquals("123456", PreferenceSetting.getUserPassword(context));
+		assertEquals("12&4 6+", PreferenceSetting.getUserPassword(context));
 		assertTrue(PreferenceSetting.getRememberStatus(context));
 	}
 

@@ -1,6 +1,7 @@
 package com.bramerex.utility;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.bramerex.data.DeviceInfo;
 import com.bramerex.data.PlayGameInfo;
@@ -112,7 +113,7 @@ public class DataFactory {
 	public static String getPostDataForGetBack() {
 
 		return "phoneNumber=" + UserInfo.getInstance().getUser()// 手机号码
-				+ "&password=" + UserInfo.getInstance().getPasswrod()// 密码
+				+ "&password=" + Uri.encode(UserInfo.getInstance().getPasswrod())// 密码
 				+ "&channelId=" + DeviceInfo.getInstance().getChannelId()// 渠道号
 				+ "&type=" + 0;// 找回密码：0，重置密码：1
 	}
@@ -132,7 +133,7 @@ public class DataFactory {
 
 	public static String getPostDataForLogin() {
 		return "phoneNumber=" + UserInfo.getInstance().getUser()// 手机号码
-				+ "&password=" + UserInfo.getInstance().getPasswrod()// 密码
+				+ "&password=" + Uri.encode(UserInfo.getInstance().getPasswrod())// 密码
 				+ "&channelId=" + DeviceInfo.getInstance().getChannelId() // 渠道号
 				+ "&mac=" + DeviceInfo.getInstance().getMAC()// MAC地址
 				+ "&imei=" + DeviceInfo.getInstance().getImei()// 设备标识
@@ -197,7 +198,7 @@ public class DataFactory {
 
 	public static String getPostDataForRegister() {
 		return "phoneNumber=" + UserInfo.getInstance().getUser()// 手机号码
-				+ "&password=" + UserInfo.getInstance().getPasswrod()// 密码
+				+ "&password=" + Uri.encode(UserInfo.getInstance().getPasswrod())// 密码
 				+ "&channelId=" + DeviceInfo.getInstance().getChannelId(); // 渠道号
 
 	}
@@ -223,8 +224,8 @@ public class DataFactory {
 
 	public static String getPostDataForReset() {
 		return "phoneNumber=" + UserInfo.getInstance().getUser()// 手机号码
-				+ "&password=" + UserInfo.getInstance().getPasswrod()// 新密码
-				+ "&oldPassword=" + UserInfo.getInstance().getOldPasswrod()// 旧密码
+				+ "&password=" + Uri.encode(UserInfo.getInstance().getPasswrod())// 新密码
+				+ "&oldPassword=" + Uri.encode(UserInfo.getInstance().getOldPasswrod())// 旧密码
 				+ "&channelId=" + DeviceInfo.getInstance().getChannelId() // 渠道号
 				+ "&type=" + 1;// 找回密码：0，重置密码：1
 	}
