@@ -24,6 +24,7 @@ import com.bramerex.activity.MainActivity;
 import com.bramerex.activity.MorePointsActivity;
 import com.bramerex.activity.PlayActivity;
 import com.bramerex.activity.PlayInstructionActivity;
+import com.bramerex.data.DownloadApp;
 import com.bramerex.data.DownloadAppConstant;
 import com.bramerex.provider.DownloadAppHandler;
 import com.bramerex.provider.DownloadAppHelper;
@@ -209,6 +210,18 @@ public class B8MallTest extends FlowTest {
 		assertNull(record(BIG_GAME));
 	}
 
+	/** Another thread queries the download records while they are read in and while one is updated. */
+	@Test
+	public void readingAndUpdatingRecordsLeaveTheSharedDatabaseOpen() {
+		DownloadAppHandler records = new DownloadAppHandler(context);
+		SQLiteDatabase shared = DownloadAppHelper.getInstance(context).getReadableDatabase();
+		records.initDownloadAppConstant();
+		assertTrue(shared.isOpen());
+		records.updateApp(new DownloadApp(0, null, "", "天气助手", "com.example.mall.app1", "", WEATHER, 40960, 0, 1),
+				"appUrl='" + WEATHER + "'");
+		assertTrue(shared.isOpen());
+	}
+
 	private static String text(Dialog dialog, int id) {
 		return ((TextView) dialog.findViewById(id)).getText().toString();
 	}
@@ -265,10 +278,7 @@ public class B8MallTest extends FlowTest {
 		return last[0];
 	}
 
-	/**
-	 * The download record of the url: state, curBytes, totalBytes; null if there is none. Read on a
-	 * connection of its own: the app's threads close theirs at any time.
-	 */
+	/** The download record of the url: state, curBytes, totalBytes; null if there is none. */
 	private int[] record(String url) {
 		SQLiteDatabase db = SQLiteDatabase.openDatabase(database, null, SQLiteDatabase.OPEN_READONLY);
 		Cursor cursor = db.rawQuery("select state, curBytes, totalBytes from appdownload where appUrl=?", new String[] { url });

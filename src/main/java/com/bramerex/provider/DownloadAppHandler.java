@@ -196,7 +196,6 @@ public class DownloadAppHandler {
 					DownloadAppConstant.mapApp.put(appUrl, downloadApp);
 				}
 				cursor.close();
-				db.close();
 			}
 		}
 	}
@@ -259,7 +258,6 @@ public class DownloadAppHandler {
 				db = helper.getWritableDatabase();
 				db.execSQL("update appdownload set " + setStr + " where "
 						+ where);
-				db.close();
 			}
 		}
 	}
