@@ -210,6 +210,24 @@ public class B8MallTest extends FlowTest {
 		assertNull(record(BIG_GAME));
 	}
 
+	/** Two start commands reach the service one right after the other. */
+	@Test
+	public void twoDownloadsStartedAtOnceBothComplete() {
+		ExchangeActivity mall = mall(loggedIn());
+		DownloadService service = Robolectric.buildService(DownloadService.class).create().get();
+		Intent[] starts = new Intent[2];
+		for (int row = 1; row <= 2; row++) {
+			((ListView) mall.findViewById(R.id.exchange_list)).performItemClick(null, row, row);
+			AppDetail2Activity detail = Robolectric.buildActivity(AppDetail2Activity.class,
+					shadowOf(mall).getNextStartedActivity()).setup().get();
+			click(detail, R.id.app_detail_button);
+			starts[row - 1] = shadowOf(detail).getNextStartedService();
+		}
+		service.onStartCommand(starts[0], 0, 1);
+		service.onStartCommand(starts[1], 0, 2);
+		waitFor(() -> record(WEATHER)[0] == 0 && record(starts[1].getStringExtra("appUrl"))[0] == 0);
+	}
+
 	/** Another thread queries the download records while they are read in and while one is updated. */
 	@Test
 	public void readingAndUpdatingRecordsLeaveTheSharedDatabaseOpen() {

@@ -40,18 +40,9 @@ public class DownloadService extends Service{
 	private DownloadHandlerThread handlerThread = null;
 	
 	int notificationId = 1235;
-	private String appUrl = "";
-	private int fileRange;
 	
 	
-	Runnable downloadThread = new Runnable() {
-		@Override
-		public void run() {
-		    DownloadAppTask();
-		}
-	};
-	
-	final void DownloadAppTask() {
+	final void DownloadAppTask(String appUrl, int fileRange) {
 		
 		initView();
 
@@ -115,8 +106,14 @@ public class DownloadService extends Service{
 	public int onStartCommand(Intent intent, int flags, int startId) {
 	    
 		if(intent != null) {
-			appUrl = intent.getStringExtra("appUrl");
-			fileRange = intent.getIntExtra("curBytes", 0);
+			final String appUrl = intent.getStringExtra("appUrl");
+			final int fileRange = intent.getIntExtra("curBytes", 0);
+			Runnable downloadThread = new Runnable() {
+				@Override
+				public void run() {
+				    DownloadAppTask(appUrl, fileRange);
+				}
+			};
 			new Thread(downloadThread).start();
 		}
 
