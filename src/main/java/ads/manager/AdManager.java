@@ -1174,7 +1174,7 @@ public class AdManager extends BaseManager implements AppStatusListener, Downloa
 	 */
 	public void startDownloadWithListener(AdDetail adDetail, DetailCallback detailCallback)
 	{
-		fetchAdDetailAsync(adDetail.getId(), adDetail.getRequestChannel(),adDetail.getRequestPackage(), adDetail.getAdKey(), adDetail.getStatus() == 3, detailCallback);
+		fetchAdDetailAsync(adDetail.getId(), adDetail.getAdKey(), adDetail.getRequestChannel(), adDetail.getRequestPackage(), adDetail.getStatus() == 3, detailCallback);
 	}
 
 	/**
@@ -1285,7 +1285,9 @@ public class AdManager extends BaseManager implements AppStatusListener, Downloa
 			List<AdListener> list = getListeners();
 			if (list != null && list.size() > 0)
 			{
-				int wadid = adIdByPackageHash.get(adId);
+				// The id is the download task's, which startDownloadWithCallback sets to the ad id. Only
+				// downloads started there are reported.
+				int wadid = adIdByPackageHash.indexOfValue(adId) >= 0 ? adId : 0;
 				if (wadid != 0)
 				{
 					adDisplayState.put(wadid, 1);
