@@ -76,8 +76,8 @@ public class OrderBusiness extends OrderItem {
 					orderItem.setProvinceCode(provinceCode);
 					orderItem.setCityCode(cityCode);
 					GLog.i(TAG, "teleCode = " + teleCode);
-					// 如果办理方式不为1，则不用再手动输入手机号码验证了
-					// 如果办理方式为1，则还需要验证码验证
+					// 如果办理方式为1（短信），则不用再手动输入验证码了
+					// 如果办理方式不为1（接口），则还需要验证码验证
 					GlobalData.useVerifyCode = (method != 1);
 					switch (Integer.valueOf(teleCode)) {
 					case 10086:// 移动
