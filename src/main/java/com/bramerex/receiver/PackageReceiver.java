@@ -25,7 +25,8 @@ public class PackageReceiver extends BroadcastReceiver {
 		if (action == null || action.trim().length() == 0) {
 			return;
 		}
-		if (Intent.ACTION_PACKAGE_REMOVED.equals(action)) {
+		// An update removes the old version (flagged as replacing) before it adds the new one: its record stays.
+		if (Intent.ACTION_PACKAGE_REMOVED.equals(action) && !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
 			{
 				/**
 				 * 应用卸载
