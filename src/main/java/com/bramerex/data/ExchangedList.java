@@ -97,8 +97,10 @@ public class ExchangedList extends OrderItem {
 		} catch (Exception e) {
 			e.printStackTrace();
 			GLog.i(TAG, "analyseJSON 解析JSON数据异常：" + e.getMessage());
+			ExchangeListActivity.mHandler.sendMessage(ExchangeListActivity.mHandler.obtainMessage(48, "数据解析异常"));// 解析网络数据异常
+			return;
 		}
-		// Sent whether or not parsing succeeded.
+		// Sent once the data array was read, even if some records were skipped.
 		ExchangeListActivity.mHandler.sendMessage(ExchangeListActivity.mHandler.obtainMessage(41, "获取数据完毕"));
 	}
 
