@@ -209,6 +209,15 @@ public class B8MallTest extends FlowTest {
 		assertNull(record(BIG_GAME));
 	}
 
+	@Test
+	public void detailPageOffersTheInstallWhenItsDownloadEnds() {
+		AppDetail2Activity detail = download(mall(loggedIn()), 1).get();
+		waitFor(() -> DownloadAppConstant.mapApp.get(WEATHER).getState() == 0);
+		idleFor(2000); // the page's next polls
+		assertEquals("安装", text(detail, R.id.progress_textView));
+		assertEquals(View.GONE, detail.findViewById(R.id.progressBar).getVisibility());
+	}
+
 	private static String text(Dialog dialog, int id) {
 		return ((TextView) dialog.findViewById(id)).getText().toString();
 	}

@@ -368,17 +368,21 @@ public class AppDetail2Activity extends Activity implements View.OnClickListener
 			pb.setVisibility(View.VISIBLE);
 			pb.setProgress(progress);
 
-			// Only states 1 and 2 have a progress label. Any other state gets the placeholder text
-			// while polling continues.
+			// States 1 and 2 show the progress. A finished download (0) or an installed app (3)
+			// shows its action as initView does, and polling stops.
 			if (state == 2) {
 				progressText.setText("点击继续(" + progress + "%)");
 			} else if (state == 1) {
 				progressText.setText("点击暂停(" + progress + "%)");
+			} else if (state == 0 || state == 3) {
+				progressText.setText(state == 0 ? "安装" : "打开");
+				pb.setVisibility(View.GONE);
+				return;
 			} else {
 				progressText.setText("未判断到的状态");
 			}
 
-			// Reschedules itself every second until removeCallbacks is called.
+			// Reschedules itself every second until removeCallbacks is called or the download ends.
 			mHandler.postDelayed(runnable, 1000);
 		}
 	};
