@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.view.Menu;
+
 import com.bramerex.activity.ExchangeActivity;
 import com.bramerex.activity.GetFlowLoginActivity;
+import com.bramerex.activity.GuideActivity;
 import com.bramerex.activity.GuideSingleActivity;
 import com.bramerex.activity.LoginActivity;
 import com.bramerex.activity.LogoExtActivity;
@@ -13,11 +17,15 @@ import com.bramerex.activity.MainActivity;
 import com.bramerex.activity.MineExtActivity;
 import com.bramerex.activity.OrderActivity;
 import com.bramerex.activity.SettingActivity;
+import com.bramerex.activity.SplashScreen;
 import com.bramerex.utility.UtilityTools;
 import com.obnevan.flowcloud.R;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.fakes.RoboMenu;
 
 import stubserver.SmsGateway;
 import stubserver.Store;
@@ -79,5 +87,15 @@ public class B1StartTest extends FlowTest {
 		assertTrue(tab(main, "logo") instanceof LogoExtActivity);
 		assertTrue(tab(main, "mall") instanceof ExchangeActivity);
 		assertTrue(tab(main, "setting") instanceof SettingActivity);
+	}
+
+	@Test
+	public void splashAndGuideScreensOpenTheirOptionsMenu() {
+		for (Class<? extends Activity> screen : List.of(SplashScreen.class, GuideActivity.class)) {
+			Activity activity = Robolectric.buildActivity(screen).setup().get();
+			Menu menu = new RoboMenu(activity);
+			assertTrue(activity.onCreateOptionsMenu(menu)); // as the system does at the menu key
+			assertEquals(0, menu.size());
+		}
 	}
 }

@@ -131,7 +131,7 @@ public class GuideActivity extends Activity implements OnPageChangeListener {
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		// Inflate the menu; this adds items to the action bar if it is present.
-		getMenuInflater().inflate(R.id.left, menu);
+		getMenuInflater().inflate(R.menu.flow_options, menu);
 		return true;
 	}
 

@@ -60,7 +60,7 @@ public class SplashScreen extends Activity implements Handler.Callback{
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		getMenuInflater().inflate(R.id.left, menu);
+		getMenuInflater().inflate(R.menu.flow_options, menu);
 		return true;
 	}
 
