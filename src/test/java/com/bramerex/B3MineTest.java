@@ -9,10 +9,16 @@ import android.content.Intent;
 
 import com.bramerex.activity.DialogActivity;
 import com.bramerex.activity.MainActivity;
+import com.bramerex.activity.MineActivity;
+import com.bramerex.data.DeviceInfo;
+import com.bramerex.data.LoginProductExchange;
 import com.bramerex.utility.PreferenceSetting;
+import com.bramerex.utility.UtilityTools;
 import com.obnevan.flowcloud.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import stubserver.Store;
 
@@ -42,5 +48,24 @@ public class B3MineTest extends FlowTest {
 		assertEquals(PreferenceSetting.readApkSize(context), GlobalData.TEMP_APK_FILE.length());
 		waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
 		assertEquals(Intent.ACTION_VIEW, shadowOf(main).getNextStartedActivity().getAction()); // install
+	}
+
+	@Test
+	public void mineScreenShowsTheFiguresBeforeAnyExchangeProductIsKnown() {
+		returningUser("123456", true);
+		LoginProductExchange.getList(context).clear();
+		Activity mine = Robolectric.buildActivity(MineActivity.class).setup().get();
+		assertEquals(PHONE, text(mine, R.id.user_number));
+	}
+
+	@Test
+	public void mineScreenDrawsTheChartOfSavedFlow() {
+		returningUser("123456", true);
+		PreferenceSetting.setSaved(context, 80);
+		UtilityTools.initUserInfo(context);
+		ActivityController<MineActivity> mine = Robolectric.buildActivity(MineActivity.class).setup().windowFocusChanged(true);
+		assertEquals("80", text(mine.get(), R.id.left_cost_text));
+		assertTrue(DeviceInfo.getInstance().getCanvasHeight() > 0); // measured for the chart
+		mine.pause();
 	}
 }

@@ -6,10 +6,17 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import com.bramerex.activity.ExchangeActivity;
+import com.bramerex.activity.LogoActivity;
 import com.bramerex.activity.MainActivity;
+import com.bramerex.data.DeviceInfo;
+import com.bramerex.data.LoginProductExchange;
+import com.bramerex.utility.PreferenceSetting;
+import com.bramerex.utility.UtilityTools;
 import com.obnevan.flowcloud.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class B7LogoTest extends FlowTest {
 
@@ -24,5 +31,27 @@ public class B7LogoTest extends FlowTest {
 		click(logo, R.id.flow_earn_btn);
 		assertEquals("mall", MainActivity.tabHost.getCurrentTabTag());
 		assertTrue(main.getLocalActivityManager().getCurrentActivity() instanceof ExchangeActivity);
+	}
+
+	@Test
+	public void logoScreenShowsTheFiguresBeforeAnyExchangeProductIsKnown() {
+		returningUser("123456", true);
+		LoginProductExchange.getList(context).clear();
+		Activity logo = Robolectric.buildActivity(LogoActivity.class).setup().get();
+		assertEquals(PHONE, text(logo, R.id.userNumber));
+	}
+
+	@Test
+	public void logoScreenDrawsTheChartOfSavedFlowOnceTheCanvasIsMeasured() {
+		returningUser("123456", true);
+		PreferenceSetting.setSaved(context, 80);
+		UtilityTools.initUserInfo(context);
+		DeviceInfo.getInstance().setCanvasWidth(0); // the mine screen has not measured it yet
+		ActivityController<LogoActivity> logo = Robolectric.buildActivity(LogoActivity.class).setup();
+		DeviceInfo.getInstance().setCanvasWidth(320);
+		DeviceInfo.getInstance().setCanvasHeight(200);
+		logo.pause().resume();
+		assertEquals("80", text(logo.get(), R.id.leftText));
+		logo.pause();
 	}
 }

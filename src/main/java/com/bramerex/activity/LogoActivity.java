@@ -107,22 +107,22 @@ public class LogoActivity extends Activity
 
 	/**
 	 * Rereads the counts and the canvas size, then clears onActivityResultFlag so the next plain
-	 * resume draws again.
+	 * resume draws again. The chart waits for a measured canvas and a non-zero saved.
 	 */
 	private void drawView(){
 		initViews();
 		width = DeviceInfo.getInstance().getCanvasWidth();
 		height = DeviceInfo.getInstance().getCanvasHeight();
 		GLog.i(TAG, "drawView width = " + width + ", height = " + height);
-		if(saved != 0) {
+		if(width > 0 && height > 0 && saved != 0) {
 			cakeView.drawView(LogoActivity.this, width, height,flow,saved);
 		}
 		onActivityResultFlag = false;
 	}
 	
 	/**
-	 * Rebinds the views and listeners on every call. It expects LoginProductExchange to hold at
-	 * least one item, because the first item's cost sets flow.
+	 * Rebinds the views and listeners on every call. The first LoginProductExchange item's cost
+	 * sets flow.
 	 */
 	private void initViews() {
 		userNumber = (TextView) findViewById(R.id.userNumber);
@@ -136,6 +136,7 @@ public class LogoActivity extends Activity
 		changeFlowItem = findViewById(R.id.changeFlowItem);
 		changeListItem = findViewById(R.id.changeListItem);
 		earnListItem = findViewById(R.id.earnListItem);
+		cakeView = (CakeViewAnimationExt) findViewById(R.id.cake_view);
 
 		earnListItem.setOnClickListener(this);
 		changeListItem.setOnClickListener(this);
@@ -145,7 +146,12 @@ public class LogoActivity extends Activity
 		exchanged = UserInfo.getInstance().getExchanged();
 		saved = UserInfo.getInstance().getSaved();
 		earned = UserInfo.getInstance().getEarned();
-		flow = ((OrderItem) LoginProductExchange.getList(mContext).get(0)).getCostFlow();
+		// fall back to 50 M when no exchange product is known
+		if(LoginProductExchange.getList(mContext).size() == 0) {
+			flow = 50;
+		} else {
+			flow = ((OrderItem) LoginProductExchange.getList(mContext).get(0)).getCostFlow();
+		}
 		earnText.setText("" + earned);
 		leftText.setText("" + saved);
 		exchangeText.setText("" + exchanged);

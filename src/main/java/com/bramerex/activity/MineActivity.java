@@ -118,8 +118,12 @@ public class MineActivity extends Activity implements Handler.Callback, View.OnC
 		exchanged = UserInfo.getInstance().getExchanged();
 		saved = UserInfo.getInstance().getSaved();
 		earned = UserInfo.getInstance().getEarned();
-		// Requires at least one product in the list; an empty list throws here.
-		flow = ((OrderItem) LoginProductExchange.getList(mContext).get(0)).getCostFlow();
+		// An empty product list falls back to 50 M.
+		if(LoginProductExchange.getList(mContext).size() == 0) {
+			flow = 50;
+		} else {
+			flow = ((OrderItem) LoginProductExchange.getList(mContext).get(0)).getCostFlow();
+		}
 		
 		// Skips the redraw on the first resume (the focus change draws it), after a result that
 		// started a refresh (the handler draws when data arrives), and when entered from a tab.
@@ -188,6 +192,7 @@ public class MineActivity extends Activity implements Handler.Callback, View.OnC
 		changeFlowItem = findViewById(R.id.change_flow);
 		changeListItem = findViewById(R.id.convert_list);
 		earnListItem = findViewById(R.id.top_exchange_list);
+		cakeView = (CakeViewAnimationExt) findViewById(R.id.cake_view);
 		
 		earnListItem.setOnClickListener(this);
 		changeListItem.setOnClickListener(this);
@@ -199,7 +204,11 @@ public class MineActivity extends Activity implements Handler.Callback, View.OnC
 		saved = UserInfo.getInstance().getSaved();
 		earned = UserInfo.getInstance().getEarned();
 		
-		flow = ((OrderItem) LoginProductExchange.getList(mContext).get(0)).getCostFlow();
+		if(LoginProductExchange.getList(mContext).size() == 0) {
+			flow = 50;
+		} else {
+			flow = ((OrderItem) LoginProductExchange.getList(mContext).get(0)).getCostFlow();
+		}
 		
 		// Float division keeps the fraction. Flow 50 gives 10.0 and flow 30 gives about 3.33.
 		GlobalData.STEP_FLOW = (flow - 20)/(float)3;
