@@ -60,7 +60,12 @@ public class DownloadManagerActivity extends Activity implements Handler.Callbac
 	 */
 	private void refreshItemView() {
 		// Rebuilt on every resume from the shared url list. Each view's id, tag and array slot
-		// equal its position in that list.
+		// equal its position in that list. The last refresh's views stop their handlers first.
+		for (int i = 0; i < size; i++) {
+			if (downloadItemView[i] != null) {
+				downloadItemView[i].stopHandler();
+			}
+		}
 		size = DownloadAppConstant.listDownloadingUrl.size();
 		downloadItemView = new DownloadingView[size];
 		mLinearLayout.removeAllViews();//移除其所有的下载项
