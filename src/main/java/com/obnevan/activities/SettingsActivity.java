@@ -9,7 +9,6 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Looper;
 import android.support.v4.app.NotificationCompat;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +16,6 @@ import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.TextView;
-import android.widget.Toast;
 import android.widget.ToggleButton;
 
 import com.android.volley.Response;
@@ -30,7 +28,6 @@ import com.obnevan.support.ImageFileCache;
 import com.obnevan.support.Md5Utils;
 import com.obnevan.support.Prefs;
 import com.obnevan.support.VolleyManager;
-import com.obnevan.views.NewToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -118,9 +115,7 @@ public class SettingsActivity extends Activity implements CompoundButton.OnCheck
 	
 	final void downloadUpdate() {
 		if (downloadUrl.equals("")) {
-			Looper.prepare();
-			NewToast.makeText(SettingsActivity.this, "抱歉！获取下载链接失败！", Toast.LENGTH_SHORT).show();
-			Looper.loop();
+			runOnUiThread(new SettingsToastTask(SettingsActivity.this, "抱歉！获取下载链接失败！"));
 		} else {
 			notificationBuilder = new NotificationCompat.Builder(SettingsActivity.this);
 			notificationBuilder = notificationBuilder.setSmallIcon(R.drawable.ic_launcher)
@@ -182,9 +177,7 @@ public class SettingsActivity extends Activity implements CompoundButton.OnCheck
 				notificationManager.cancel(321);
 			} catch (Exception e) {
 				e.printStackTrace();
-				Looper.prepare();
-				NewToast.makeText(getApplicationContext(), "下载更新失败，请重试", Toast.LENGTH_SHORT).show();
-				Looper.loop();
+				runOnUiThread(new SettingsToastTask(getApplicationContext(), "下载更新失败，请重试"));
 				notificationManager.cancel(321);
 			}
 		}

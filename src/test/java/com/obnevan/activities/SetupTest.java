@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
@@ -144,5 +146,27 @@ public class SetupTest extends FlowcloudTest {
 		assertEquals("请输入联系方式！", lastToast());
 		idleFor(1000);
 		assertTrue(Store.feedback(PHONE).isEmpty());
+	}
+
+	@Test
+	public void aFailedDownloadEndsItsThreadAndItsNotification() throws Exception {
+		SetupActivity setup = openSetup();
+		click(setup, R.id.setup_setting);
+		SettingsActivity settings = next(setup);
+		Store.setApkVersion(44, "http://app.example/gone/flowcloud-44.apk");
+		click(settings, R.id.setting_checknewapk);
+		waitFor(() -> settings.hasNewApk);
+		click(settings, R.id.setting_checknewapk);
+		Set<Thread> before = new HashSet<Thread>(Thread.getAllStackTraces().keySet());
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_sure).performClick();
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (!before.contains(thread) && !thread.isDaemon()) {
+				thread.join(10000);
+				assertFalse(thread.isAlive());
+			}
+		}
+		waitFor(() -> "下载更新失败，请重试".equals(lastToast()));
+		NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		assertNull(shadowOf(notifications).getNotification(321));
 	}
 }
