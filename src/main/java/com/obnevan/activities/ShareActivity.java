@@ -2,10 +2,8 @@ package com.obnevan.activities;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
@@ -200,7 +198,7 @@ public class ShareActivity extends Activity implements PlatformActionListener {
 
 	@Override
 	public void onCancel(Platform platform, int action) {
-		Toast.makeText(this, "已取消分享！", Toast.LENGTH_SHORT).show();
+		runOnUiThread(new ShareToastTask(this, "已取消分享！"));
 	}
 
 
@@ -250,9 +248,7 @@ public class ShareActivity extends Activity implements PlatformActionListener {
 	@Override
 	public void onError(Platform platform, int action, Throwable throwable) {
 		throwable.printStackTrace();
-		Looper.prepare();
-		Toast.makeText(ShareActivity.this, "分享失败！请稍后重试！", Toast.LENGTH_SHORT).show();
-		Looper.loop();
+		runOnUiThread(new ShareToastTask(ShareActivity.this, "分享失败！请稍后重试！"));
 	}
 	
 	

@@ -1,11 +1,15 @@
 package com.obnevan.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.GridView;
 
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.wechat.friends.Wechat;
 
 import com.obnevan.flowcloud.R;
@@ -70,5 +74,28 @@ public class ShareTest extends FlowcloudTest {
 		click(again, R.id.share_to_qq);
 		waitFor(() -> hidden(again, R.id.share_txt_qq));
 		assertEquals(44, Store.account(PHONE).saved);
+	}
+
+	@Test
+	public void aFailedShareLeavesTheSdkThread() throws Exception {
+		ShareActivity share = open(login());
+		Thread sdk = new Thread(() -> share.onError(ShareSDK.getPlatform(Wechat.NAME), Platform.ACTION_SHARE, new Exception()));
+		sdk.setDaemon(true);
+		sdk.start();
+		sdk.join(5000);
+		assertFalse(sdk.isAlive());
+		waitFor(() -> "分享失败！请稍后重试！".equals(lastToast()));
+	}
+
+	@Test
+	public void aCancelledShareIsToldFromTheSdkThread() throws Exception {
+		ShareActivity share = open(login());
+		Throwable[] thrown = new Throwable[1];
+		Thread sdk = new Thread(() -> share.onCancel(ShareSDK.getPlatform(Wechat.NAME), Platform.ACTION_SHARE));
+		sdk.setUncaughtExceptionHandler((thread, e) -> thrown[0] = e);
+		sdk.start();
+		sdk.join(5000);
+		assertNull(thrown[0]);
+		waitFor(() -> "已取消分享！".equals(lastToast()));
 	}
 }
