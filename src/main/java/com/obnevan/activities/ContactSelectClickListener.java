@@ -5,8 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
-import android.widget.CheckBox;
-import android.widget.LinearLayout;
 
 import com.obnevan.flowcloud.R;
 
@@ -24,26 +22,21 @@ class ContactSelectClickListener implements OnClickListener
 		switch (v.getId()) 
 		{
 		case R.id.quanxuan:
-			for (int i = 0; i < view.listView.getChildCount(); i++) 
+			for (int i = 0; i < view.contacts.size(); i++) 
 			{
-				LinearLayout childview = (LinearLayout) view.listView.getChildAt(i);
-				CheckBox checkBox = (CheckBox) childview.findViewById(R.id.check);
- 			
-				checkBox.setChecked(true);
 				view.selectedNumbers = view.selectedNumbers + "," + view.contacts.get(i).getUrl();
 				view.contacts.get(i).visible = true;
 			}
+			view.listView.invalidateViews();
 		break;
 
 		case R.id.quxiaoxuanze:
-			for (int i = 0; i < view.listView.getChildCount(); i++) 
+			for (int i = 0; i < view.contacts.size(); i++) 
 			{
-				LinearLayout childview = (LinearLayout) view.listView.getChildAt(i);
-				CheckBox checkBox = (CheckBox) childview.findViewById(R.id.check);
-				checkBox.setChecked(false);
 				view.selectedNumbers = view.selectedNumbers.replace("," + view.contacts.get(i).getUrl(), "");			
 				view.contacts.get(i).visible = false;
 			}
+			view.listView.invalidateViews();
 			break;
 		case R.id.btn_add:
 			Intent intent = view.getIntent();

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.provider.ContactsContract;
+import android.widget.CheckBox;
 import android.telephony.SmsManager;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import stubserver.Gift;
 import stubserver.Store;
@@ -142,5 +144,26 @@ public class SongTest extends FlowcloudTest {
 		waitFor(() -> "您的心意没有送出去QAQ请再试一次".equals(lastToast()));
 		assertEquals(1, Store.gifts(FRIEND).size());
 		assertEquals(2, Store.account(PHONE).saved);
+	}
+
+	@Test
+	public void selectAllAndDeselectTakeEveryContact() {
+		RoboCursor phones = new RoboCursor();
+		phones.setColumnNames(Arrays.asList("data1", "data2"));
+		Object[][] rows = new Object[30][];
+		for (int i = 0; i < rows.length; i++)
+			rows[i] = new Object[] { "139000001" + (10 + i), 2 };
+		phones.setResults(rows);
+		shadowOf(app.getContentResolver()).setCursor(ContactsContract.Contacts.CONTENT_URI, cursor("_id", "display_name", 1, "张三"));
+		shadowOf(app.getContentResolver()).setCursor(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, phones);
+		ContactListView contacts = Robolectric.buildActivity(ContactListView.class, new Intent().putExtra("wNumberStr", "")).setup().get();
+		waitFor(() -> contacts.listView.getCount() == 30);
+		contacts.listView.setSelection(20);
+		ShadowLooper.idleMainLooper();
+		click(contacts, R.id.quanxuan);
+		assertEquals(30, contacts.selectedNumbers.substring(1).split(",").length);
+		assertTrue(((CheckBox) contacts.listView.getChildAt(0).findViewById(R.id.check)).isChecked());
+		click(contacts, R.id.quxiaoxuanze);
+		assertEquals("", contacts.selectedNumbers);
 	}
 }
