@@ -22,8 +22,13 @@ class AmountTextWatcher implements TextWatcher{
 	public void afterTextChanged(Editable s) {
 		int _amount = 0;
 		if(fragment.amountInput.getText().toString() != null && fragment.amountInput.getText().toString().length() > 0)
-			_amount
-				= Integer.parseInt(fragment.amountInput.getText().toString());
+			try {
+				_amount
+					= Integer.parseInt(fragment.amountInput.getText().toString());
+			} catch (NumberFormatException e) {
+				// too many digits for an int: more than any balance
+				_amount = Integer.MAX_VALUE;
+			}
 		else
 			_amount = 0;
 		if(_amount <= Integer.parseInt(fragment.totalFlow)){

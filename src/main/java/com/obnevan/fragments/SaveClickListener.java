@@ -25,7 +25,12 @@ class SaveClickListener implements View.OnClickListener {
 		if(this.fragment.amountInput.getText().toString() == null || this.fragment.amountInput.getText().toString().length() <= 0) {
 			this.fragment.selection = 1;
 		} else {
-			this.fragment.selection = Integer.parseInt(this.fragment.amountInput.getText().toString());
+			try {
+				this.fragment.selection = Integer.parseInt(this.fragment.amountInput.getText().toString());
+			} catch (NumberFormatException e) {
+				// too many digits for an int: more than any balance
+				this.fragment.selection = Integer.MAX_VALUE;
+			}
 		}
 		if (this.fragment.selection > Integer.parseInt(this.fragment.totalFlow) || Integer.parseInt(this.fragment.totalFlow) <=0) {
 			this.fragment.confirmDialog = new Dialog(this.fragment.getActivity(), R.style.dialog);

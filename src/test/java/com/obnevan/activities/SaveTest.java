@@ -99,4 +99,13 @@ public class SaveTest extends FlowcloudTest {
 		assertEquals(162, Store.account(PHONE).saved);
 		assertTrue(Store.deposits(PHONE).isEmpty());
 	}
+
+	@Test
+	public void anAmountTooLongForANumberIsMoreThanTheBalance() {
+		Store.addAccount(PHONE, "secret1", "小明", 100);
+		SaveActivity save = openSave("100");
+		save(save, "99999999999");
+		assertEquals("您的流量不够了吖～", dialogText());
+		assertTrue(Store.deposits(PHONE).isEmpty());
+	}
 }
