@@ -13,13 +13,13 @@ import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.obnevan.flowcloud.R;
 import com.obnevan.model.UserInfo2;
 import com.obnevan.support.DeviceInfo2;
 import com.obnevan.support.LoginDialogs;
 import com.obnevan.support.Md5Utils;
 import com.obnevan.support.Prefs;
+import com.obnevan.support.VolleyManager;
 import com.obnevan.views.CustomProgressDialog;
 
 import java.sql.Date;
@@ -124,7 +124,7 @@ public class SaveFragment1 extends Fragment{
 		_sb.append("&sig=");
 		_sb.append(_md5Temp);
 		RequestQueue _rq 
-			= Volley.newRequestQueue(getActivity());
+			= VolleyManager.getRequestQueue(getActivity());
     	// Success fills the four figures and keeps totalFlow, which AmountTextWatcher compares
     	// against. An error only dismisses accessDialog.
     	_rq.add(new JsonObjectRequest(_sb.toString(),null,
@@ -204,7 +204,7 @@ public class SaveFragment1 extends Fragment{
 			_sb2.append("&sig=");
 			_sb2.append(_md5Temp2);
 			RequestQueue _rq2 
-				= Volley.newRequestQueue(getActivity());
+				= VolleyManager.getRequestQueue(getActivity());
         	// This first request goes to SaveFragment1ResponseListener. onStart then sends a
         	// second accessFlow request through loadFlowInfo, so the first show requests the data
         	// twice.
