@@ -8,6 +8,7 @@ import android.view.View;
 import com.bramerex.activity.DialogActivity;
 import com.bramerex.activity.ExchangeListActivity;
 import com.bramerex.activity.MainActivity;
+import com.bramerex.utility.CryptoTool;
 import com.obnevan.flowcloud.R;
 
 import org.junit.Test;
@@ -66,5 +67,11 @@ public class B4ExchangeTest extends FlowDialogTest {
 		waitFor(() -> "操作已成功！".equals(text(dialog, R.id.result_content)) && Store.account(PHONE).saved == 30);
 		assertEquals(FRIEND, Store.exchanges(PHONE).get(0).useMobile);
 		assertTrue(Store.orders(FRIEND).get(0).reported);
+	}
+
+	@Test
+	public void desTextComesBackFromDecryption() {
+		String order = "mobile=13012345678&productid=50";
+		assertEquals(order, CryptoTool.decryptDES(CryptoTool.encryptDES(order, "12345678"), "12345678"));
 	}
 }

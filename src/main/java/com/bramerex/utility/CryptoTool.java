@@ -31,8 +31,8 @@ public class CryptoTool {
 			// Cipher对象实际完成加密操作
 			Cipher cipher = Cipher.getInstance("DES");
 			// 用密匙初始化Cipher对象
-			cipher.init(Cipher.ENCRYPT_MODE, securekey, random);
-			byte[] bytes = cipher.doFinal(input.getBytes());
+			cipher.init(Cipher.DECRYPT_MODE, securekey, random);
+			byte[] bytes = cipher.doFinal(Base64.decode(input.getBytes(), Base64.DEFAULT));
 			result = new String(bytes);
 		} catch (Exception e) {
 			GLog.i(TAG, e.getMessage());
@@ -59,7 +59,7 @@ public class CryptoTool {
 			// 用密匙初始化Cipher对象
 			cipher.init(Cipher.ENCRYPT_MODE, securekey, random);
 			byte[] bytes = cipher.doFinal(input.getBytes());
-			result = new String(bytes);
+			result = new String(Base64.encode(bytes, Base64.DEFAULT));
 		} catch (Exception e) {
 			GLog.i(TAG, e.getMessage());
 			result = null;
