@@ -29,6 +29,7 @@ import com.bramerex.data.DownloadAppConstant;
 import com.bramerex.provider.DownloadAppHandler;
 import com.bramerex.provider.DownloadAppHelper;
 import com.bramerex.service.DownloadService;
+import com.bramerex.utility.HttpUtils;
 import com.obnevan.flowcloud.R;
 
 import java.io.File;
@@ -317,5 +318,10 @@ public class B8MallTest extends FlowTest {
 			cursor.close();
 			db.close();
 		}
+	}
+
+	@Test
+	public void anIconWithoutAnAddressGivesNoPicture() {
+		assertNull(HttpUtils.returnBitMap(""));
 	}
 }

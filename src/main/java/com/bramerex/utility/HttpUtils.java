@@ -96,6 +96,7 @@ public class HttpUtils {
         }
         catch (MalformedURLException e) {
             e.printStackTrace();
+            return null;
         }
 
         try {
