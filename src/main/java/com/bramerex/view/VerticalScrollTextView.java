@@ -114,6 +114,7 @@ public class VerticalScrollTextView extends TextView {
 
 	Handler mHandler = new Handler();
 	long SLEEP_TIME = 100;// 间隔显示时间
+	private volatile Thread mScrollThread;// 滚动线程
 
 	Runnable mUpdateResults = new Runnable() {
 		public void run() {
@@ -126,11 +127,14 @@ public class VerticalScrollTextView extends TextView {
 	 * 开启滚动线程
 	 */
 	public void updateUI() {
-		// Each call starts another endless loop, so two calls double the scroll speed. invalidate
-		// is posted through mHandler to run on the main thread.
-		new Thread(new Runnable() {
+		// One loop at a time; it ends when the view leaves its window, and a later call starts
+		// it again. invalidate is posted through mHandler to run on the main thread.
+		if (mScrollThread != null) {
+			return;
+		}
+		mScrollThread = new Thread(new Runnable() {
 			public void run() {
-				while (true) {
+				while (mScrollThread == Thread.currentThread()) {
 					mHandler.post(mUpdateResults);
 
 					try {
@@ -141,7 +145,14 @@ public class VerticalScrollTextView extends TextView {
 					}
 				}
 			}
-		}).start();
+		});
+		mScrollThread.start();
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		mScrollThread = null;
+		super.onDetachedFromWindow();
 	}
 
 }

@@ -9,8 +9,11 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.bramerex.view.VerticalScrollTextView;
 import com.obnevan.flowcloud.R;
 import com.obnevan.model.UserInfo2;
+
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -72,5 +75,26 @@ public class PlayTest extends FlowcloudTest {
 		dialog.findViewById(R.id.dialog_simple2_negative).performClick();
 		assertTrue(play.isFinishing());
 		assertEquals(0, Store.account(PHONE).spent);
+	}
+
+	@Test
+	public void theWinnerTickerRunsOnceAndStopsWithItsScreen() {
+		PlayActivity2 play = open(30);
+		long running = tickers();
+		((VerticalScrollTextView) play.findViewById(R.id.play_body_vertical_scroll_view)).updateUI(); // shown again
+		assertEquals(running, tickers());
+		play.getWindowManager().removeViewImmediate(play.getWindow().getDecorView()); // the screen is destroyed
+		waitFor(() -> tickers() == running - 1);
+	}
+
+	/** Threads that run a winner ticker's loop, counted once new ones have started. */
+	private static long tickers() {
+		try {
+			Thread.sleep(200);
+		} catch (InterruptedException e) {
+			throw new AssertionError(e);
+		}
+		return Thread.getAllStackTraces().values().stream().filter(stack -> Arrays.stream(stack)
+				.anyMatch(frame -> frame.getClassName().startsWith(VerticalScrollTextView.class.getName()))).count();
 	}
 }
