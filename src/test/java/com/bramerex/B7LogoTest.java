@@ -2,8 +2,10 @@ package com.bramerex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Canvas;
 
 import com.bramerex.activity.ExchangeActivity;
 import com.bramerex.activity.LogoActivity;
@@ -12,11 +14,14 @@ import com.bramerex.data.DeviceInfo;
 import com.bramerex.data.LoginProductExchange;
 import com.bramerex.utility.PreferenceSetting;
 import com.bramerex.utility.UtilityTools;
+import com.bramerex.view.CakeView;
 import com.obnevan.flowcloud.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowCanvas;
+import org.robolectric.util.ReflectionHelpers;
 
 public class B7LogoTest extends FlowTest {
 
@@ -53,5 +58,13 @@ public class B7LogoTest extends FlowTest {
 		logo.pause().resume();
 		assertEquals("80", text(logo.get(), R.id.leftText));
 		logo.pause();
+	}
+
+	@Test
+	public void aChartWithNothingLeftShowsNoLeftWedge() {
+		CakeView cake = new CakeView(context);
+		cake.drawView(context, 480, 450, 30, 0); // everything exchanged
+		ShadowCanvas drawn = shadowOf((Canvas) ReflectionHelpers.getField(cake, "canvas"));
+		assertEquals(0, drawn.getDrawnArc(0).sweepAngle, 0);
 	}
 }

@@ -139,11 +139,11 @@ public class CakeView extends View {
 		// and sweeps 144°. If total is 0 the float division gives NaN and no range matches.
 		float parent = ((float) left / total) * 100;
 
-		float startAngleTemp;
-		float sweepAngleTemp;
-		// Values of 0, above 99, or NaN all fall through to the last pair and draw a full circle.
-		// Every start angle is minus half its sweep, so the wedge is always centred on the 3
-		// o'clock axis.
+		float startAngleTemp = 0;
+		float sweepAngleTemp = 0;
+		// Values above 99 take the last pair and draw a full circle; 0 or NaN (nothing left) keep
+		// a sweep of 0 and draw no wedge. Every start angle is minus half its sweep, so the wedge
+		// is always centred on the 3 o'clock axis.
 		if (parent > 0 && parent <= 25) {
 			startAngleTemp = startAngle[0];
 			sweepAngleTemp = sweepAngle[0];
@@ -156,7 +156,7 @@ public class CakeView extends View {
 		} else if (parent > 75 && parent <= 99) {
 			startAngleTemp = startAngle[3];
 			sweepAngleTemp = sweepAngle[3];
-		} else {
+		} else if (parent > 99) {
 			startAngleTemp = startAngle[4];
 			sweepAngleTemp = sweepAngle[4];
 		}
