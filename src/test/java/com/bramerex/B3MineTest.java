@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Canvas;
 
 import com.bramerex.activity.DialogActivity;
 import com.bramerex.activity.MainActivity;
@@ -14,11 +15,15 @@ import com.bramerex.data.DeviceInfo;
 import com.bramerex.data.LoginProductExchange;
 import com.bramerex.utility.PreferenceSetting;
 import com.bramerex.utility.UtilityTools;
+import com.bramerex.view.CakeViewAnimationExt;
 import com.obnevan.flowcloud.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowCanvas;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.Store;
 
@@ -67,5 +72,30 @@ public class B3MineTest extends FlowTest {
 		assertEquals("80", text(mine.get(), R.id.left_cost_text));
 		assertTrue(DeviceInfo.getInstance().getCanvasHeight() > 0); // measured for the chart
 		mine.pause();
+	}
+
+	@Test
+	public void anAnimatedChartWithNothingLeftDrawsNoLeftArc() {
+		CakeViewAnimationExt cake = new CakeViewAnimationExt(context);
+		cake.drawView(context, 480, 400, 30, 0); // everything exchanged
+		ShadowCanvas drawn = animated(cake);
+		assertEquals(0, drawn.getDrawnArc(drawn.getArcPaintHistoryCount() - 1).sweepAngle, 0);
+	}
+
+	/** What the chart drew once its animation has started and then drawn nothing for 200 ms. */
+	private static ShadowCanvas animated(CakeViewAnimationExt cake) {
+		ShadowCanvas drawn = shadowOf((Canvas) ReflectionHelpers.getField(cake, "canvas"));
+		waitFor(() -> drawn.getArcPaintHistoryCount() > 0);
+		waitFor(() -> {
+			int arcs = drawn.getArcPaintHistoryCount();
+			try {
+				Thread.sleep(200);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+			ShadowLooper.idleMainLooper();
+			return drawn.getArcPaintHistoryCount() == arcs;
+		});
+		return drawn;
 	}
 }

@@ -157,7 +157,8 @@ public class CakeViewAnimationExt extends View {
 	private void calculateBaseInfo() {
 		if (!singleFlag) {
 			float leftParam = ((float) left / total) * 100;
-			// A share of 0 or less, or above 99.9, takes the last pair, which is a full circle.
+			// A share above 99.9 takes the last pair, which is a full circle. A share of 0 keeps
+			// the sweep of 0 from initVariable, so no arc is drawn.
 			if (leftParam > 0 && leftParam <= 25) {
 				leftStartAngle = startAngle[0];
 				leftSweepAngle = sweepAngle[0];
@@ -170,7 +171,7 @@ public class CakeViewAnimationExt extends View {
 			} else if (leftParam > 75 && leftParam <= 99.9f) {
 				leftStartAngle = startAngle[3];
 				leftSweepAngle = sweepAngle[3];
-			} else {
+			} else if (leftParam > 99.9f) {
 				leftStartAngle = startAngle[4];
 				leftSweepAngle = sweepAngle[4];
 			}
