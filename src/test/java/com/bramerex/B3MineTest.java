@@ -82,6 +82,14 @@ public class B3MineTest extends FlowTest {
 		assertEquals(0, drawn.getDrawnArc(drawn.getArcPaintHistoryCount() - 1).sweepAngle, 0);
 	}
 
+	@Test
+	public void aChartDrawnAgainWhileItAnimatesLeavesNoOldAnimationRunning() {
+		CakeViewAnimationExt cake = new CakeViewAnimationExt(context);
+		cake.drawView(context, 480, 400, 30, 10);
+		cake.drawView(context, 480, 400, 30, 10); // the figures come again
+		animated(cake);
+	}
+
 	/** What the chart drew once its animation has started and then drawn nothing for 200 ms. */
 	private static ShadowCanvas animated(CakeViewAnimationExt cake) {
 		ShadowCanvas drawn = shadowOf((Canvas) ReflectionHelpers.getField(cake, "canvas"));

@@ -695,6 +695,8 @@ public class CakeViewAnimation extends View {
 				}
 			}
 		};
+		// 停止上一次的动画
+		cancle();
 		mTimer = new Timer();
 		mTimerTask = new MyTimerTask(this);
 		// The first tick comes after 500 ms, then one every 25 ms. At 6 degrees per tick a full
@@ -762,6 +764,8 @@ public class CakeViewAnimation extends View {
 				}
 			}
 		};
+		// 停止上一次的动画
+		cancle();
 		mTimer = new Timer();
 		mTimerTask = new MyTimerTask(this);
 		mTimer.schedule(mTimerTask, 500, 25);

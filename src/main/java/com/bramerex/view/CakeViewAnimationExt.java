@@ -531,6 +531,7 @@ public class CakeViewAnimationExt extends View {
 		// 初始化SweepAngle 饼状图中弧的变化率以及文字的变化率
 		calculateBaseInfo();
 
+		cancle();  //停止上一次的动画
 		mHandler = new CakeViewTimerHandler(this);
 		mTimer = new Timer();
 		mTimerTask = new CakeViewRefreshTask(this);
