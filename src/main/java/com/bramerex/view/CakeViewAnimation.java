@@ -668,6 +668,10 @@ public class CakeViewAnimation extends View {
 								mTimerTask.cancel();
 								mTimerTask = null;
 							}
+							if (mTimer != null) {
+								mTimer.cancel();
+								mTimer = null;
+							}
 						}
 					} else {
 						leftDynamicSweepAngle = leftDynamicSweepAngle
