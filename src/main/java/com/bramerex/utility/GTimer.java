@@ -42,7 +42,7 @@ public class GTimer extends BroadcastReceiver {
         mIsFired = false;
     }
 
-    public void resetAlarm(long secondsDelay) {
+    public void resetAlarm(long millisDelay) {
         if(!mHasRegisterReceiver) {
             IntentFilter intentFilter = new IntentFilter(ACTION_ALARM + mName);
             mContext.registerReceiver(this, intentFilter);
@@ -52,7 +52,7 @@ public class GTimer extends BroadcastReceiver {
         Intent intent = new Intent(ACTION_ALARM + mName);
         PendingIntent pi = PendingIntent.getBroadcast(mContext,0,intent,0);
         mAlarmManager.cancel(pi);
-        mAlarmManager.set(AlarmManager.RTC_WAKEUP,Calendar.getInstance().getTimeInMillis()+secondsDelay,pi);
+        mAlarmManager.set(AlarmManager.RTC_WAKEUP,Calendar.getInstance().getTimeInMillis()+millisDelay,pi);
         mIsFired = true;
     }
 
