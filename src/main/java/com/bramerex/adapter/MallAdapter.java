@@ -95,6 +95,9 @@ public class MallAdapter extends BaseAdapter{
 			drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
 			holder.icon.setBackgroundDrawable(drawable);
 		}
+		else{
+			holder.icon.setBackgroundResource(R.drawable.btn_bg_stroke);
+		}
 		holder.appName.setText(item.getName());
 		// A reward of zero or less hides the line. Type 2 says install; 1 and any other value say
 		// download. Example: 30 with type 2 shows "安装即可获取30M流量".
