@@ -668,6 +668,10 @@ public class CakeViewAnimation extends View {
 								mTimerTask.cancel();
 								mTimerTask = null;
 							}
+							if (mTimer != null) {
+								mTimer.cancel();
+								mTimer = null;
+							}
 						}
 					} else {
 						leftDynamicSweepAngle = leftDynamicSweepAngle
@@ -695,6 +699,8 @@ public class CakeViewAnimation extends View {
 				}
 			}
 		};
+		// 停止上一次的动画
+		cancle();
 		mTimer = new Timer();
 		mTimerTask = new MyTimerTask(this);
 		// The first tick comes after 500 ms, then one every 25 ms. At 6 degrees per tick a full
@@ -762,6 +768,8 @@ public class CakeViewAnimation extends View {
 				}
 			}
 		};
+		// 停止上一次的动画
+		cancle();
 		mTimer = new Timer();
 		mTimerTask = new MyTimerTask(this);
 		mTimer.schedule(mTimerTask, 500, 25);
