@@ -2,6 +2,7 @@
 package stubserver;
 
 import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -110,7 +111,7 @@ class ObnevanAccountApi {
 		r.json(new JSONObject().put("result", "1").put("saved", String.valueOf(account.saved)));
 	}
 
-	/** Any APK name: a small zip that is no signed Android package. */
+	/** Any APK name: a small zip that is no signed Android package, from the "Range: bytes=N-" offset the app asks for. */
 	static void apk(Request r) throws Exception {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		ZipOutputStream zip = new ZipOutputStream(bytes);
@@ -118,7 +119,19 @@ class ObnevanAccountApi {
 		zip.write(r.path.getBytes(StandardCharsets.UTF_8));
 		zip.closeEntry();
 		zip.close();
-		r.send(200, "application/vnd.android.package-archive", bytes.toByteArray());
+		byte[] apk = bytes.toByteArray();
+		String range = r.header("Range");
+		int from = range.matches("bytes=[0-9]+-") ? Integer.parseInt(range.substring(6, range.length() - 1)) : 0;
+		String type = "application/vnd.android.package-archive";
+		if (from == 0) {
+			r.send(200, type, apk);
+		} else if (from >= apk.length) {
+			r.send(416, "text/plain; charset=utf-8", new byte[0]);
+		} else {
+			OutputStream out = r.stream(206, type, apk.length - from, "Content-Range", "bytes " + from + "-" + (apk.length - 1) + "/" + apk.length);
+			out.write(apk, from, apk.length - from);
+			out.close();
+		}
 	}
 
 	static void page(Request r) throws Exception {

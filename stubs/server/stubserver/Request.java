@@ -68,8 +68,40 @@ public class Request {
 		return exchange.getResponseBody();
 	}
 
+	/**
+	 * Sends a JSON reply whole, or, for the Flow API when a test asks (Store.streamReplies, Store.cutNextReply),
+	 * as a streaming server does: in two chunks without a length, the first ending inside the first character
+	 * of several bytes; or with its length, dropping the connection after that first chunk.
+	 */
 	public void json(JSONObject reply) throws IOException {
-		send(200, "application/json; charset=utf-8", reply.toString().getBytes(StandardCharsets.UTF_8));
+		byte[] body = reply.toString().getBytes(StandardCharsets.UTF_8);
+		boolean flow = path.startsWith(FlowServer.FLOW);
+		boolean cut = flow && Store.cut(path.substring(FlowServer.FLOW.length()), param("type"));
+		if (!cut && !(flow && Store.streamed())) {
+			send(200, "application/json; charset=utf-8", body);
+			return;
+		}
+		int split = body.length / 2;
+		for (int i = 0; i < body.length; i++) {
+			if (body[i] < 0) {
+				split = i + 1;
+				break;
+			}
+		}
+		exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+		exchange.sendResponseHeaders(200, cut ? body.length : 0);
+		OutputStream out = exchange.getResponseBody();
+		out.write(body, 0, split);
+		out.flush();
+		try {
+			Thread.sleep(50);
+		} catch (InterruptedException e) {
+			throw new IOException(e);
+		}
+		if (cut)
+			return; // the stream stays short of its length: closing the exchange drops the connection
+		out.write(body, split, body.length - split);
+		out.close();
 	}
 
 	public void html(String page) throws IOException {

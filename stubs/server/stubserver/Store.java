@@ -93,6 +93,11 @@ public class Store {
 	private static int nextPortraitId;
 	private static String apkUrl;
 
+	/** Whether the Flow API streams its replies (see Request.json); a test turns it on. */
+	private static boolean streamed;
+	/** The Flow API call ("name?type=N") whose next reply breaks off, or null. */
+	private static String cutCall;
+
 	static {
 		reset();
 	}
@@ -114,6 +119,30 @@ public class Store {
 		apkVersion = APP_VERSION;
 		apkUrl = HOST + "/apk/flowcloud-" + APP_VERSION + ".apk";
 		SmsGateway.clear();
+		streamed = false;
+		cutCall = null;
+	}
+
+	/** From now on the Flow API sends its replies as a streaming server does: chunked, with no length. */
+	public static synchronized void streamReplies() {
+		streamed = true;
+	}
+
+	static synchronized boolean streamed() {
+		return streamed;
+	}
+
+	/** The next reply to that Flow API call (e.g. "ad", type "0") breaks off after its first chunk: the connection drops. */
+	public static synchronized void cutNextReply(String call, String type) {
+		cutCall = call + "?type=" + type;
+	}
+
+	/** Whether this reply is the one to break off (then the next one goes whole). */
+	static synchronized boolean cut(String call, String type) {
+		if (!(call + "?type=" + type).equals(cutCall))
+			return false;
+		cutCall = null;
+		return true;
 	}
 
 	/** Adds (or replaces) an account registered now. */
