@@ -63,7 +63,7 @@ public class CheckUpdateRequest implements OnNetInterfaceListener {
             sb.append(str);
         }
 
-        if (recvLength >= mContentLength) {
+        if (mContentLength < 0 ? len == 0 : recvLength >= mContentLength) {
             // 数据接收完毕后，反馈目前接收的长度
             netCompleteCallback.receiveComplete(whichType, sb.toString().trim()
                     .getBytes(), recvLength, true, null);

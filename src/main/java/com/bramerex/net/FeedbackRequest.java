@@ -56,8 +56,9 @@ public class FeedbackRequest implements OnNetInterfaceListener{
 			sb.append(s);
 		}
 		
-		// If the header length is 0 or negative, the first body call completes the request.
-		if(recvLength >= mContentLength) {
+		// If the header length is unknown (-1), the end of the stream, which calls with no bytes,
+		// completes the request.
+		if(mContentLength < 0 ? length == 0 : recvLength >= mContentLength) {
 			// The trimmed text is re-encoded as bytes for the callback.
 			netCompleteCallback.receiveComplete(whichType, sb.toString().trim().getBytes(), recvLength, true, null);
 			return true;

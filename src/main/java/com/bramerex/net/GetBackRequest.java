@@ -55,8 +55,9 @@ public class GetBackRequest implements OnNetInterfaceListener{
 			sb.append(s);
 		}
 		
-		// A header length of 0 or negative completes the request on the first body call.
-		if(recvLength >= mContentLength) {
+		// An unknown header length (-1) completes the request at the end of the stream, which calls
+		// with no bytes.
+		if(mContentLength < 0 ? length == 0 : recvLength >= mContentLength) {
 			// The accumulated text is trimmed, then passed on as bytes.
 			netCompleteCallback.receiveComplete(whichType, sb.toString().trim().getBytes(), recvLength, true, null);
 			return true;

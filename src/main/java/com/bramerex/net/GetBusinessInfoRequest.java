@@ -60,8 +60,8 @@ public class GetBusinessInfoRequest implements OnNetInterfaceListener {
 			System.arraycopy(body, 0, totalBody, recvBytes-byteCount, byteCount);
 		}
 		
-		// A zero or negative content length completes on the first body call.
-		if(recvLength >= mContentLength){
+		// An unknown content length (-1) completes at the end of the stream, which calls with no bytes.
+		if(mContentLength < 0 ? byteCount == 0 : recvLength >= mContentLength){
 			isFinished = true;
 			netCompleteCallback.receiveComplete(whichType, totalBody, recvLength, true, null);
 		}

@@ -52,7 +52,7 @@ public class GetEarnListRequest implements OnNetInterfaceListener {
 			sb.append(tempStr);
 		}
 		
-		if(recvLength >= mContentLength){
+		if(mContentLength < 0 ? byteCount == 0 : recvLength >= mContentLength){
 			isFinished = true;
 			netCompleteCallback.receiveComplete(whichType, sb.toString().trim().getBytes(), recvLength, true, null);
 		}

@@ -60,8 +60,8 @@ public class GetExchangeListRequest implements OnNetInterfaceListener {
 		}
 		
 		// If no bytes arrived, totalBody is still null, and the callback treats that as an error.
-		// A zero or negative length finishes on the first call.
-		if(recvLength >= mContentLength){
+		// An unknown length (-1) finishes at the end of the stream, which calls with no bytes.
+		if(mContentLength < 0 ? byteCount == 0 : recvLength >= mContentLength){
 			isFinished = true;
 			netCompleteCallback.receiveComplete(whichType, totalBody, recvLength, true, null);
 		}

@@ -71,9 +71,9 @@ public class GetMoreRequest implements OnNetInterfaceListener{
 			}
 			System.arraycopy(pData, 0, totalBody, recvBytes - recvSize, recvSize);
 		}
-		// Returning false tells the connection more data is expected. A header length of zero or
-		// less completes on the first body call.
-		if (recvLength >= mContentLength) { // 数据内容接收完成
+		// Returning false tells the connection more data is expected. An unknown header length (-1)
+		// completes at the end of the stream, which calls with no bytes.
+		if (mContentLength < 0 ? recvSize == 0 : recvLength >= mContentLength) { // 数据内容接收完成
 			netCompleteCallback.receiveComplete(whichType, totalBody, recvLength, true, null);
 		} else {
 			result = false;

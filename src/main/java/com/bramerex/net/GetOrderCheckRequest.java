@@ -60,9 +60,9 @@ public class GetOrderCheckRequest implements OnNetInterfaceListener{
 			String str = new String(pData);
 			sb.append(str);
 		}
-		// A false return means more data is expected. A header length of zero or less completes on
-		// the first call.
-		if (recvLength >= mContentLength) { // 数据内容接收完成
+		// A false return means more data is expected. An unknown header length (-1) completes at the
+		// end of the stream, which calls with no bytes.
+		if (mContentLength < 0 ? recvSize == 0 : recvLength >= mContentLength) { // 数据内容接收完成
 			// bodyLength is the raw byte count received, which can differ from the length of the
 			// trimmed bytes passed.
 			netCompleteCallback.receiveComplete(whichType, sb.toString().trim().getBytes(), recvLength, true, null);

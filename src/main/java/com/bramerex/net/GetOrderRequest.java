@@ -72,7 +72,7 @@ public class GetOrderRequest implements OnNetInterfaceListener{
 		}
 		// If the body completes on a zero-size call before any data, totalBody is still null. The
 		// handler then treats it as a failure.
-		if (recvLength >= mContentLength) { // 数据内容接收完成
+		if (mContentLength < 0 ? recvSize == 0 : recvLength >= mContentLength) { // 数据内容接收完成
 			netCompleteCallback.receiveComplete(whichType, totalBody, recvLength, true, null);
 		} else {
 			result = false;

@@ -59,9 +59,9 @@ public class GetSmsCodeRequest implements OnNetInterfaceListener{
 			String str = new String(pData);
 			sb.append(str);
 		}
-		// Returning false keeps the connection reading. A header length of zero or less completes
-		// at once.
-		if (recvLength >= mContentLength) { // 数据内容接收完成
+		// Returning false keeps the connection reading. An unknown header length (-1) completes at
+		// the end of the stream, which calls with no bytes.
+		if (mContentLength < 0 ? recvSize == 0 : recvLength >= mContentLength) { // 数据内容接收完成
 			// recvLength counts the bytes received, not the length of the trimmed bytes handed
 			// over.
 			netCompleteCallback.receiveComplete(whichType, sb.toString().trim().getBytes(), recvLength, true, null);

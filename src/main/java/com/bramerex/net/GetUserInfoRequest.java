@@ -46,7 +46,7 @@ public class GetUserInfoRequest implements OnNetInterfaceListener{
 		}
 		
 		boolean ret = false;
-		if(recvLength >= mContentLength){
+		if(mContentLength < 0 ? len == 0 : recvLength >= mContentLength){
 			ret = true;
 			netCompleteCallback.receiveComplete(whichType, totalBody, recvLength, ret, null);
 		}

@@ -40,7 +40,7 @@ public class GuideRequest implements OnNetInterfaceListener{
 		}
 		
 		boolean ret = false;
-		if(recvLength >= mContentLength){
+		if(mContentLength < 0 ? len == 0 : recvLength >= mContentLength){
 			ret = true;
 			netCompleteCallback.receiveComplete(whichType, sb.toString().trim().getBytes(), recvLength, ret, null);
 		}

@@ -82,7 +82,9 @@ public class HttpConnection {
 				
 				// an empty body counts as a failed transfer
 				ret = false;
+				boolean received = false;
 				while((length = in.read(buf)) > 0){
+					received = true;
 					ret = mOnNetInterfaceListener.NetRecvBody(buf, length);
 					
 					Arrays.fill(buf, (byte)0);
@@ -93,6 +95,10 @@ public class HttpConnection {
 					if(ret){
 						break;
 					}
+				}
+				// a body of unknown length (-1) ends with the stream: a last call with no bytes completes it
+				if(received && length < 0 && ContentLength < 0 && !isStop){
+					ret = mOnNetInterfaceListener.NetRecvBody(buf, 0);
 				}
 				in.close();
 			}else{

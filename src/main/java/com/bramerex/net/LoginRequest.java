@@ -48,7 +48,7 @@ public class LoginRequest implements OnNetInterfaceListener{
 		}
 		
 		boolean ret = false;
-		if(recvLength >= mContentLength){
+		if(mContentLength < 0 ? len == 0 : recvLength >= mContentLength){
 			ret = true;
 			netCompleteCallback.receiveComplete(whichType, totalBody, recvLength, ret, null);
 		}

@@ -70,9 +70,9 @@ public class PlayRequest implements OnNetInterfaceListener {
 
 		}
 
-		// Completion is by byte count alone. With a header length of 0 or less, the first chunk
-		// ends the response.
-		if (recvLength >= mContentLength) {
+		// Completion is by byte count. With an unknown header length (-1), the end of the stream,
+		// which calls with no bytes, ends the response.
+		if (mContentLength < 0 ? recvCount == 0 : recvLength >= mContentLength) {
 			netCompleteCallback.receiveComplete(whichType, totalBody,
 					recvLength, true, null);
 			return true;

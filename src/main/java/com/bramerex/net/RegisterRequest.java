@@ -46,9 +46,9 @@ public class RegisterRequest implements OnNetInterfaceListener {
 			builder.append(subdata);
 		}
 
-		// Fires once recvLength reaches the header length. A length of 0 or less ends on the first
-		// chunk.
-		if (recvLength >= mContentLength) {
+		// Fires once recvLength reaches the header length. An unknown length (-1) ends at the end of
+		// the stream, which calls with no bytes.
+		if (mContentLength < 0 ? recvCount == 0 : recvLength >= mContentLength) {
 			// Trimmed before re-encoding so surrounding whitespace does not reach the JSON parser.
 			netCompleteCallback.receiveComplete(whichType, builder.toString()
 					.trim().getBytes(), recvLength, true, null);

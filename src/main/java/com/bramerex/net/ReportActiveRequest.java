@@ -47,9 +47,10 @@ public class ReportActiveRequest implements OnNetInterfaceListener {
 			builder.append(subdata);
 		}
 
-		// Fires once recvLength reaches the header length. A length of 0 or less ends on the first
-		// chunk. The text is trimmed so surrounding whitespace does not reach the JSON parser.
-		if (recvLength >= mContentLength) {
+		// Fires once recvLength reaches the header length. An unknown length (-1) ends at the end of
+		// the stream, which calls with no bytes. The text is trimmed so surrounding whitespace does
+		// not reach the JSON parser.
+		if (mContentLength < 0 ? recvCount == 0 : recvLength >= mContentLength) {
 			netCompleteCallback.receiveComplete(whichType, builder.toString()
 					.trim().getBytes(), recvLength, true, null);
 			return true;

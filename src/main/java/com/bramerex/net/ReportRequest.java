@@ -49,7 +49,7 @@ public class ReportRequest implements OnNetInterfaceListener {
 			String result = new String(buf);
 			sb.append(result);
 		}
-		if (recvLength >= mContentLength) {
+		if (mContentLength < 0 ? nByte == 0 : recvLength >= mContentLength) {
 			netCompleteCallback.receiveComplete(whichType,sb.toString().trim().getBytes(), recvLength,
 					true,null);
 			return true;
