@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.bramerex.callback.OnNetInterfaceListener;
 
+import java.io.ByteArrayOutputStream;
 import java.net.HttpURLConnection;
 
 /**
@@ -15,7 +16,7 @@ public class AppStateRequest implements OnNetInterfaceListener {
 
     AppStateComplete netCompleteCallback;
     HttpConnection mHttpConnection;
-    private StringBuilder sb;
+    private ByteArrayOutputStream sb;
     private int mContentLength;// 真正的内容长度
     int recvLength = 0;
 
@@ -33,7 +34,7 @@ public class AppStateRequest implements OnNetInterfaceListener {
     public AppStateRequest(Context context) {
         mContext = context;
         mHttpConnection = new HttpConnection(this);
-        sb = new StringBuilder();
+        sb = new ByteArrayOutputStream();
     }
     
     /**
@@ -45,7 +46,7 @@ public class AppStateRequest implements OnNetInterfaceListener {
         mContext = context;
         netCompleteCallback = callback;
         mHttpConnection = new HttpConnection(this);
-        sb = new StringBuilder();
+        sb = new ByteArrayOutputStream();
     }
     
     /**
@@ -57,8 +58,7 @@ public class AppStateRequest implements OnNetInterfaceListener {
         boolean bFinish = true;
         recvLength += len;
         if (len > 0) {
-            String str = new String(data);
-            sb.append(str);
+            sb.write(data, 0, len);
         }
 
         if (mContentLength < 0 ? len == 0 : recvLength >= mContentLength) {

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.bramerex.callback.OnNetInterfaceListener;
 
+import java.io.ByteArrayOutputStream;
 import java.net.HttpURLConnection;
 
 /**
@@ -17,7 +18,7 @@ public class CheckPhoneRequest implements OnNetInterfaceListener {
     CheckPhoneComplete netCompleteCallback;
 
     HttpConnection mHttpConnection;
-    private StringBuilder sb;
+    private ByteArrayOutputStream sb;
     private int mContentLength;// 真正的内容长度
     int recvLength = 0;
 
@@ -35,7 +36,7 @@ public class CheckPhoneRequest implements OnNetInterfaceListener {
     public CheckPhoneRequest(Context context) {
         mContext = context;
         mHttpConnection = new HttpConnection(this);
-        sb = new StringBuilder();
+        sb = new ByteArrayOutputStream();
     }
     
     /**
@@ -47,7 +48,7 @@ public class CheckPhoneRequest implements OnNetInterfaceListener {
         mContext = context;
         netCompleteCallback = callback;
         mHttpConnection = new HttpConnection(this);
-        sb = new StringBuilder();
+        sb = new ByteArrayOutputStream();
     }
     
     /**
@@ -59,8 +60,7 @@ public class CheckPhoneRequest implements OnNetInterfaceListener {
         boolean bFinish = true;
         recvLength += len;
         if (len > 0) {
-            String str = new String(data);
-            sb.append(str);
+            sb.write(data, 0, len);
         }
 
         if (mContentLength < 0 ? len == 0 : recvLength >= mContentLength) {

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.bramerex.callback.OnNetInterfaceListener;
 
+import java.io.ByteArrayOutputStream;
 import java.net.HttpURLConnection;
 
 /**
@@ -18,7 +19,7 @@ public class CheckUserRequest implements OnNetInterfaceListener {
     CheckUserComplete netCompleteCallback;
 
     HttpConnection mHttpConnection;
-    private StringBuilder sb;
+    private ByteArrayOutputStream sb;
     private int mContentLength;// 真正的内容长度
     int recvLength = 0;
 
@@ -37,7 +38,7 @@ public class CheckUserRequest implements OnNetInterfaceListener {
     public CheckUserRequest(Context context) {
         mContext = context;
         mHttpConnection = new HttpConnection(this);
-        sb = new StringBuilder();
+        sb = new ByteArrayOutputStream();
     }
 
     /**
@@ -50,7 +51,7 @@ public class CheckUserRequest implements OnNetInterfaceListener {
         mContext = context;
         netCompleteCallback = callback;
         mHttpConnection = new HttpConnection(this);
-        sb = new StringBuilder();
+        sb = new ByteArrayOutputStream();
     }
 
     /**
@@ -63,8 +64,7 @@ public class CheckUserRequest implements OnNetInterfaceListener {
         boolean bFinish = true;
         recvLength += len;
         if (len > 0) {
-            String str = new String(data);
-            sb.append(str);
+            sb.write(data, 0, len);
         }
 
         if (mContentLength < 0 ? len == 0 : recvLength >= mContentLength) {

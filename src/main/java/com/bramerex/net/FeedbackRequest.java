@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.bramerex.callback.OnNetInterfaceListener;
 
+import java.io.ByteArrayOutputStream;
 import java.net.HttpURLConnection;
 
 /**
@@ -28,7 +29,7 @@ public class FeedbackRequest implements OnNetInterfaceListener{
 
 	
 	//	数据
-	private StringBuilder sb;
+	private ByteArrayOutputStream sb;
 	
 	//	完成回调对象
 	FeedbackComplete netCompleteCallback;
@@ -36,24 +37,23 @@ public class FeedbackRequest implements OnNetInterfaceListener{
 	public FeedbackRequest(Context context) {
 		mContext = context;
 		mHttpConnection = new HttpConnection(this);
-		sb = new StringBuilder();
+		sb = new ByteArrayOutputStream();
 	}
 	
 	public FeedbackRequest(Context context, FeedbackComplete completeCallback) {
 		this.mContext = context;
 		netCompleteCallback = completeCallback;
 		mHttpConnection = new HttpConnection(this);
-		sb = new StringBuilder();
+		sb = new ByteArrayOutputStream();
 	}
 	
 	@Override
 	public boolean NetRecvBody(byte[] body, int length) {
 		recvLength += length;  //body总长度
 		if(length > 0){
-			// The whole array is decoded with the default charset, so body must hold exactly
-			// length bytes.
-			String s = new String(body);
-			sb.append(s);
+			// Only the bytes read are kept. The body is decoded with the default charset once it is
+			// complete.
+			sb.write(body, 0, length);
 		}
 		
 		// If the header length is unknown (-1), the end of the stream, which calls with no bytes,

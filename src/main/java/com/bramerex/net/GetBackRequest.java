@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.bramerex.callback.OnNetInterfaceListener;
 
+import java.io.ByteArrayOutputStream;
 import java.net.HttpURLConnection;
 
 /**
@@ -28,7 +29,7 @@ public class GetBackRequest implements OnNetInterfaceListener{
 
 	
 	//	数据
-	private StringBuilder sb;
+	private ByteArrayOutputStream sb;
 	
 	//	完成回调对象
 	GetBackComplete netCompleteCallback;
@@ -36,14 +37,14 @@ public class GetBackRequest implements OnNetInterfaceListener{
 	public GetBackRequest(Context context) {
 		mContext = context;
 		mHttpConnection = new HttpConnection(this);
-		sb = new StringBuilder();
+		sb = new ByteArrayOutputStream();
 	}
 	
 	public GetBackRequest(Context context, GetBackComplete completeCallback) {
 		this.mContext = context;
 		netCompleteCallback = completeCallback;
 		mHttpConnection = new HttpConnection(this);
-		sb = new StringBuilder();
+		sb = new ByteArrayOutputStream();
 	}
 	
 	@Override
@@ -51,8 +52,7 @@ public class GetBackRequest implements OnNetInterfaceListener{
 		// recvLength grows by every length passed in, including zero.
 		recvLength += length;  //body总长度
 		if(length > 0){
-			String s = new String(body);
-			sb.append(s);
+			sb.write(body, 0, length);
 		}
 		
 		// An unknown header length (-1) completes the request at the end of the stream, which calls

@@ -4,15 +4,16 @@ import android.content.Context;
 
 import com.bramerex.callback.OnNetInterfaceListener;
 
+import java.io.ByteArrayOutputStream;
 import java.net.HttpURLConnection;
 
 /**
- * Works like the other request classes, but gathers the body as text instead of bytes.
+ * Works like the other request classes, but hands on the body as trimmed text, re-encoded.
  */
 public class GetEarnListRequest implements OnNetInterfaceListener {
 
 	private String TAG ="GetEarnListRequest";
-	private StringBuilder sb;
+	private ByteArrayOutputStream sb;
 	private int mContentLength;
 	int recvLength = 0;
 	
@@ -27,14 +28,14 @@ public class GetEarnListRequest implements OnNetInterfaceListener {
 	public GetEarnListRequest(Context context){
 		mContext = context;
 		mHttpConnection = new HttpConnection(this);
-		sb = new StringBuilder();
+		sb = new ByteArrayOutputStream();
 	}
 	
 	public GetEarnListRequest(Context context, GetEarnListComplete complete){
 		mContext = context;
 		netCompleteCallback = complete;
 		mHttpConnection = new HttpConnection(this);
-		sb = new StringBuilder();
+		sb = new ByteArrayOutputStream();
 	}
 	
 	
@@ -46,10 +47,10 @@ public class GetEarnListRequest implements OnNetInterfaceListener {
 		recvLength += byteCount;
 		
 		if ( byteCount > 0 ){
-			String tempStr = new String(body);
-			// Each chunk is decoded and appended. The joined text is trimmed and re-encoded before
-			// the callback, so leading and trailing whitespace never reaches the parser.
-			sb.append(tempStr);
+			// Each chunk's bytes are appended. The whole body is decoded once, then trimmed and
+			// re-encoded before the callback, so leading and trailing whitespace never reaches the
+			// parser.
+			sb.write(body, 0, byteCount);
 		}
 		
 		if(mContentLength < 0 ? byteCount == 0 : recvLength >= mContentLength){

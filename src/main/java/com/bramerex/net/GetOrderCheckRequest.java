@@ -4,10 +4,11 @@ import android.content.Context;
 
 import com.bramerex.callback.OnNetInterfaceListener;
 
+import java.io.ByteArrayOutputStream;
 import java.net.HttpURLConnection;
 
 /**
- * Collects the body as text and passes it to GetOrderCheckComplete, trimmed and re-encoded as
+ * Collects the body and passes it to GetOrderCheckComplete as text, trimmed and re-encoded as
  * bytes.
  */
 public class GetOrderCheckRequest implements OnNetInterfaceListener{
@@ -31,7 +32,7 @@ public class GetOrderCheckRequest implements OnNetInterfaceListener{
 	int whichType;
 	
 	// 记录接收内容
-	private StringBuilder sb;
+	private ByteArrayOutputStream sb;
 	
 	/**
 	 * netCompleteCallback stays null with this constructor and must be assigned before a response
@@ -40,14 +41,14 @@ public class GetOrderCheckRequest implements OnNetInterfaceListener{
 	public GetOrderCheckRequest(Context context) {
 		mContext = context;
 		mHttpConnection = new HttpConnection(this);
-		sb = new StringBuilder();
+		sb = new ByteArrayOutputStream();
 	}
 
 	public GetOrderCheckRequest(Context context, GetOrderCheckComplete callback) {
 		mContext = context;
 		netCompleteCallback = callback;
 		mHttpConnection = new HttpConnection(this);
-		sb = new StringBuilder();
+		sb = new ByteArrayOutputStream();
 	}
 	
 	// 接收网络返回的数据内容
@@ -57,8 +58,7 @@ public class GetOrderCheckRequest implements OnNetInterfaceListener{
 		boolean result = true;
 		if (recvSize > 0) {
 			// 处理返回的内容
-			String str = new String(pData);
-			sb.append(str);
+			sb.write(pData, 0, recvSize);
 		}
 		// A false return means more data is expected. An unknown header length (-1) completes at the
 		// end of the stream, which calls with no bytes.

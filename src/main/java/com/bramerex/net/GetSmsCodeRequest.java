@@ -4,10 +4,11 @@ import android.content.Context;
 
 import com.bramerex.callback.OnNetInterfaceListener;
 
+import java.io.ByteArrayOutputStream;
 import java.net.HttpURLConnection;
 
 /**
- * Collects the body as text and delivers it, trimmed, to GetSmsCodeComplete once the announced
+ * Collects the body and delivers it as text, trimmed, to GetSmsCodeComplete once the announced
  * length is reached.
  */
 public class GetSmsCodeRequest implements OnNetInterfaceListener{
@@ -31,7 +32,7 @@ public class GetSmsCodeRequest implements OnNetInterfaceListener{
 	int whichType;
 	
 	// 记录获取的数据内容
-	private StringBuilder sb;
+	private ByteArrayOutputStream sb;
 	
 	/**
 	 * netCompleteCallback stays null here and must be set before a response or failure arrives.
@@ -39,14 +40,14 @@ public class GetSmsCodeRequest implements OnNetInterfaceListener{
 	public GetSmsCodeRequest(Context context) {
 		mContext = context;
 		mHttpConnection = new HttpConnection(this);
-		this.sb = new StringBuilder();
+		this.sb = new ByteArrayOutputStream();
 	}
 
 	public GetSmsCodeRequest(Context context, GetSmsCodeComplete callback) {
 		mContext = context;
 		netCompleteCallback = callback;
 		mHttpConnection = new HttpConnection(this);
-		this.sb = new StringBuilder();
+		this.sb = new ByteArrayOutputStream();
 	}
 	
 	// 接收网络返回的数据内容
@@ -56,8 +57,7 @@ public class GetSmsCodeRequest implements OnNetInterfaceListener{
 		boolean result = true;
 		if (recvSize > 0) {
 			// 处理返回的内容
-			String str = new String(pData);
-			sb.append(str);
+			sb.write(pData, 0, recvSize);
 		}
 		// Returning false keeps the connection reading. An unknown header length (-1) completes at
 		// the end of the stream, which calls with no bytes.

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.bramerex.callback.OnNetInterfaceListener;
 
+import java.io.ByteArrayOutputStream;
 import java.net.HttpURLConnection;
 
 public class GuideRequest implements OnNetInterfaceListener{
@@ -13,7 +14,7 @@ public class GuideRequest implements OnNetInterfaceListener{
 	int recvLength = 0;
 	HttpConnection mHttpConnection;
 	GuideComplete netCompleteCallback;
-	private StringBuilder sb; 
+	private ByteArrayOutputStream sb; 
 	int whichType;
 	int retry = 0;
 	boolean manualStop = false;
@@ -21,22 +22,21 @@ public class GuideRequest implements OnNetInterfaceListener{
 	public GuideRequest(Context context){
 		this.mContext = context;
 		mHttpConnection = new HttpConnection(this);
-		sb = new StringBuilder(); 
+		sb = new ByteArrayOutputStream(); 
 	}
 	
 	public GuideRequest(Context context,GuideComplete guideComplete){
 		this.mContext = context;
 		this.netCompleteCallback = guideComplete;
 		mHttpConnection = new HttpConnection(this);
-		sb = new StringBuilder(); 
+		sb = new ByteArrayOutputStream(); 
 	}
 
     @Override
 	public boolean NetRecvBody(byte[] body, int len) {
 		recvLength += len;
 		if(len > 0){
-			String value = new String(body, 0, len);
-			sb.append(value);
+			sb.write(body, 0, len);
 		}
 		
 		boolean ret = false;

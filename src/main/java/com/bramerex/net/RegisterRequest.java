@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.bramerex.callback.OnNetInterfaceListener;
 
+import java.io.ByteArrayOutputStream;
 import java.net.HttpURLConnection;
 
 public class RegisterRequest implements OnNetInterfaceListener {
@@ -16,7 +17,7 @@ public class RegisterRequest implements OnNetInterfaceListener {
 	boolean manualStop = false;
 
 	RegisterComplete netCompleteCallback;
-	private StringBuilder builder;
+	private ByteArrayOutputStream builder;
 
 	private Context mContext;
 	int whichType;
@@ -24,7 +25,7 @@ public class RegisterRequest implements OnNetInterfaceListener {
 	public RegisterRequest(Context context) {
 		mContext = context;
 		mHttpConnection = new HttpConnection(this);
-		builder = new StringBuilder();
+		builder = new ByteArrayOutputStream();
 	}
 
 	public RegisterRequest(Context context,
@@ -32,18 +33,17 @@ public class RegisterRequest implements OnNetInterfaceListener {
 		mContext = context;
 		this.netCompleteCallback = netCompleteCallback;
 		mHttpConnection = new HttpConnection(this);
-		builder = new StringBuilder();
+		builder = new ByteArrayOutputStream();
 	}
 
 	@Override
 	public boolean NetRecvBody(byte[] data, int recvCount) {
 		recvLength += recvCount;
 
-		// The chunk array is decoded to text on its own, so the body is accumulated as a string,
-		// not as bytes.
+		// Only the bytes read are kept. The body is decoded to text once it is complete, so a
+		// character split across two chunks stays whole.
 		if (recvCount > 0) {
-			String subdata = new String(data);
-			builder.append(subdata);
+			builder.write(data, 0, recvCount);
 		}
 
 		// Fires once recvLength reaches the header length. An unknown length (-1) ends at the end of

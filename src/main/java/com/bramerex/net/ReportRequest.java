@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.bramerex.callback.OnNetInterfaceListener;
 
+import java.io.ByteArrayOutputStream;
 import java.net.HttpURLConnection;
 
 public class ReportRequest implements OnNetInterfaceListener {
@@ -20,7 +21,7 @@ public class ReportRequest implements OnNetInterfaceListener {
 	public ReportRequest(Context context) {
 		mContext = context;
 		mHttpConnection = new HttpConnection(this);
-		sb = new StringBuilder();
+		sb = new ByteArrayOutputStream();
 	}
 
 	public ReportRequest(Context context,
@@ -28,7 +29,7 @@ public class ReportRequest implements OnNetInterfaceListener {
 		mContext = context;
 		netCompleteCallback = netComplete;
 		mHttpConnection = new HttpConnection(this);
-		sb = new StringBuilder();
+		sb = new ByteArrayOutputStream();
 	}
 
 	@Override
@@ -40,14 +41,13 @@ public class ReportRequest implements OnNetInterfaceListener {
 		return reponseCode == 200;
 	}
 
-	private StringBuilder sb;
+	private ByteArrayOutputStream sb;
 
 	@Override
 	public boolean NetRecvBody(byte[] buf, int nByte) {
 		recvLength += nByte;
 		if (nByte > 0) {
-			String result = new String(buf);
-			sb.append(result);
+			sb.write(buf, 0, nByte);
 		}
 		if (mContentLength < 0 ? nByte == 0 : recvLength >= mContentLength) {
 			netCompleteCallback.receiveComplete(whichType,sb.toString().trim().getBytes(), recvLength,
