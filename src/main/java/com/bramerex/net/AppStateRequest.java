@@ -81,6 +81,7 @@ public class AppStateRequest implements OnNetInterfaceListener {
     public boolean NetRecvHeader(HttpURLConnection httpConnection, int len, int responseCode) {
         mContentLength = len;
         recvLength = 0;
+        sb.reset();
         return responseCode == HttpURLConnection.HTTP_OK;
     }
 

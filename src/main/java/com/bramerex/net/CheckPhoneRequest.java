@@ -83,6 +83,7 @@ public class CheckPhoneRequest implements OnNetInterfaceListener {
     public boolean NetRecvHeader(HttpURLConnection httpConnection, int len, int responseCode) {
         mContentLength = len;
         recvLength = 0;
+        sb.reset();
         return responseCode == HttpURLConnection.HTTP_OK;
     }
 

@@ -89,6 +89,7 @@ public class CheckUserRequest implements OnNetInterfaceListener {
             int responseCode) {
         mContentLength = len;
         recvLength = 0;
+        sb.reset();
         return responseCode == HttpURLConnection.HTTP_OK;
     }
 

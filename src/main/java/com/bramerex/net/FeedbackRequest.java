@@ -71,6 +71,7 @@ public class FeedbackRequest implements OnNetInterfaceListener{
 	public boolean NetRecvHeader(HttpURLConnection con, int length, int code) {
 		mContentLength = length;
 		recvLength = 0;
+		sb.reset();
 		// Only 200 is accepted. Unlike the downloads, there is no size limit.
 		if(code == 200) {
 			return true;

@@ -70,6 +70,7 @@ public class GetBackRequest implements OnNetInterfaceListener{
 	public boolean NetRecvHeader(HttpURLConnection con, int length, int code) {
 		mContentLength = length;
 		recvLength = 0;
+		sb.reset();
 		// Only 200 is accepted, and the length is stored without any bound.
 		if(code == 200) {
 			return true;

@@ -76,6 +76,8 @@ public class GetBusinessInfoRequest implements OnNetInterfaceListener {
 
 		mContentLength = contentlen;
 		recvLength = 0;
+		totalBody = null;
+		recvBytes = 0;
 		
         GLog.i(TAG,"NetRecvHeader mContentLength = " + contentlen +", responseCode = " + responseCode );
 		if(responseCode == HttpURLConnection.HTTP_OK){

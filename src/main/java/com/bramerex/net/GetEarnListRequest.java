@@ -67,8 +67,9 @@ public class GetEarnListRequest implements OnNetInterfaceListener {
 		boolean succeful  = false;
 
 		mContentLength = contentlen;
-		// Reset for each response, so a retried connection counts its body from zero.
+		// Reset for each response, so a retried connection counts and collects its body from zero.
 		recvLength = 0;
+		sb.reset();
 		
 		if(responseCode == HttpURLConnection.HTTP_OK){
 			succeful = true;

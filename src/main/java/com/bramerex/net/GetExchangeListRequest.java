@@ -77,6 +77,8 @@ public class GetExchangeListRequest implements OnNetInterfaceListener {
 
 		mContentLength = contentlen;
 		recvLength = 0;
+		totalBody = null;
+		recvBytes = 0;
 		
 		if(responseCode == HttpURLConnection.HTTP_OK){
 			succeful = true;

@@ -87,8 +87,10 @@ public class GetMoreRequest implements OnNetInterfaceListener{
 	public boolean NetRecvHeader(HttpURLConnection conn, int lenght,
 			int responseCode) {
 		mContentLength = lenght; // 记录要接收数据包的大小
-		// Reset so that a retried connection counts its body from zero.
+		// Reset so that a retried connection counts and collects its body from zero.
 		recvLength = 0;
+		totalBody = null;
+		recvBytes = 0;
 		boolean result = true;
 		// 判断返回的头
 		if (responseCode != 200) {

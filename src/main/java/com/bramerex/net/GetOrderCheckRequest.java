@@ -78,8 +78,9 @@ public class GetOrderCheckRequest implements OnNetInterfaceListener{
 	public boolean NetRecvHeader(HttpURLConnection conn, int lenght,
 			int responseCode) {
 		mContentLength = lenght; // 记录要接收数据包的大小
-		// Counting restarts at zero for each new response header.
+		// Counting and collecting restart at zero for each new response header.
 		recvLength = 0;
+		sb.reset();
 		boolean result = true;
 		// 判断返回的头
 		if (responseCode != 200) {

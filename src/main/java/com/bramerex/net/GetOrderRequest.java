@@ -86,8 +86,10 @@ public class GetOrderRequest implements OnNetInterfaceListener{
 	public boolean NetRecvHeader(HttpURLConnection conn, int lenght,
 			int responseCode) {
 		mContentLength = lenght; // 记录要接收数据包的大小
-		// Reset so that a retried connection starts counting from zero.
+		// Reset so that a retried connection starts counting and collecting from zero.
 		recvLength = 0;
+		totalBody = null;
+		recvBytes = 0;
 		boolean result = true;
 		// 判断返回的头
 		if (responseCode != 200) {

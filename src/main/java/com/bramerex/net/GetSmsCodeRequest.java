@@ -78,6 +78,7 @@ public class GetSmsCodeRequest implements OnNetInterfaceListener{
 			int responseCode) {
 		mContentLength = lenght; // 记录要接收数据包的大小
 		recvLength = 0; // 重置接收长度
+		sb.reset();
 		boolean result = true;
 		// 判断返回的头
 		if (responseCode != 200) {

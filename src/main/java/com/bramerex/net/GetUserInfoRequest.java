@@ -59,6 +59,8 @@ public class GetUserInfoRequest implements OnNetInterfaceListener{
 		mContentLength = contentLength;
 		boolean ret = true;
 		recvLength = 0;
+		totalBody = null;
+		recvBytes = 0;
 		
 		if(code != 200){
 			ret = false;

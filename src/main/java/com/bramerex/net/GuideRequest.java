@@ -53,6 +53,7 @@ public class GuideRequest implements OnNetInterfaceListener{
 		mContentLength = contentLength;
 		boolean ret = true;
 		recvLength = 0;
+		sb.reset();
 		
 		if(code != 200){
 			ret = false;

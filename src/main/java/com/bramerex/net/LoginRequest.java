@@ -61,6 +61,8 @@ public class LoginRequest implements OnNetInterfaceListener{
 		mContentLength = contentLength;
 		boolean ret = true;
 		recvLength = 0;
+		totalBody = null;
+		recvBytes = 0;
 		
 		if(code != 200){
 			ret = false;

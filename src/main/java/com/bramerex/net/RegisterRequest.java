@@ -64,6 +64,7 @@ public class RegisterRequest implements OnNetInterfaceListener {
 			int responseCode) {
 		mContentLength = inputLen;
 		recvLength = 0;
+		builder.reset();
 		if (responseCode != 200) {// wrong
 			return false;
 		}

@@ -63,9 +63,10 @@ public class ReportActiveRequest implements OnNetInterfaceListener {
 	@Override
 	public boolean NetRecvHeader(HttpURLConnection connection, int inputLen,
 			int responseCode) {
-		// recvLength restarts with each header so the count compares against this response only.
+		// recvLength and the body restart with each header so they hold this response only.
 		mContentLength = inputLen;
 		recvLength = 0;
+		builder.reset();
 		if (responseCode != 200) {// wrong
 			return false;
 		}

@@ -38,6 +38,7 @@ public class ReportRequest implements OnNetInterfaceListener {
 
 		mContentLength = contentLength;
 		recvLength = 0;
+		sb.reset();
 		return reponseCode == 200;
 	}
 
