@@ -69,15 +69,21 @@ public class DownloadApkRequest implements OnNetInterfaceListener{
 			if(length > 0){
 				File file = new File(filePath,apkName);
 				RandomAccessFile rf = new RandomAccessFile(file, "rw");
-				// Each chunk is written at offset recvBytes, so chunks land one after another in
-				// the file.
-				rf.seek(recvBytes);
-				rf.write(body, 0, length);
-				rf.close();
+				try {
+					// Each chunk is written at offset recvBytes, so chunks land one after another in
+					// the file.
+					rf.seek(recvBytes);
+					rf.write(body, 0, length);
+				} finally {
+					rf.close();
+				}
 	        }
 		}
 		catch(Exception e)	{
 			GLog.i(TAG, "下载数据保存异常");
+			// A chunk that is not saved ends this connection; a retry writes the range again.
+			mHttpConnection.stop();
+			return false;
 		}
 		recvLength += length;  //body总长度
 		recvBytes += length;   //文件总长度	
@@ -94,7 +100,7 @@ public class DownloadApkRequest implements OnNetInterfaceListener{
 		}
 		
 		// recvLength counts only this response's body, because the header callback resets it.
-		// recvBytes keeps growing across connections.
+		// recvBytes is the file offset: it starts where the response's bytes belong.
 		if(recvLength >= mContentLength) {
 			netCompleteCallback.receiveComplete(whichType, null, recvLength, true, "下载完成");
 			return true;
@@ -111,6 +117,8 @@ public class DownloadApkRequest implements OnNetInterfaceListener{
 		if(length > 0 && length <= 67108864)	{		//设置最大下载文件为64M
 			mContentLength = length;
 			recvLength = 0;
+			// A 206 reply goes on after the fileRange bytes already on disk; a 200 reply is the whole file.
+			recvBytes = (code == 206) ? fileRange : 0;
 			if(code == 200 || code == 206) {							//兼容断点下载返回码
 				return true;
 			}

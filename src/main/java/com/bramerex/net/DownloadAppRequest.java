@@ -63,17 +63,22 @@ public class DownloadAppRequest implements OnNetInterfaceListener{
 			if(length > 0){
 				File file = new File(filePath,apkName);
 				RandomAccessFile rf = new RandomAccessFile(file, "rw");
-				rf.seek(recvBytes);
-				rf.write(body, 0, length);
-				// The counters advance only after a write succeeds, so a failed write leaves the
-				// offset unchanged.
-				recvLength += length;  //body总长度
-				recvBytes += length;   //文件总长度	
-				rf.close();
+				try {
+					rf.seek(recvBytes);
+					rf.write(body, 0, length);
+					// The counters advance only after a write succeeds, so a failed write leaves the
+					// offset unchanged.
+					recvLength += length;  //body总长度
+					recvBytes += length;   //文件总长度	
+				} finally {
+					rf.close();
+				}
 	        }
 		}
 		catch(Exception e)	{
 			GLog.i(TAG, "下载数据保存异常");
+			// A chunk that is not saved ends this connection; a retry writes the range again.
+			mHttpConnection.stop();
 		}
 		
 		//更新数据库
