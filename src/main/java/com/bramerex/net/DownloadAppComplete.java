@@ -26,8 +26,8 @@ public class DownloadAppComplete implements OnDownloadCompleteListener{
 	@Override
 	public void receiveComplete(String path, String appUrl, int bodyLen, boolean flag, String failMsg) {
 			File file = new File(path);
-			// If the file is missing, nothing is sent, not even a failure message.
-			if(file.exists()){
+			// A failed download whose file is missing (no byte saved) is reported as failed too.
+			if(file.exists() || !flag){
 				GLog.i(TAG, "apk下载回调是否成功  = " + flag);
 				DownloadAppHandler dao = new DownloadAppHandler(mContext);
 				if(flag){
