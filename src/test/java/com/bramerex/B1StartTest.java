@@ -102,4 +102,18 @@ public class B1StartTest extends FlowTest {
 			assertEquals(0, menu.size());
 		}
 	}
+
+	@Test
+	public void registrationShowsTheServersRefusalWhenItStreamsItsReplies() {
+		Store.streamReplies(); // chunked, no length, a chunk ending inside a character
+		GetFlowLoginActivity register = Robolectric.buildActivity(GetFlowLoginActivity.class).setup().get();
+		type(register, R.id.register_phone, PHONE);
+		click(register, R.id.register_get_code);
+		waitFor(() -> SmsGateway.lastCode(PHONE) != null);
+		Store.addAccount(PHONE, "654321", PHONE, 0); // meanwhile registered from another phone
+		type(register, R.id.register_code, SmsGateway.lastCode(PHONE));
+		type(register, R.id.register_password, "abc123");
+		click(register, R.id.register_btn);
+		waitForToast("该用户已注册");
+	}
 }

@@ -18,6 +18,12 @@ import com.bramerex.utility.UtilityTools;
 import com.bramerex.view.CakeViewAnimationExt;
 import com.obnevan.flowcloud.R;
 
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.zip.ZipFile;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -105,5 +111,31 @@ public class B3MineTest extends FlowTest {
 			return drawn.getArcPaintHistoryCount() == arcs;
 		});
 		return drawn;
+	}
+
+	@Test
+	public void mineTabReloadsServerFiguresThatComeStreamed() {
+		Store.streamReplies(); // chunked, no length
+		MainActivity main = loggedIn();
+		Activity mine = tab(main, "mine");
+		Store.account(PHONE).saved = 20;
+		tab(main, "logo");
+		tab(main, "mine");
+		waitFor(() -> text(mine, R.id.left_cost_text).equals("20"));
+	}
+
+	@Test
+	public void newerVersionDownloadGoesOnAfterThePartAlreadySaved() throws Exception {
+		Store.setApkVersion(44, "http://app.example/apk/flow-44.apk");
+		MainActivity main = loggedIn();
+		tab(main, "mine");
+		DialogActivity dialog = awaitNext(main);
+		byte[] apk = new URL("http://app.example/apk/flow-44.apk").openStream().readAllBytes();
+		Files.write(GlobalData.TEMP_APK_FILE.toPath(), Arrays.copyOf(apk, apk.length / 2)); // half came before
+		click(dialog, R.id.update_ok);
+		waitFor(() -> PreferenceSetting.readApkSize(context) > 0);
+		try (ZipFile saved = new ZipFile(GlobalData.TEMP_APK_FILE)) {
+			assertEquals("/apk/flow-44.apk", new String(saved.getInputStream(saved.getEntry("version.txt")).readAllBytes(), StandardCharsets.UTF_8));
+		}
 	}
 }

@@ -74,4 +74,24 @@ public class B4ExchangeTest extends FlowDialogTest {
 		String order = "mobile=13012345678&productid=50";
 		assertEquals(order, CryptoTool.decryptDES(CryptoTool.encryptDES(order, "12345678"), "12345678"));
 	}
+
+	@Test
+	public void refusedExchangeShowsTheServersReasonWhenItStreamsItsReplies() {
+		Store.streamReplies(); // chunked, no length, a chunk ending inside a character
+		MainActivity main = loggedIn(); // 80 M left
+		DialogActivity dialog = pay(exchangeList(main, 288), "联通50M江苏流量包");
+		click(dialog, R.id.exchange_detail_ok);
+		waitFor(() -> dialog.findViewById(R.id.result_verify_row).getVisibility() == View.VISIBLE);
+		Store.account(PHONE).saved = 10; // meanwhile spent from another phone
+		type(dialog, R.id.result_verify_code, SmsGateway.lastCode(PHONE));
+		click(dialog, R.id.result_ok);
+		waitFor(() -> text(dialog, R.id.result_content).equals("可换流量不够"));
+	}
+
+	@Test
+	public void packageListComesWholeAfterADroppedConnection() {
+		Store.cutNextReply("business", "2"); // the first try breaks off halfway
+		DialogActivity dialog = pay(exchangeList(loggedIn(), 288), "联通50M江苏流量包");
+		assertEquals("联通50M江苏流量包", text(dialog, R.id.exchange_detail_title));
+	}
 }

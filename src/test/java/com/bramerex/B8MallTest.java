@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
@@ -26,14 +28,19 @@ import com.bramerex.activity.PlayActivity;
 import com.bramerex.activity.PlayInstructionActivity;
 import com.bramerex.data.DownloadApp;
 import com.bramerex.data.DownloadAppConstant;
+import com.bramerex.net.ReportActiveComplete;
+import com.bramerex.net.ReportActiveRequest;
 import com.bramerex.provider.DownloadAppHandler;
 import com.bramerex.provider.DownloadAppHelper;
 import com.bramerex.service.DownloadService;
+import com.bramerex.utility.DataFactory;
 import com.bramerex.utility.HttpUtils;
 import com.obnevan.flowcloud.R;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -323,5 +330,54 @@ public class B8MallTest extends FlowTest {
 	@Test
 	public void anIconWithoutAnAddressGivesNoPicture() {
 		assertNull(HttpUtils.returnBitMap(""));
+	}
+
+	@Test
+	public void mallAndMoreListsComeWholeWhenStreamed() {
+		Store.streamReplies(); // chunked, no length
+		ExchangeActivity mall = mall(loggedIn());
+		assertEquals(10 + 1, ((ListView) mall.findViewById(R.id.exchange_list)).getAdapter().getCount());
+		click(mall, R.id.exchange_more);
+		MorePointsActivity more = next(mall);
+		waitFor(() -> more.findViewById(R.id.view_body1).getVisibility() == View.VISIBLE);
+	}
+
+	@Test
+	public void mallAndMoreListsComeWholeAfterADroppedConnection() {
+		Store.cutNextReply("ad", "0"); // the first try breaks off halfway
+		ExchangeActivity mall = mall(loggedIn());
+		assertEquals(10 + 1, ((ListView) mall.findViewById(R.id.exchange_list)).getAdapter().getCount());
+		Store.cutNextReply("ad", "1");
+		click(mall, R.id.exchange_more);
+		MorePointsActivity more = next(mall);
+		waitFor(() -> more.findViewById(R.id.view_body1).getVisibility() == View.VISIBLE);
+	}
+
+	@Test
+	public void downloadThatGetsNoByteIsMarkedStopped() {
+		ExchangeActivity mall = mall(loggedIn());
+		FlowServer.stop(); // the file server is out of reach
+		try {
+			download(mall, 1);
+			waitFor(() -> record(WEATHER) != null && record(WEATHER)[0] == 2);
+		} finally {
+			FlowServer.start();
+		}
+	}
+
+	@Test
+	public void downloadReportHandsOnAStreamedReplyWhole() throws Exception {
+		Store.streamReplies(); // chunked, no length, a chunk ending inside a character
+		Store.addAccount(PHONE, "123456", PHONE, 80);
+		returningUser("123456", true);
+		String[] msg = new String[1];
+		new ReportActiveRequest(context, new ReportActiveComplete(context, new Handler(Looper.getMainLooper())) {
+			@Override
+			public void receiveComplete(int whichType, byte[] body, int len, boolean success, String error) {
+				msg[0] = new String(body, StandardCharsets.UTF_8);
+			}
+		}).connection(context, GlobalData.URL_REPORT_ACTIVE, DataFactory.getPostDataForReportActive(1, 1, 5, 1));
+		waitFor(() -> msg[0] != null);
+		assertEquals("获得5M流量", new JSONObject(msg[0]).getString("msg"));
 	}
 }

@@ -92,4 +92,21 @@ public class B9SettingTest extends FlowTest {
 		main.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
 		waitFor(() -> Store.account(PHONE).appState == 2);
 	}
+
+	@Test
+	public void passwordChangeShowsTheServersRefusalWhenItStreamsItsReplies() {
+		Store.streamReplies(); // chunked, no length, a chunk ending inside a character
+		Activity setting = tab(loggedIn(), "setting");
+		click(setting, R.id.change_passwd);
+		ResetPwdActivity reset = next(setting);
+		type(reset, R.id.reset_old_password, "000000");
+		type(reset, R.id.reset_new_password, "abcdef");
+		type(reset, R.id.reset_confirm_password, "abcdef");
+		click(reset, R.id.reset_submit);
+		waitForToast("原密码错误");
+		type(reset, R.id.reset_old_password, "123456");
+		click(reset, R.id.reset_submit);
+		waitForToast("恭喜您，密码修改成功！");
+		assertEquals("abcdef", Store.account(PHONE).password);
+	}
 }
