@@ -10,7 +10,9 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.obnevan.flowcloud.R;
+import com.obnevan.support.VolleyManager;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -21,13 +23,24 @@ import stubserver.Store;
 /** F11, F12: the flow bank: deposit, and take deposits out before and after they fall due. */
 public class SaveTest extends FlowcloudTest {
 
+	/** The bank page once both its loads of the figures (onCreateView's and onStart's) have come. */
 	private SaveActivity openSave(String balance) {
 		remember(PHONE, "secret1");
 		MainActivity main = start();
-		click(main, R.id.menu_save);
-		SaveActivity save = next(main);
-		waitFor(() -> save.findViewById(R.id.save_totalFlow) != null && text(save, R.id.save_totalFlow).equals(balance));
-		return save;
+		int[] loads = new int[1];
+		RequestQueue.RequestFinishedListener<Object> counter = request -> {
+			if (request.getUrl().contains("/accessFlow?") && request.getUrl().contains("&type=0"))
+				loads[0]++;
+		};
+		VolleyManager.getRequestQueue(app).addRequestFinishedListener(counter);
+		try {
+			click(main, R.id.menu_save);
+			SaveActivity save = next(main);
+			waitFor(() -> loads[0] == 2 && text(save, R.id.save_totalFlow).equals(balance));
+			return save;
+		} finally {
+			VolleyManager.getRequestQueue(app).removeRequestFinishedListener(counter);
+		}
 	}
 
 	private static String dialogText() {
