@@ -8,9 +8,9 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Pattern;
@@ -39,7 +39,7 @@ public class FlowServer implements HttpHandler {
 
 	private static final List<Entry> routes = new ArrayList<Entry>();
 	private static final List<HttpServer> servers = new ArrayList<HttpServer>();
-	private static final Set<String> plainPaths = new HashSet<String>();
+	private static final Set<String> plainPaths = ConcurrentHashMap.newKeySet();
 	private static boolean started;
 
 	/** Starts the server unless it runs, on 127.0.0.1 ports 80 (http), 443 and 8080 (https; 8080 is the SMS gateway's). */
@@ -104,7 +104,7 @@ public class FlowServer implements HttpHandler {
 	}
 
 	/** Whether a request for this path has come over plain http (only a test's own call reads it). */
-	public static synchronized boolean cameInPlain(String path) {
+	public static boolean cameInPlain(String path) {
 		return plainPaths.contains(path);
 	}
 
@@ -124,9 +124,7 @@ public class FlowServer implements HttpHandler {
 		try {
 			Request request = new Request(exchange);
 			if (!(exchange instanceof HttpsExchange))
-				synchronized (FlowServer.class) {
-					plainPaths.add(request.path);
-				}
+				plainPaths.add(request.path);
 			boolean[] pathKnown = new boolean[1];
 			Route route = find(request, pathKnown);
 			if (route != null) {

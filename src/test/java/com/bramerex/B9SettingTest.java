@@ -30,17 +30,7 @@ public class B9SettingTest extends FlowTest {
 	public void settingTabChangesPasswordThenLogsOut() {
 		Activity setting = tab(loggedIn(), "setting");
 		assertEquals("v1.0-43-100005", text(setting, R.id.cur_version_text));
-		click(setting, R.id.change_passwd);
-		ResetPwdActivity reset = next(setting);
-		type(reset, R.id.reset_old_password, "000000");
-		type(reset, R.id.reset_new_password, "abcdef");
-		type(reset, R.id.reset_confirm_password, "abcdef");
-		click(reset, R.id.reset_submit);
-		waitForToast("原密码错误");
-		type(reset, R.id.reset_old_password, "123456");
-		click(reset, R.id.reset_submit);
-		waitForToast("恭喜您，密码修改成功！");
-		assertEquals("abcdef", Store.account(PHONE).password);
+		ResetPwdActivity reset = changePassword(setting);
 		assertEquals("abcdef", PreferenceSetting.getUserPassword(context));
 		assertTrue(reset.isFinishing());
 
@@ -97,6 +87,11 @@ public class B9SettingTest extends FlowTest {
 	public void passwordChangeShowsTheServersRefusalWhenItStreamsItsReplies() {
 		Store.streamReplies(); // chunked, no length, a chunk ending inside a character
 		Activity setting = tab(loggedIn(), "setting");
+		changePassword(setting);
+	}
+
+	/** From the setting tab: a wrong old password is refused, then the right one sets "abcdef". */
+	private ResetPwdActivity changePassword(Activity setting) {
 		click(setting, R.id.change_passwd);
 		ResetPwdActivity reset = next(setting);
 		type(reset, R.id.reset_old_password, "000000");
@@ -108,5 +103,6 @@ public class B9SettingTest extends FlowTest {
 		click(reset, R.id.reset_submit);
 		waitForToast("恭喜您，密码修改成功！");
 		assertEquals("abcdef", Store.account(PHONE).password);
+		return reset;
 	}
 }
