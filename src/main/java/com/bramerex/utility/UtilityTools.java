@@ -110,7 +110,7 @@ public class UtilityTools {
 		info.setScreenSize(Math.round(Math.sqrt(Math.pow(metrics.widthPixels, 2) + Math.pow(metrics.heightPixels, 2)) / (160 * metrics.density) * 10) / 10.0);
 		info.setVerCode(getAppVersionCode(context));
 		info.setVerName(getAppVersionName(context));
-		// 与 DeviceInfo2 相同的渠道号
+		// 与 com.obnevan.support.DeviceInfo 相同的渠道号
 		info.setChannelId("100005");
 
 		// 应用下载和图标的保存目录

@@ -11,8 +11,8 @@ import android.widget.ProgressBar;
 import com.android.volley.Response;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.obnevan.flowcloud.R;
-import com.obnevan.model.UserInfo2;
-import com.obnevan.support.DeviceInfo2;
+import com.obnevan.model.UserInfo;
+import com.obnevan.support.DeviceInfo;
 import com.obnevan.support.FlowListLoader;
 import com.obnevan.support.LoginDialogs;
 import com.obnevan.support.Md5Utils;
@@ -37,11 +37,11 @@ public class BuyFlowActivity extends Activity {
 	Dialog resultDialog;
 
 	private void requestBuyUrl(Response.Listener<JSONObject> listener) {
-		String phoneNumber = UserInfo2.getInstance().getUserPhoneNumber();
+		String phoneNumber = UserInfo.getInstance().getUserPhoneNumber();
 		if ((phoneNumber == null) || phoneNumber.equals("")) {
 			phoneNumber = Prefs.getPhoneNumber(this);
 		}
-		String channelId = DeviceInfo2.getInstance().getChannelId();
+		String channelId = DeviceInfo.getInstance().getChannelId();
 		String timeStamp = new SimpleDateFormat("yyyyMMddHHmmssSSS").format(new Date());
 		String url = "http://app.example/flow-api-safe/api/buyFlow?phoneNumber=" + phoneNumber
 				+ "&channelId=" + channelId

@@ -5,8 +5,8 @@ import android.view.View.OnClickListener;
 import android.widget.Toast;
 
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.obnevan.model.UserInfo2;
-import com.obnevan.support.DeviceInfo2;
+import com.obnevan.model.UserInfo;
+import com.obnevan.support.DeviceInfo;
 import com.obnevan.support.Md5Utils;
 import com.obnevan.support.Prefs;
 import com.obnevan.support.VolleyManager;
@@ -29,16 +29,16 @@ class ChangeNicknameClickListener implements OnClickListener
 	public void onClick(View v) 
 	{
 		activity.nickname = activity.nicknameInput.getText().toString();
-		String phoneNubmer = UserInfo2.getInstance().getUserPhoneNumber();
+		String phoneNubmer = UserInfo.getInstance().getUserPhoneNumber();
 		if (phoneNubmer == null || phoneNubmer.equals("")) phoneNubmer = Prefs.getPhoneNumber(activity);
 		if (!activity.nickname.equals("")){
 			try {
 				activity.progressDialog.show();
 				SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmssSSS");
 				String timeStamp = sdf.format(new Date());
-				String urlStr = "http://app.mobiledata.example/flow-api-safe/api/changeUserInfo?" + "channelId=" + DeviceInfo2.getInstance().getChannelId() + "&phoneNumber=" + phoneNubmer
+				String urlStr = "http://app.mobiledata.example/flow-api-safe/api/changeUserInfo?" + "channelId=" + DeviceInfo.getInstance().getChannelId() + "&phoneNumber=" + phoneNubmer
 						+ "&timeStamp=" + timeStamp + "&nickName=" + URLEncoder.encode(activity.nickname, "utf-8") 
-						+ "&sig=" + Md5Utils.md5Hex(phoneNubmer + "||" + DeviceInfo2.getInstance().getChannelId() + "||" + timeStamp + "||" + "YOUR_SIG_KEY");
+						+ "&sig=" + Md5Utils.md5Hex(phoneNubmer + "||" + DeviceInfo.getInstance().getChannelId() + "||" + timeStamp + "||" + "YOUR_SIG_KEY");
 				JsonObjectRequest jsonRequest = new JsonObjectRequest(urlStr, null
 						, new ChangeNicknameResponseListener(ChangeNicknameClickListener.this)
 						, new ChangeNicknameErrorListener(ChangeNicknameClickListener.this));

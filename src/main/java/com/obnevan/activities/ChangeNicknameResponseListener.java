@@ -3,7 +3,7 @@ package com.obnevan.activities;
 import android.widget.Toast;
 
 import com.android.volley.Response.Listener;
-import com.obnevan.model.UserInfo2;
+import com.obnevan.model.UserInfo;
 import com.obnevan.views.NewToast;
 import com.obnevan.views.SuccessToast;
 
@@ -24,7 +24,7 @@ class ChangeNicknameResponseListener implements Listener<JSONObject>
 			if (jsonResult.getString("result").equals("1")){
 				owner.activity.progressDialog.dismiss();
 				SuccessToast.makeText(owner.activity, "修改成功！", Toast.LENGTH_SHORT).show();
-				UserInfo2.getInstance().setNickname(owner.activity.nickname);
+				UserInfo.getInstance().setNickname(owner.activity.nickname);
 				owner.activity.finish();
 			}else{
 				owner.activity.progressDialog.dismiss();

@@ -6,8 +6,8 @@ import android.view.View.OnClickListener;
 import android.widget.Toast;
 
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.obnevan.model.UserInfo2;
-import com.obnevan.support.DeviceInfo2;
+import com.obnevan.model.UserInfo;
+import com.obnevan.support.DeviceInfo;
 import com.obnevan.support.Md5Utils;
 import com.obnevan.support.Prefs;
 import com.obnevan.support.VolleyManager;
@@ -38,13 +38,13 @@ class ChangePasswordClickListener implements OnClickListener
 					String newStr = newpassword.replaceAll("[a-zA-Z&0-9]", "");
 					if (newStr.length() == 0){
 						activity.progressDialog.show();
-						String phoneNubmer = UserInfo2.getInstance().getUserPhoneNumber();
+						String phoneNubmer = UserInfo.getInstance().getUserPhoneNumber();
 						if (phoneNubmer == null || phoneNubmer.equals("")) phoneNubmer = Prefs.getPhoneNumber(activity);
 						SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmssSSS");
 						String timeStamp = sdf.format(new Date());
 						String urlStr = "https://app.mobiledata.example/flow-api-safe/api/resetPassword?" + "phoneNumber=" + phoneNubmer + "&password=" + Uri.encode(newpassword) 
-								+ "&oldPassword=" + Uri.encode(oldpassword) + "&type=1&channelId=" + DeviceInfo2.getInstance().getChannelId() 
-								+ "&timeStamp=" + timeStamp + "&sig=" + Md5Utils.md5Hex(phoneNubmer + "||" + DeviceInfo2.getInstance().getChannelId() + "||" + timeStamp + "||" + "YOUR_SIG_KEY");
+								+ "&oldPassword=" + Uri.encode(oldpassword) + "&type=1&channelId=" + DeviceInfo.getInstance().getChannelId() 
+								+ "&timeStamp=" + timeStamp + "&sig=" + Md5Utils.md5Hex(phoneNubmer + "||" + DeviceInfo.getInstance().getChannelId() + "||" + timeStamp + "||" + "YOUR_SIG_KEY");
 						JsonObjectRequest jsonRequest = new JsonObjectRequest(urlStr, null
 								, new ChangePasswordResponseListener(ChangePasswordClickListener.this,password)
 								, new ChangePasswordErrorListener(ChangePasswordClickListener.this));

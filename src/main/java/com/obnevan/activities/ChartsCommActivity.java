@@ -11,8 +11,8 @@ import android.widget.TextView;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.obnevan.flowcloud.R;
 import com.obnevan.model.UserAddress;
-import com.obnevan.model.UserInfo2;
-import com.obnevan.support.DeviceInfo2;
+import com.obnevan.model.UserInfo;
+import com.obnevan.support.DeviceInfo;
 import com.obnevan.support.LoginDialogs;
 import com.obnevan.support.Md5Utils;
 import com.obnevan.support.Prefs;
@@ -58,10 +58,10 @@ public class ChartsCommActivity extends Activity {
 		progressDialog.setCancelable(true);
 		progressDialog.show();
 
-		String phoneNumber = UserInfo2.getInstance().getUserPhoneNumber();
+		String phoneNumber = UserInfo.getInstance().getUserPhoneNumber();
 		if (phoneNumber == null || phoneNumber.equals(""))
 			phoneNumber = Prefs.getPhoneNumber(this);
-		String channelId = DeviceInfo2.getInstance().getChannelId();
+		String channelId = DeviceInfo.getInstance().getChannelId();
 		String timeStamp = new SimpleDateFormat("yyyyMMddHHmmssSSS").format(new Date());
 		String url = "https://app.example/flow-api-safe/api/rankingList?channelId=" + channelId
 				+ "&phoneNumber=" + phoneNumber

@@ -5,7 +5,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 
-import com.obnevan.support.DeviceInfo2;
+import com.obnevan.support.DeviceInfo;
 
 class CompassSensorListener implements SensorEventListener {
 	final MainActivity activity;
@@ -21,7 +21,7 @@ class CompassSensorListener implements SensorEventListener {
 	@SuppressLint("NewApi")
 	@Override
 	public void onSensorChanged(SensorEvent event) {
-		if (DeviceInfo2.getInstance2().getSdkVersion() > 10 && event.sensor.getType() == Sensor.TYPE_ACCELEROMETER) {
+		if (DeviceInfo.getInstance().getSdkVersion() > 10 && event.sensor.getType() == Sensor.TYPE_ACCELEROMETER) {
 			long curTime = System.currentTimeMillis();
 			if ((curTime - this.activity.lastBackTime) < 200)
 				return;

@@ -5,7 +5,7 @@ import android.view.View;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
-import com.obnevan.support.DeviceInfo2;
+import com.obnevan.support.DeviceInfo;
 import com.obnevan.support.Md5Utils;
 
 import java.sql.Date;
@@ -30,14 +30,14 @@ import java.text.SimpleDateFormat;
             String currentTime = sdFormatter.format(nowTime);
 
             String withdrawUrl = "http://api.service.example/flow-api-safe/api/accessFlow?" + "channelId="
-                    + DeviceInfo2.getInstance()
+                    + DeviceInfo.getInstance()
                     .getChannelId()
                     + "&phoneNumber=" + owner.activity.phoneNumber
                     + "&timeStamp="
                     + currentTime + "&type=3" + "&flowBankId=" + owner.activity.sign
                     + "&sig="
                     + Md5Utils.md5HexUtf8(owner.activity.phoneNumber + "||"
-                            + DeviceInfo2.getInstance().getChannelId() + "||"
+                            + DeviceInfo.getInstance().getChannelId() + "||"
                             + currentTime + "||" + "YOUR_SIGN_KEY");
 
 

@@ -14,8 +14,8 @@ import com.android.volley.toolbox.Volley;
 import com.obnevan.flowcloud.R;
 import com.obnevan.model.AccountInfo;
 import com.obnevan.model.AddressBook;
-import com.obnevan.model.UserInfo2;
-import com.obnevan.support.DeviceInfo2;
+import com.obnevan.model.UserInfo;
+import com.obnevan.support.DeviceInfo;
 import com.obnevan.support.LoginDialogs;
 import com.obnevan.support.Md5Utils;
 import com.obnevan.support.Prefs;
@@ -64,7 +64,7 @@ public class ExchangeActivity extends Activity {
 		progressDialog = LoginDialogs.createProgressDialog((Context) this);
 		progressDialog.setCancelable(true);
 
-		phoneNumber = UserInfo2.getInstance().getUserPhoneNumber();
+		phoneNumber = UserInfo.getInstance().getUserPhoneNumber();
 		gridView = (GrapeGridview01) findViewById(R.id.exchange_gridview);
 		viewPager = (ViewPager) findViewById(R.id.exchange_pager);
 		progressDialog.show();
@@ -76,7 +76,7 @@ public class ExchangeActivity extends Activity {
 		}
 		final String parameters = phoneNumber
 				+ "||"
-				+ DeviceInfo2.getInstance().getChannelId()
+				+ DeviceInfo.getInstance().getChannelId()
 				+ "||"
 				+ timeStamp
 				+ "||"
@@ -86,7 +86,7 @@ public class ExchangeActivity extends Activity {
 				+ "change?phoneNumber="
 				+ phoneNumber
 				+ "&channelId="
-				+ DeviceInfo2.getInstance().getChannelId()
+				+ DeviceInfo.getInstance().getChannelId()
 				+ "&timeStamp="
 				+ timeStamp
 				+ "&sig=" + hashedStr;
@@ -97,7 +97,7 @@ public class ExchangeActivity extends Activity {
 		String timeStamp2 = formatter.format(new Date(System.currentTimeMillis()));
 		final String parameters2 = phoneNumber
 				+ "||"
-				+ DeviceInfo2.getInstance().getChannelId()
+				+ DeviceInfo.getInstance().getChannelId()
 				+ "||"
 				+ timeStamp2
 				+ "||"
@@ -107,7 +107,7 @@ public class ExchangeActivity extends Activity {
 				+ "ad?phoneNumber="
 				+ phoneNumber
 				+ "&channelId="
-				+ DeviceInfo2.getInstance().getChannelId()+"&os=2" + "&type=2"
+				+ DeviceInfo.getInstance().getChannelId()+"&os=2" + "&type=2"
 				+ "&timeStamp=" + timeStamp2 + "&sig=" + hashedStr2;
 		JsonObjectRequest jsonRequest2 = new JsonObjectRequest(urlStr2, null,
 				new BannerListener(this), null);

@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.obnevan.flowcloud.R;
-import com.obnevan.model.UserInfo2;
+import com.obnevan.model.UserInfo;
 import com.obnevan.support.LoginDialogs;
 import com.obnevan.views.CustomProgressDialog;
 
@@ -30,7 +30,7 @@ public class FeedbackActivity extends Activity {
 		bodyEdit = (EditText) findViewById(R.id.feedback_edit_body);
 		contactEdit = (EditText) findViewById(R.id.feedback_edit_contact);
 
-		UserInfo2 user = UserInfo2.getInstance();
+		UserInfo user = UserInfo.getInstance();
 		contactEdit.setText(user.getUserPhoneNumber());
 
 		progressDialog = LoginDialogs.createProgressDialog((Context) this);

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.obnevan.model.UserInfo2;
-import com.obnevan.support.DeviceInfo2;
+import com.obnevan.model.UserInfo;
+import com.obnevan.support.DeviceInfo;
 import com.obnevan.support.Md5Utils;
 import com.obnevan.support.Prefs;
 import com.obnevan.support.VolleyManager;
@@ -34,11 +34,11 @@ class FeedbackSubmitListener implements View.OnClickListener {
 
 					SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmssSSS");
 					String timestamp = sdf.format(new Date());
-					String phoneNumber = UserInfo2.getInstance().getUserPhoneNumber();
+					String phoneNumber = UserInfo.getInstance().getUserPhoneNumber();
 					if (phoneNumber == null || phoneNumber.equals("")) {
 						phoneNumber = Prefs.getPhoneNumber(this.activity);
 					}
-					String url = "http://app.example/flow-api-safe/api/feedback" + "?phoneNumber=" + phoneNumber + "&channelId=" + DeviceInfo2.getInstance2().getChannelId() + "&timeStamp=" + timestamp + "&contactWay=" + URLEncoder.encode(contact, "utf-8") + "&advice=" + URLEncoder.encode(advice, "utf-8") + "&sig=" + Md5Utils.md5Hex(phoneNumber + "||" + DeviceInfo2.getInstance2().getChannelId() + "||" + timestamp + "||" + "YOUR_APP_KEY");
+					String url = "http://app.example/flow-api-safe/api/feedback" + "?phoneNumber=" + phoneNumber + "&channelId=" + DeviceInfo.getInstance().getChannelId() + "&timeStamp=" + timestamp + "&contactWay=" + URLEncoder.encode(contact, "utf-8") + "&advice=" + URLEncoder.encode(advice, "utf-8") + "&sig=" + Md5Utils.md5Hex(phoneNumber + "||" + DeviceInfo.getInstance().getChannelId() + "||" + timestamp + "||" + "YOUR_APP_KEY");
 					JsonObjectRequest req = new JsonObjectRequest(url,
 							null, new FeedbackResponseListener(this),
 							new FeedbackErrorListener(this));

@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.obnevan.flowcloud.R;
-import com.obnevan.support.DeviceInfo2;
+import com.obnevan.support.DeviceInfo;
 import com.obnevan.support.Md5Utils;
 import com.obnevan.support.Prefs;
 import com.obnevan.support.VolleyManager;
@@ -74,7 +74,7 @@ public class FindpasswordActivity extends Activity implements View.OnClickListen
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmssSSS");
 		Date curDate = new Date(System.currentTimeMillis());
 		String timeStamp = formatter.format(curDate);
-		final String parameters = mobileNums + "||" + DeviceInfo2.getInstance().getChannelId() + "||" + timeStamp + "||"+ "YOUR_APP_KEY";
+		final String parameters = mobileNums + "||" + DeviceInfo.getInstance().getChannelId() + "||" + timeStamp + "||"+ "YOUR_APP_KEY";
 		String sig = Md5Utils.md5Hex(parameters);
 		String regUrl = "https://sms.service.example:8080/sendSpecialSms?timeStamp=" + timeStamp + "&mobiles="
 				+ mobileNums + "&abc=" + vcode + "&acount=YOUR_ACCOUNT&pwd=YOUR_PASSWORD" + "&templateId=6&sig=" + sig;
@@ -128,9 +128,9 @@ public class FindpasswordActivity extends Activity implements View.OnClickListen
 								"yyyyMMddHHmmssSSS");
 				final Date curDate = new Date(System.currentTimeMillis());
 				final String timeStamp = formatter.format(curDate);
-				String parameters = phone + "||" + DeviceInfo2.getInstance().getChannelId() + "||" + timeStamp + "||" + "YOUR_APP_KEY";
+				String parameters = phone + "||" + DeviceInfo.getInstance().getChannelId() + "||" + timeStamp + "||" + "YOUR_APP_KEY";
 				String sig = Md5Utils.md5Hex(parameters);
-				String urlStr = "http://app.service.example/flow-api-safe/api/" + "checkUser?&channelId=" + DeviceInfo2.getInstance().getChannelId()
+				String urlStr = "http://app.service.example/flow-api-safe/api/" + "checkUser?&channelId=" + DeviceInfo.getInstance().getChannelId()
 						+ "&phoneNumber=" + phone + "&timeStamp="  + timeStamp +"&sig="+ sig;
 				JsonObjectRequest jsonRequest = new JsonObjectRequest(urlStr, null, new FindPasswordResponseListener(this), new FindPasswordNetworkErrorListener(this));
 				VolleyManager.getRequestQueue(this).add(jsonRequest);

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.obnevan.flowcloud.R;
-import com.obnevan.model.UserInfo2;
+import com.obnevan.model.UserInfo;
 
 public class GiftDetailActivity extends Activity {
 
@@ -23,7 +23,7 @@ public class GiftDetailActivity extends Activity {
 		
 		// 接收传入的参数显示礼物详情
 		Intent intent = getIntent();
-		UserInfo2 user = UserInfo2.getInstance();
+		UserInfo user = UserInfo.getInstance();
 		TextView toView = (TextView) findViewById(R.id.gift_to);
 		toView.setText("TO " + user.getNickname());
 		

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.Response;
-import com.obnevan.model.UserInfo2;
+import com.obnevan.model.UserInfo;
 import com.obnevan.flowcloud.R;
 import com.obnevan.sevices.ServiceA;
 import com.obnevan.support.Prefs;
@@ -48,8 +48,8 @@ class GiftResponseListener implements Response.Listener<JSONObject> {
 
 				owner.activity.loadFlowList();
 				// update the user quota
-				int os = UserInfo2.getInstance().getSaved();
-				UserInfo2.getInstance().setSaved(os - owner.activity.defaultAmount * owner.activity.pickMode);
+				int os = UserInfo.getInstance().getSaved();
+				UserInfo.getInstance().setSaved(os - owner.activity.defaultAmount * owner.activity.pickMode);
 				Prefs.setSaved(owner.activity, os - owner.activity.defaultAmount * owner.activity.pickMode);
 
 				// Start background service for the phone numbers

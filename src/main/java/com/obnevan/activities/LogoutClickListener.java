@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 
 import com.obnevan.flowcloud.R;
-import com.obnevan.model.UserInfo2;
+import com.obnevan.model.UserInfo;
 import com.obnevan.support.LoginDialogs;
 import com.obnevan.support.Prefs;
 
@@ -21,7 +21,7 @@ class LogoutClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 
-		UserInfo2.reset();
+		UserInfo.reset();
 
 		activity.currentFlowText.setText("0M");
 
@@ -32,7 +32,7 @@ class LogoutClickListener implements View.OnClickListener {
 		activity.nicknameText.setText("");
 		activity.menuCountText.setText("");
 
-		UserInfo2.getInstance().clear();
+		UserInfo.getInstance().clear();
 
 		Prefs.setLogined(activity, false);
 		dialog.dismiss();

@@ -25,9 +25,9 @@ import com.obnevan.flowcloud.R;
 import com.obnevan.fragments.MainFragment;
 import com.obnevan.model.GiftInfo;
 import com.obnevan.model.ProfileSettings;
-import com.obnevan.model.UserInfo2;
+import com.obnevan.model.UserInfo;
 import com.obnevan.slidingmenu.SlidingMenu;
-import com.obnevan.support.DeviceInfo2;
+import com.obnevan.support.DeviceInfo;
 import com.obnevan.support.ImageFileCache;
 import com.obnevan.support.LoginDialogs;
 import com.obnevan.support.Md5Utils;
@@ -122,10 +122,10 @@ public class MainActivity extends FragmentActivity {
 	}
 
 	/**
-	 * 按 UserInfo2 中的登录数据刷新首页：昵称、流量、头像、模块和未领取的礼物
+	 * 按 UserInfo 中的登录数据刷新首页：昵称、流量、头像、模块和未领取的礼物
 	 */
 	public void reload() {
-		UserInfo2 userInfo = UserInfo2.getInstance();
+		UserInfo userInfo = UserInfo.getInstance();
 		currentFlowText.setText(userInfo.getSaved() + "M");
 		if (userInfo.getUserPhoneNumber().length() > 0) {
 			nicknameText.setText(userInfo.getNickname());
@@ -147,7 +147,7 @@ public class MainActivity extends FragmentActivity {
 		LinkedList shownModules = ((LLYZApplication) getApplication()).getHistoryList();
 		modules.clear();
 		shownModules.clear();
-		JSONArray moduleArrays = UserInfo2.getInstance().getModules();
+		JSONArray moduleArrays = UserInfo.getInstance().getModules();
 		for (int i = 0; moduleArrays != null && i < moduleArrays.length(); i++) {
 			JSONObject item = moduleArrays.optJSONObject(i);
 			ProfileSettings module = new ProfileSettings();
@@ -186,7 +186,7 @@ public class MainActivity extends FragmentActivity {
 
 	private LinkedList<GiftInfo> loadGifts() {
 		LinkedList<GiftInfo> gifts = new LinkedList<GiftInfo>();
-		JSONArray giftArrays = UserInfo2.getInstance().getGifts();
+		JSONArray giftArrays = UserInfo.getInstance().getGifts();
 		for (int i = 0; giftArrays != null && i < giftArrays.length(); i++) {
 			JSONObject item = giftArrays.optJSONObject(i);
 			GiftInfo gift = new GiftInfo();
@@ -215,8 +215,8 @@ public class MainActivity extends FragmentActivity {
 	}
 
 	private void checkUpdate() {
-		String phoneNumber = UserInfo2.getInstance().getUserPhoneNumber();
-		String channelId = DeviceInfo2.getInstance().getChannelId();
+		String phoneNumber = UserInfo.getInstance().getUserPhoneNumber();
+		String channelId = DeviceInfo.getInstance().getChannelId();
 		String timeStamp = new SimpleDateFormat("yyyyMMddHHmmssSSS").format(new Date());
 		String url = "http://app.example/flow-api-safe/api/update?&phoneNumber=" + phoneNumber
 				+ "&channelId=" + channelId
@@ -282,9 +282,9 @@ public class MainActivity extends FragmentActivity {
 	/** 上传头像（在工作线程中运行），结果由 MainJsonResponseListener 处理 */
 	void uploadPortrait() {
 		ByteArrayOutputStream picture = new ByteArrayOutputStream();
-		UserInfo2.getInstance().getHeadPortrait().compress(Bitmap.CompressFormat.PNG, 100, picture);
-		String phoneNumber = UserInfo2.getInstance().getUserPhoneNumber();
-		String channelId = DeviceInfo2.getInstance().getChannelId();
+		UserInfo.getInstance().getHeadPortrait().compress(Bitmap.CompressFormat.PNG, 100, picture);
+		String phoneNumber = UserInfo.getInstance().getUserPhoneNumber();
+		String channelId = DeviceInfo.getInstance().getChannelId();
 		String timeStamp = new SimpleDateFormat("yyyyMMddHHmmssSSS").format(new Date());
 		String url = "http://app.example/flow-api-safe/api/uploadPortrait?&phoneNumber=" + phoneNumber
 				+ "&channelId=" + channelId
@@ -337,7 +337,7 @@ public class MainActivity extends FragmentActivity {
 					return;
 				headPortrait.setImageBitmap(bitmap);
 				menuPortrait.setImageBitmap(bitmap);
-				UserInfo2.getInstance().setHeadPortrait(bitmap);
+				UserInfo.getInstance().setHeadPortrait(bitmap);
 				new Thread(new MainUpdateTask(this)).start();
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -348,10 +348,10 @@ public class MainActivity extends FragmentActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		currentFlowText.setText(UserInfo2.getInstance().getSaved() + "M");
-		if (UserInfo2.getInstance().getUserPhoneNumber().length() > 0) {
-			nicknameText.setText(UserInfo2.getInstance().getNickname());
-			menuNameText.setText(UserInfo2.getInstance().getNickname());
+		currentFlowText.setText(UserInfo.getInstance().getSaved() + "M");
+		if (UserInfo.getInstance().getUserPhoneNumber().length() > 0) {
+			nicknameText.setText(UserInfo.getInstance().getNickname());
+			menuNameText.setText(UserInfo.getInstance().getNickname());
 		}
 		sensorManager.registerListener(compassListener,
 				sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_UI);

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.widget.Toast;
 
 import com.android.volley.Response;
-import com.obnevan.model.UserInfo2;
+import com.obnevan.model.UserInfo;
 import com.obnevan.views.NewToast;
 
 import org.json.JSONObject;
@@ -18,7 +18,7 @@ class MainJsonResponseListener implements
 	}
 
 	public void handleResponse(JSONObject jsonobject) {
-		UserInfo2 userInfo = UserInfo2.getInstance();
+		UserInfo userInfo = UserInfo.getInstance();
 		if (jsonobject.optString("result").equals("1")) {
 			Bitmap portrait = userInfo.getHeadPortrait();
 			userInfo.setUserLogo(jsonobject.optString("userLogo"));

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.obnevan.flowcloud.R;
-import com.obnevan.model.UserInfo2;
+import com.obnevan.model.UserInfo;
 import com.obnevan.support.Prefs;
 import com.bramerex.data.PlayGameInfo;
 import com.bramerex.net.PlayComplete;
@@ -321,8 +321,8 @@ public class PlayActivity2 extends Activity implements Handler.Callback, View.On
         }
 
         // 参与游戏扣除2M，再加上中奖的流量
-        int saved = UserInfo2.getInstance().getSaved();
-        UserInfo2.getInstance().setSaved(saved + prizeValue - 2);
+        int saved = UserInfo.getInstance().getSaved();
+        UserInfo.getInstance().setSaved(saved + prizeValue - 2);
         Prefs.setSaved(this, saved + prizeValue - 2); // 写到prefs中
 
         flowBalance = flowBalance - prizeValue;// 参与游戏后的流量总数，减已中奖的

@@ -5,7 +5,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
 import com.obnevan.flowcloud.R;
-import com.obnevan.model.UserInfo2;
+import com.obnevan.model.UserInfo;
 import com.bramerex.data.PlayGameInfo;
 
 class PlayImageClickListener implements View.OnClickListener {
@@ -16,7 +16,7 @@ class PlayImageClickListener implements View.OnClickListener {
 
 	public void onClick(View v) {
 		if (!activity.resultShown) {
-			int saved = UserInfo2.getInstance().getSaved();
+			int saved = UserInfo.getInstance().getSaved();
 
 			saved = saved - 2;
 			if (saved < 0) {

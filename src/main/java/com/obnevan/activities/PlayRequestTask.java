@@ -1,7 +1,7 @@
 package com.obnevan.activities;
 
-import com.obnevan.model.UserInfo2;
-import com.obnevan.support.DeviceInfo2;
+import com.obnevan.model.UserInfo;
+import com.obnevan.support.DeviceInfo;
 import com.obnevan.support.Md5Utils;
 import com.bramerex.data.PlayGameInfo;
 import com.bramerex.net.PlayComplete;
@@ -19,13 +19,13 @@ class PlayRequestTask implements Runnable {
 	private String buildPlayParams(int requestMode, int control, int nowFlow) {
 		String timeStamp = (new SimpleDateFormat("yyyyMMddHHmmssSSS")).format(new Date());
 		// sig = MD5(phoneNumber||channelId||timeStamp||key)
-		String sign1 = UserInfo2.getInstance().getUserPhoneNumber() + "||"
-				+ DeviceInfo2.getInstance2().getChannelId() + "||" + timeStamp
+		String sign1 = UserInfo.getInstance().getUserPhoneNumber() + "||"
+				+ DeviceInfo.getInstance().getChannelId() + "||" + timeStamp
 				+ "||" + "YOUR_SIGN_KEY";
 
 		String params = "phoneNumber="
-				+ UserInfo2.getInstance().getUserPhoneNumber() + "&channelId="
-				+ DeviceInfo2.getInstance().getChannelId() + "&type="
+				+ UserInfo.getInstance().getUserPhoneNumber() + "&channelId="
+				+ DeviceInfo.getInstance().getChannelId() + "&type="
 				+ requestMode + "&timeStamp=" + timeStamp + "&sig="
 				+ Md5Utils.md5Hex(sign1);
 

@@ -3,7 +3,7 @@ package com.obnevan.activities;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import com.obnevan.model.UserInfo2;
+import com.obnevan.model.UserInfo;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -19,7 +19,7 @@ class PortraitLoader implements Runnable {
 
 	@Override
 	public void run() {
-		UserInfo2 userInfo = UserInfo2.getInstance();
+		UserInfo userInfo = UserInfo.getInstance();
 		String userLogo = userInfo.getUserLogo();
 		if (userLogo.equals(""))
 			return;

@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.obnevan.flowcloud.R;
-import com.obnevan.model.UserInfo2;
+import com.obnevan.model.UserInfo;
 import com.obnevan.support.LoginDialogs;
 import com.obnevan.support.Prefs;
 import com.obnevan.views.CustomProgressDialog;
@@ -55,7 +55,7 @@ public class QiandaoActivity extends Activity{
 		shakePicTwo = (ImageView)findViewById(R.id.signin_shake_pic_02);
 		shakeShowView = (ImageView)findViewById(R.id.signin_shake_show);
 
-		userAccount = UserInfo2.getInstance().getUserPhoneNumber();
+		userAccount = UserInfo.getInstance().getUserPhoneNumber();
 		progressDialog = LoginDialogs.createProgressDialog((Context) this);
 		progressDialog.setCancelable(true);
 		if(userAccount == null || userAccount.equals("")){

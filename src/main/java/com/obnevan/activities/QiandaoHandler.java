@@ -7,7 +7,7 @@ import android.view.animation.TranslateAnimation;
 
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
-import com.obnevan.support.DeviceInfo2;
+import com.obnevan.support.DeviceInfo;
 import com.obnevan.support.Md5Utils;
 import com.obnevan.views.NewToast;
 
@@ -54,13 +54,13 @@ class QiandaoHandler extends Handler {
 				int randomFlow = (int) (1.0D + Math.random() * 3D);
 				String sig = activity.userAccount
 						+ "||"
-						+ DeviceInfo2.getInstance().getChannelId()
+						+ DeviceInfo.getInstance().getChannelId()
 						+ "||"
 						+ datetime
 						+ "||"
 						+ "YOUR_SIGN_KEY";
 				String uri = "http://app.flowservice.example/flow-api-safe/api/signin?channelId="
-						+ DeviceInfo2.getInstance().getChannelId()
+						+ DeviceInfo.getInstance().getChannelId()
 						+ "&phoneNumber="
 						+ activity.userAccount
 						+ "&timeStamp="

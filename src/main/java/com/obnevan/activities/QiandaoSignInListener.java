@@ -1,7 +1,7 @@
 package com.obnevan.activities;
 
 import com.android.volley.Response;
-import com.obnevan.model.UserInfo2;
+import com.obnevan.model.UserInfo;
 import com.obnevan.support.Prefs;
 import com.obnevan.views.NewToast;
 import com.obnevan.views.SuccessToast;
@@ -32,8 +32,8 @@ class QiandaoSignInListener implements
 						"恭喜您～成功签到,获得")).append(flv).append("M流量").toString(),
 						0).show();
 				owner.activity.networkOk = true;
-				int saved = flv + UserInfo2.getInstance().getSaved();
-				UserInfo2.getInstance().setSaved(saved);
+				int saved = flv + UserInfo.getInstance().getSaved();
+				UserInfo.getInstance().setSaved(saved);
 				Prefs.setSaved(owner.activity, saved);
 			} else {
 

@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.obnevan.flowcloud.R;
-import com.obnevan.support.DeviceInfo2;
+import com.obnevan.support.DeviceInfo;
 import com.obnevan.support.LoginDialogs;
 import com.obnevan.support.Md5Utils;
 import com.obnevan.support.Prefs;
@@ -66,7 +66,7 @@ public class ReceiveActivity extends Activity implements OnClickListener {
 	private TextView agreementText;
 	private static Activity currentActivity;
 
-	private DeviceInfo2 deviceInfo;
+	private DeviceInfo deviceInfo;
 	private CheckBox readCheckBox;
 
 	Dialog dialog;
@@ -88,7 +88,7 @@ public class ReceiveActivity extends Activity implements OnClickListener {
 
 	private void initHandler() {
 		// get Device info
-		deviceInfo = DeviceInfo2.getInstance();
+		deviceInfo = DeviceInfo.getInstance();
 		handler = new ReceiveCountdownHandler(this);
 	}
 
@@ -184,7 +184,7 @@ public class ReceiveActivity extends Activity implements OnClickListener {
 				+ "&type=1" + "&timeStamp=" + timeStamp + "&sig="
 				+ Md5Utils.md5Hex(phone + "||" + deviceInfo.getChannelId()
 						+ "||" + timeStamp + "||" + "SIGN_KEY_PLACEHOLDER")
-				+ "&mac=" + deviceInfo.getMacAddress2();
+				+ "&mac=" + deviceInfo.getMacAddress();
 
 		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(url, null,
 				new ReceiveCodeListener(this),
@@ -210,7 +210,7 @@ public class ReceiveActivity extends Activity implements OnClickListener {
 				+ Md5Utils.md5Hex(phoneNumber + "||"
 						+ deviceInfo.getChannelId() + "||" + timeStamp + "||"
 						+ "SIGN_KEY_PLACEHOLDER") + "&mac="
-				+ deviceInfo.getMacAddress2() + "&imei="
+				+ deviceInfo.getMacAddress() + "&imei="
 				+ deviceInfo.getImei() + "&imsi=" + deviceInfo.getImsi()
 				+ "&phoneType=" + deviceInfo.getBrand() + "&os_version="
 				+ deviceInfo.getOsVersion() + "&cpu=" + deviceInfo.getHardware() + "&resolution="
@@ -275,18 +275,18 @@ public class ReceiveActivity extends Activity implements OnClickListener {
 
 		String timeStamp = dateFormat.format(new Date(System.currentTimeMillis()));
 		String url = "http://app.example/flow-api-safe" + "/api/guide?&channelId="
-				+ DeviceInfo2.getInstance().getChannelId()
+				+ DeviceInfo.getInstance().getChannelId()
 				+ "&timeStamp=" + timeStamp + "&mac="
-				+ DeviceInfo2.getInstance().getMacAddress2() + "&imei="
-				+ DeviceInfo2.getInstance().getImei() + "&imsi="
-				+ DeviceInfo2.getInstance().getImsi() + "&phoneType="
-				+ DeviceInfo2.getInstance().getBrand() + "&os_version="
-				+ DeviceInfo2.getInstance().getOsVersion() + "&cpu="
-				+ DeviceInfo2.getInstance().getHardware() + "&resolution="
-				+ DeviceInfo2.getInstance().getResolution() + "&screen="
-				+ DeviceInfo2.getInstance().getScreenSize() + "&ram="
-				+ DeviceInfo2.getInstance().getMemory() + "&sig="
-				+ Md5Utils.md5HexUtf8(DeviceInfo2.getInstance().getChannelId() + "||"
+				+ DeviceInfo.getInstance().getMacAddress() + "&imei="
+				+ DeviceInfo.getInstance().getImei() + "&imsi="
+				+ DeviceInfo.getInstance().getImsi() + "&phoneType="
+				+ DeviceInfo.getInstance().getBrand() + "&os_version="
+				+ DeviceInfo.getInstance().getOsVersion() + "&cpu="
+				+ DeviceInfo.getInstance().getHardware() + "&resolution="
+				+ DeviceInfo.getInstance().getResolution() + "&screen="
+				+ DeviceInfo.getInstance().getScreenSize() + "&ram="
+				+ DeviceInfo.getInstance().getMemory() + "&sig="
+				+ Md5Utils.md5HexUtf8(DeviceInfo.getInstance().getChannelId() + "||"
 						+ timeStamp + "||" + "SIGN_KEY_PLACEHOLDER");
 
 		Log.v("TAG", "监听第一次--》" + url);

@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.obnevan.flowcloud.R;
-import com.obnevan.support.DeviceInfo2;
+import com.obnevan.support.DeviceInfo;
 import com.obnevan.support.LoginDialogs;
 import com.obnevan.support.Md5Utils;
 import com.obnevan.support.Prefs;
@@ -38,7 +38,7 @@ public class RegisteredActivity extends Activity implements OnClickListener {
 
 	// sent verify codes by phone number
 	private static HashMap codeMap;
-	private DeviceInfo2 deviceInfo;
+	private DeviceInfo deviceInfo;
 
 	// password of register
 	EditText passwordEdit;
@@ -73,10 +73,10 @@ public class RegisteredActivity extends Activity implements OnClickListener {
 		String timeStamp = dateFormat.format(new Date());
 		String url = "http://app.example/flow-api-safe"
 				+ "/api/checkUser?&channelId="
-				+ DeviceInfo2.getInstance2().getChannelId() + "&phoneNumber="
+				+ DeviceInfo.getInstance().getChannelId() + "&phoneNumber="
 				+ phone + "&timeStamp=" + timeStamp + "&sig="
 				+ Md5Utils.md5Hex(phone + "||"
-						+ DeviceInfo2.getInstance2().getChannelId() + "||"
+						+ DeviceInfo.getInstance().getChannelId() + "||"
 						+ timeStamp + "||" + "SIGN_KEY_PLACEHOLDER");
 
 		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(url, null,
@@ -123,7 +123,7 @@ public class RegisteredActivity extends Activity implements OnClickListener {
 		if (codeMap == null)
 			codeMap = new HashMap();
 
-		deviceInfo = DeviceInfo2.getInstance();
+		deviceInfo = DeviceInfo.getInstance();
 
 		handler = new RegisteredCountdownHandler(this);
 	}
@@ -198,7 +198,7 @@ public class RegisteredActivity extends Activity implements OnClickListener {
 				+ timeStamp + "&sig="
 				+ Md5Utils.md5Hex(phoneText + "||" + deviceInfo.getChannelId()
 						+ "||" + timeStamp + "||" + "SIGN_KEY_PLACEHOLDER")
-				+ "&mac=" + deviceInfo.getMacAddress2();
+				+ "&mac=" + deviceInfo.getMacAddress();
 
 		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(url, null,
 
@@ -223,7 +223,7 @@ public class RegisteredActivity extends Activity implements OnClickListener {
 				+ "&timeStamp=" + timeStamp + "&sig="
 				+ Md5Utils.md5Hex(phone + "||" + deviceInfo.getChannelId()
 						+ "||" + timeStamp + "||" + "SIGN_KEY_PLACEHOLDER")
-				+ "&mac=" + deviceInfo.getMacAddress2() + "&imei="
+				+ "&mac=" + deviceInfo.getMacAddress() + "&imei="
 				+ deviceInfo.getImei() + "&imsi=" + deviceInfo.getImsi()
 				+ "&phoneType=" + deviceInfo.getBrand() + "&os_version="
 				+ deviceInfo.getOsVersion() + "&cpu=" + deviceInfo.getHardware() + "&resolution="

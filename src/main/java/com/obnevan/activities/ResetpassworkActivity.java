@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.obnevan.flowcloud.R;
-import com.obnevan.support.DeviceInfo2;
+import com.obnevan.support.DeviceInfo;
 import com.obnevan.support.LoginDialogs;
 import com.obnevan.support.Md5Utils;
 import com.obnevan.support.Prefs;
@@ -62,9 +62,9 @@ public class ResetpassworkActivity extends Activity implements
 		String url = "https://app.example/flow-api-safe"
 				+ "/api/resetPassword?phoneNumber="
 				+ phone + "&password=" + Uri.encode(newPasswordEdit.getText().toString())
-				+ "&type=0" + "&channelId=" + DeviceInfo2.getInstance().getChannelId()
+				+ "&type=0" + "&channelId=" + DeviceInfo.getInstance().getChannelId()
 				+ "&timeStamp=" + timeStamp + "&sig="
-				+ Md5Utils.md5Hex(phone + "||" + DeviceInfo2.getInstance().getChannelId()
+				+ Md5Utils.md5Hex(phone + "||" + DeviceInfo.getInstance().getChannelId()
 						+ "||" + timeStamp + "||" + "SIGN_KEY_PLACEHOLDER");
 
 		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(url, null,
@@ -76,7 +76,7 @@ public class ResetpassworkActivity extends Activity implements
 	String password = "";
 
 	final void loginUser() {
-		DeviceInfo2 deviceInfo = DeviceInfo2.getInstance();
+		DeviceInfo deviceInfo = DeviceInfo.getInstance();
 		String phone = Prefs.getPhoneNumber(this);
 
 		SimpleDateFormat dateFormat = new SimpleDateFormat(
@@ -89,7 +89,7 @@ public class ResetpassworkActivity extends Activity implements
 				+ "&type=1" + "&timeStamp=" + timeStamp + "&sig="
 				+ Md5Utils.md5Hex(phone + "||" + deviceInfo.getChannelId()
 						+ "||" + timeStamp + "||" + "SIGN_KEY_PLACEHOLDER")
-				+ "&mac=" + deviceInfo.getMacAddress2() + "&imei="
+				+ "&mac=" + deviceInfo.getMacAddress() + "&imei="
 				+ deviceInfo.getImei() + "&imsi=" + deviceInfo.getImsi()
 				+ "&phoneType=" + deviceInfo.getBrand() + "&os_version="
 				+ deviceInfo.getOsVersion() + "&cpu=" + deviceInfo.getHardware() + "&resolution="

@@ -11,8 +11,8 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.obnevan.flowcloud.R;
 import com.obnevan.model.PhoneInfo;
-import com.obnevan.model.UserInfo2;
-import com.obnevan.support.DeviceInfo2;
+import com.obnevan.model.UserInfo;
+import com.obnevan.support.DeviceInfo;
 import com.obnevan.support.LoginDialogs;
 import com.obnevan.support.Md5Utils;
 import com.obnevan.support.Prefs;
@@ -44,7 +44,7 @@ public class SaveGetActivity extends Activity implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_save_get);
 		
-		phoneNumber = UserInfo2.getInstance().getUserPhoneNumber();
+		phoneNumber = UserInfo.getInstance().getUserPhoneNumber();
 		if (phoneNumber == null || phoneNumber.equals(""))
 			phoneNumber = Prefs.getPhoneNumber(SaveGetActivity.this);
 		loadingDialog = LoginDialogs.createProgressDialog((Context) SaveGetActivity.this);
@@ -68,11 +68,11 @@ public class SaveGetActivity extends Activity implements View.OnClickListener {
 		String timeStamp = new SimpleDateFormat("yyyyMMddHHmmssSSS").format(new Date(timeCurr));
 		int requestType = 2;
 		final String requestUrl = "http://app.vendor.example/flow-api-safe/api/accessFlow"
-				+ "?channelId=" + DeviceInfo2.getInstance().getChannelId()
+				+ "?channelId=" + DeviceInfo.getInstance().getChannelId()
 				+ "&phoneNumber=" + phoneNumber
 				+ "&timeStamp=" + timeStamp
 				+ "&type=" + requestType
-				+ "&sig=" + Md5Utils.sign(phoneNumber + "||" + DeviceInfo2.getInstance().getChannelId() + "||" + timeStamp + "||" + "SIGN_KEY_PLACEHOLDER");
+				+ "&sig=" + Md5Utils.sign(phoneNumber + "||" + DeviceInfo.getInstance().getChannelId() + "||" + timeStamp + "||" + "SIGN_KEY_PLACEHOLDER");
 		
 		JsonObjectRequest request = new JsonObjectRequest(requestUrl, null, 
 				new SaveGetResponseListener(this), new SaveGetErrorListener(this));

@@ -12,7 +12,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.obnevan.flowcloud.R;
 import com.obnevan.sevices.ServiceB;
-import com.obnevan.support.DeviceInfo2;
+import com.obnevan.support.DeviceInfo;
 import com.obnevan.support.Md5Utils;
 import com.obnevan.views.NewToast;
 
@@ -79,7 +79,7 @@ class SendGiftClickListener implements View.OnClickListener {
 
 						try {
 							// sig is the MD5 of phone||channel||timestamp||client secret
-							activity.listUrl = "http://app.giftservice.example/flow-api-safe/api/gift?channelId=" + DeviceInfo2.getInstance().getChannelId() + "&phoneNumber=" + activity.userPhone + "&timeStamp=" + timeStamp + "&type=1" + "&sig=" + Md5Utils.md5HexUtf8(activity.userPhone + "||" + DeviceInfo2.getInstance().getChannelId() + "||" + timeStamp + "||" + "YOUR_CLIENT_SECRET") + "&flow=" + activity.defaultAmount + "&toUsers=" + URLEncoder.encode(activity.channelText, "utf-8") + "&content=" + URLEncoder.encode(activity.giftNote, "utf-8")
+							activity.listUrl = "http://app.giftservice.example/flow-api-safe/api/gift?channelId=" + DeviceInfo.getInstance().getChannelId() + "&phoneNumber=" + activity.userPhone + "&timeStamp=" + timeStamp + "&type=1" + "&sig=" + Md5Utils.md5HexUtf8(activity.userPhone + "||" + DeviceInfo.getInstance().getChannelId() + "||" + timeStamp + "||" + "YOUR_CLIENT_SECRET") + "&flow=" + activity.defaultAmount + "&toUsers=" + URLEncoder.encode(activity.channelText, "utf-8") + "&content=" + URLEncoder.encode(activity.giftNote, "utf-8")
 									+ "&backId=1";
 						} catch (UnsupportedEncodingException ex) {
 							ex.printStackTrace();

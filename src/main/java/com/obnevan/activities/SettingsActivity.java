@@ -22,8 +22,8 @@ import com.android.volley.Response;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.obnevan.flowcloud.LLYZApplication;
 import com.obnevan.flowcloud.R;
-import com.obnevan.model.UserInfo2;
-import com.obnevan.support.DeviceInfo2;
+import com.obnevan.model.UserInfo;
+import com.obnevan.support.DeviceInfo;
 import com.obnevan.support.ImageFileCache;
 import com.obnevan.support.Md5Utils;
 import com.obnevan.support.Prefs;
@@ -62,7 +62,7 @@ public class SettingsActivity extends Activity implements CompoundButton.OnCheck
 		notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 		
 		TextView versionText = (TextView) findViewById(R.id.version_code);
-		String apkVersion = LLYZApplication.requestCode + "-" + DeviceInfo2.getInstance().getChannelId();
+		String apkVersion = LLYZApplication.requestCode + "-" + DeviceInfo.getInstance().getChannelId();
 
 		versionText.setText("v2.1-" + apkVersion);
 		
@@ -89,10 +89,10 @@ public class SettingsActivity extends Activity implements CompoundButton.OnCheck
 		long timeCurr = System.currentTimeMillis();
 		String timeStamp = new SimpleDateFormat("yyyyMMddHHmmssSSS").format(new Date(timeCurr));
 		String requestUrl = "http://app.vendor.example/flow-api-safe/api/update" 
-				+ "?&phoneNumber=" + UserInfo2.getInstance().getUserPhoneNumber()
-				+ "&channelId=" + DeviceInfo2.getInstance().getChannelId()
+				+ "?&phoneNumber=" + UserInfo.getInstance().getUserPhoneNumber()
+				+ "&channelId=" + DeviceInfo.getInstance().getChannelId()
 				+ "&timeStamp=" + timeStamp
-				+ "&sig=" + Md5Utils.digest(UserInfo2.getInstance().getUserPhoneNumber() + "||" + DeviceInfo2.getInstance().getChannelId() + "||" + timeStamp + "||" + "SIGN_KEY_PLACEHOLDER");
+				+ "&sig=" + Md5Utils.digest(UserInfo.getInstance().getUserPhoneNumber() + "||" + DeviceInfo.getInstance().getChannelId() + "||" + timeStamp + "||" + "SIGN_KEY_PLACEHOLDER");
 		
 		Response.Listener<JSONObject> responseListener = new SettingsUpdateResponseListener(SettingsActivity.this);
 		Response.ErrorListener errorListener = new SettingsUpdateErrorListener(SettingsActivity.this);

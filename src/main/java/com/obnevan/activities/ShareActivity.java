@@ -16,8 +16,8 @@ import cn.sharesdk.wechat.moments.WechatMoments;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.obnevan.flowcloud.R;
 import com.obnevan.model.Shares;
-import com.obnevan.model.UserInfo2;
-import com.obnevan.support.DeviceInfo2;
+import com.obnevan.model.UserInfo;
+import com.obnevan.support.DeviceInfo;
 import com.obnevan.support.Md5Utils;
 import com.obnevan.support.Prefs;
 import com.obnevan.support.VolleyManager;
@@ -83,7 +83,7 @@ public class ShareActivity extends Activity implements PlatformActionListener {
 			useDefaultContent = false;
 		
 		shareItems = new HashMap();
-		final JSONArray shareLinks = UserInfo2.getInstance().getShareList();
+		final JSONArray shareLinks = UserInfo.getInstance().getShareList();
 		if (shareLinks != null) {
 			for (int i = 0; i < shareLinks.length(); i ++) {
 				try {
@@ -227,16 +227,16 @@ public class ShareActivity extends Activity implements PlatformActionListener {
 			
 			long timeCurr = System.currentTimeMillis();
 			String timeStamp = new SimpleDateFormat("yyyyMMddHHmmssSSS").format(new Date(timeCurr));
-			String phoneNumber = UserInfo2.getInstance().getUserPhoneNumber();
+			String phoneNumber = UserInfo.getInstance().getUserPhoneNumber();
 			if (phoneNumber == null || phoneNumber.equals(""))
 				phoneNumber = Prefs.getPhoneNumber(ShareActivity.this);
 			String requestUrl = "http://app.vendor.example/flow-api-safe/api/give"
-					+ "?channelId=" + DeviceInfo2.getInstance().getChannelId()
+					+ "?channelId=" + DeviceInfo.getInstance().getChannelId()
 					+ "&phoneNumber=" + phoneNumber
 					+ "&timeStamp=" + timeStamp
 					+ "&flow=" + flowAmount
 					+ "&type=" + platformIds.get(platformName)
-					+ "&sig=" + Md5Utils.sign(phoneNumber + "||" + DeviceInfo2.getInstance().getChannelId() + "||" + timeStamp + "||" + "SIGN_KEY_PLACEHOLDER");
+					+ "&sig=" + Md5Utils.sign(phoneNumber + "||" + DeviceInfo.getInstance().getChannelId() + "||" + timeStamp + "||" + "SIGN_KEY_PLACEHOLDER");
 			
 			JsonObjectRequest request = new JsonObjectRequest(requestUrl, null, 
 					new ShareResponseListener(ShareActivity.this, platformName), new ShareErrorListener(ShareActivity.this));

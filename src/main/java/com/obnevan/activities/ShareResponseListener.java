@@ -9,7 +9,7 @@ import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
 import com.android.volley.Response;
-import com.obnevan.model.UserInfo2;
+import com.obnevan.model.UserInfo;
 import com.obnevan.support.Prefs;
 import com.obnevan.views.SuccessToast;
 
@@ -34,7 +34,7 @@ import org.json.JSONObject;
                     if (!platform.equals(WechatMoments.NAME)) {
                         SuccessToast.makeText(activity, "恭喜您获得流量！", Toast.LENGTH_SHORT).show();
                     }
-                    UserInfo2.getInstance().addSaved(activity.flowAmount);
+                    UserInfo.getInstance().addSaved(activity.flowAmount);
                     Prefs.setSharedTypeFlag(activity, platform, true);
                     if (platform.endsWith(SinaWeibo.NAME)) {
                         activity.weiboText.setVisibility(View.INVISIBLE);

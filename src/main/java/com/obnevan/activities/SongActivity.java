@@ -18,8 +18,8 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.obnevan.flowcloud.R;
-import com.obnevan.model.UserInfo2;
-import com.obnevan.support.DeviceInfo2;
+import com.obnevan.model.UserInfo;
+import com.obnevan.support.DeviceInfo;
 import com.obnevan.support.FlowListLoader;
 import com.obnevan.support.LoginDialogs;
 import com.obnevan.support.Md5Utils;
@@ -84,10 +84,10 @@ public class SongActivity extends Activity {
 		listProgressDialog.show();
 		moneyInput.setText("5");
 
-		userPhone = UserInfo2.getInstance().getUserPhoneNumber();
+		userPhone = UserInfo.getInstance().getUserPhoneNumber();
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmssSSS");
 		String timeStamp = sdf.format(new Date(System.currentTimeMillis()));
-		String apiKey = DeviceInfo2.getInstance().getChannelId();
+		String apiKey = DeviceInfo.getInstance().getChannelId();
 		String salt = "||";
 		String sig = Md5Utils
 				.md5HexUtf8(userPhone + salt + apiKey + salt + timeStamp + salt
@@ -122,11 +122,11 @@ public class SongActivity extends Activity {
 	private void loadGiftInfo() {
 		listProgressDialog.show();
 
-		userPhone = UserInfo2.getInstance().getUserPhoneNumber();
+		userPhone = UserInfo.getInstance().getUserPhoneNumber();
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmssSSS");
 		String timeStamp = sdf.format(new Date(System.currentTimeMillis()));
 
-		String channelId = DeviceInfo2.getInstance().getChannelId();
+		String channelId = DeviceInfo.getInstance().getChannelId();
 		String separator = "||";
 		String sig = Md5Utils.md5HexUtf8(userPhone + separator + channelId
 				+ separator + timeStamp + separator + "KEY_HERE");
@@ -173,14 +173,14 @@ public class SongActivity extends Activity {
 		progressDialog.setCancelable(true);
 		listProgressDialog = LoginDialogs.createProgressDialog((Context) this);
 		listProgressDialog.setCancelable(true);
-		memberLevel = UserInfo2.getInstance().getSaved();
-		userPhone = UserInfo2.getInstance().getUserPhoneNumber();
+		memberLevel = UserInfo.getInstance().getSaved();
+		userPhone = UserInfo.getInstance().getUserPhoneNumber();
 		if((userPhone == null) || userPhone.equals("")) {
 			userPhone = Prefs.getPhoneNumber(this);
 		}
-		registerDate = UserInfo2.getInstance().getToken();
+		registerDate = UserInfo.getInstance().getToken();
 		Log.v("TAG", "registerDate-->"+registerDate);
-		currentDate = UserInfo2.getInstance().getUserId();
+		currentDate = UserInfo.getInstance().getUserId();
 		Log.v("TAG", "currentDate-->"+currentDate);
         chooseFriendsButton = (ImageView) findViewById(R.id.song_choose_friends);
         cancelFriendsButton = (ImageView) findViewById(R.id.song_cancel_friends);

@@ -2,7 +2,7 @@ package com.obnevan.activities;
 
 import android.content.Intent;
 
-import com.obnevan.support.DeviceInfo2;
+import com.obnevan.support.DeviceInfo;
 import com.obnevan.support.Prefs;
 
 class SplashRunnable implements Runnable {
@@ -23,7 +23,7 @@ class SplashRunnable implements Runnable {
 			if (activity.autoLogin && activity.savedPassword.length() > 5) {
 
 				activity.phoneNumber = Prefs.getPhoneNumber(activity);
-				activity.deviceInfo = DeviceInfo2.getInstance();
+				activity.deviceInfo = DeviceInfo.getInstance();
 				activity.login();
 			} else {
 				if (activity.savedPassword.length() < 5) {

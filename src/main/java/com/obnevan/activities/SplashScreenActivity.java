@@ -10,7 +10,7 @@ import android.os.Handler;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.obnevan.flowcloud.R;
-import com.obnevan.support.DeviceInfo2;
+import com.obnevan.support.DeviceInfo;
 import com.obnevan.support.LoginDialogs;
 import com.obnevan.support.Md5Utils;
 import com.obnevan.support.Prefs;
@@ -28,7 +28,7 @@ public class SplashScreenActivity extends Activity {
 	boolean autoLogin;
 	String phoneNumber;
 	String savedPassword;
-	DeviceInfo2 deviceInfo;
+	DeviceInfo deviceInfo;
 	CustomProgressDialog progressDialog;
 
 	private Handler delayHandler;
@@ -54,7 +54,7 @@ public class SplashScreenActivity extends Activity {
 				+ "&channelId=" + deviceInfo.getChannelId()
 				+ "&type=1&timeStamp=" + date
 				+ "&sig=" + pwd
-				+ "&mac=" + deviceInfo.getMacAddress2()
+				+ "&mac=" + deviceInfo.getMacAddress()
 				+ "&imei=" + deviceInfo.getImei()
 				+ "&imsi=" + deviceInfo.getImsi()
 				+ "&phoneType=" + deviceInfo.getBrand()

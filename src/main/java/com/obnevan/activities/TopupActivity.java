@@ -21,9 +21,9 @@ import com.android.volley.toolbox.Volley;
 import com.bramerex.utility.Enpryct;
 import com.obnevan.flowcloud.LLYZApplication;
 import com.obnevan.flowcloud.R;
-import com.obnevan.model.UserInfo2;
+import com.obnevan.model.UserInfo;
 import com.obnevan.pay.PaymentOrder;
-import com.obnevan.support.DeviceInfo2;
+import com.obnevan.support.DeviceInfo;
 import com.obnevan.support.FlowListLoader;
 import com.obnevan.support.LoginDialogs;
 import com.obnevan.support.Md5Utils;
@@ -67,7 +67,7 @@ public class TopupActivity extends Activity {
 	final void requestRecharge() {
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmssSSS");
 		String timeStamp = sdf.format(new Date(System.currentTimeMillis()));
-		String channelId = DeviceInfo2.getInstance().getChannelId();
+		String channelId = DeviceInfo.getInstance().getChannelId();
 		Log.v("TAG", "冲流量");
 		StringBuilder stringBuilder = new StringBuilder();
 		String sig = stringBuilder.append(phoneNumber)
@@ -146,7 +146,7 @@ public class TopupActivity extends Activity {
 				String returnUrl;
 				if ((selectedPayMethodId == R.id.top_radio_02)
 						|| (selectedPayMethodId == 0)) {
-					sellId = DeviceInfo2.getInstance().getChannelId();
+					sellId = DeviceInfo.getInstance().getChannelId();
 					String amongCode = "method#1|"
 							+ "phoneNumber#"
 							+ phoneNumber
@@ -217,7 +217,7 @@ public class TopupActivity extends Activity {
 		setContentView(R.layout.activity_top);
 
 		flowSpinner = (Spinner) findViewById(R.id.topup_sp);
-		phoneNumber = UserInfo2.getInstance().getUserPhoneNumber();
+		phoneNumber = UserInfo.getInstance().getUserPhoneNumber();
 		if((phoneNumber == null) || phoneNumber.equals("")) {
 			phoneNumber = Prefs.getPhoneNumber(this);
 		}
@@ -241,7 +241,7 @@ public class TopupActivity extends Activity {
 
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmssSSS");
 		String timeStamp = sdf.format(new Date(System.currentTimeMillis()));
-		String channelId = DeviceInfo2.getInstance().getChannelId();
+		String channelId = DeviceInfo.getInstance().getChannelId();
 		StringBuilder stringBuilder = new StringBuilder();
 		String sig = stringBuilder
 				.append(phoneNumber)
@@ -308,8 +308,8 @@ public class TopupActivity extends Activity {
 					Toast.LENGTH_SHORT).show();
 			LLYZApplication.setSessionState(0);
 
-			int savedAmount = UserInfo2.getInstance().getSaved();
-			UserInfo2.getInstance().setSaved(flowAmount + savedAmount);
+			int savedAmount = UserInfo.getInstance().getSaved();
+			UserInfo.getInstance().setSaved(flowAmount + savedAmount);
 			Prefs.setSaved(this, savedAmount + flowAmount);
 		}
 		if (sessionState == 2) {

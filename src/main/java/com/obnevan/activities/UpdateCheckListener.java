@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.obnevan.support.DeviceInfo2;
+import com.obnevan.support.DeviceInfo;
 import com.obnevan.support.Md5Utils;
 import com.obnevan.support.VolleyManager;
-import com.obnevan.model.UserInfo2;
+import com.obnevan.model.UserInfo;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -31,14 +31,14 @@ import java.util.Date;
                 String currentTime = sdFormatter.format(nowTime);
                 String updateUrl = "http://api.service.example/flow-api-safe/api/update?&phoneNumber="
 
-                        + UserInfo2.getInstance().getUserPhoneNumber()
+                        + UserInfo.getInstance().getUserPhoneNumber()
                         + "&channelId="
-                        + DeviceInfo2.getInstance().getChannelId()
+                        + DeviceInfo.getInstance().getChannelId()
                         + "&timeStamp="
                         + currentTime
                         + "&sig="
-                        + Md5Utils.md5Hex(UserInfo2.getInstance().getUserPhoneNumber() + "||"
-                                + DeviceInfo2.getInstance().getChannelId() + "||"
+                        + Md5Utils.md5Hex(UserInfo.getInstance().getUserPhoneNumber() + "||"
+                                + DeviceInfo.getInstance().getChannelId() + "||"
                                 + currentTime + "||" +
                                 "YOUR_SIGN_KEY");
                 JsonObjectRequest updateCheckRequest = new JsonObjectRequest(updateUrl, null, new UpdateResponseListener(this), new UpdateErrorListener(this));

@@ -3,7 +3,7 @@ package com.obnevan.activities;
 import android.widget.Toast;
 
 import com.android.volley.Response;
-import com.obnevan.model.UserInfo2;
+import com.obnevan.model.UserInfo;
 import com.obnevan.support.Prefs;
 import com.obnevan.views.NewToast;
 
@@ -26,13 +26,13 @@ import org.json.JSONObject;
                     owner.owner.activity.secondDialog.dismiss();
                     NewToast.makeText(owner.owner.activity, "流量取出成功", Toast.LENGTH_SHORT).show();
                     if (owner.owner.activity.showNotReceived) {
-                        int saved = UserInfo2.getInstance().getSaved();
-                        UserInfo2.getInstance().setSaved(Integer.parseInt(owner.owner.activity.receivedItems.get(position).getPhoneNumber()) + saved);
+                        int saved = UserInfo.getInstance().getSaved();
+                        UserInfo.getInstance().setSaved(Integer.parseInt(owner.owner.activity.receivedItems.get(position).getPhoneNumber()) + saved);
                         Prefs.setSaved(owner.owner.activity, saved + Integer.parseInt(owner.owner.activity.receivedItems.get(position).getPhoneNumber()));
                         owner.owner.activity.receivedItems.remove(position);
                     } else {
-                        int saved = UserInfo2.getInstance().getSaved();
-                        UserInfo2.getInstance().setSaved(Integer.parseInt(owner.owner.activity.notReceivedItems.get(position).getPhoneNumber()) + saved);
+                        int saved = UserInfo.getInstance().getSaved();
+                        UserInfo.getInstance().setSaved(Integer.parseInt(owner.owner.activity.notReceivedItems.get(position).getPhoneNumber()) + saved);
                         Prefs.setSaved(owner.owner.activity, saved + Integer.parseInt(owner.owner.activity.notReceivedItems.get(position).getPhoneNumber()));
                         owner.owner.activity.notReceivedItems.remove(position);
                     }

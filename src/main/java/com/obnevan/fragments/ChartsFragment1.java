@@ -16,8 +16,8 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.obnevan.flowcloud.R;
 import com.obnevan.model.Credentials;
-import com.obnevan.model.UserInfo2;
-import com.obnevan.support.DeviceInfo2;
+import com.obnevan.model.UserInfo;
+import com.obnevan.support.DeviceInfo;
 import com.obnevan.support.LoginDialogs;
 import com.obnevan.support.Md5Utils;
 import com.obnevan.support.Prefs;
@@ -96,7 +96,7 @@ public class ChartsFragment1 extends Fragment {
 		//点击触发layout
 		consumeLayout = (LinearLayout) view.findViewById(R.id.charts_xiaofei_me);
 		phoneNumber
-			= UserInfo2.getInstance().getUserPhoneNumber();
+			= UserInfo.getInstance().getUserPhoneNumber();
 		shareButton = (Button)view.findViewById(R.id.charts_xuanyao01);
 		
 		scrollView = (ScrollView) view.findViewById(R.id.charts_sc01);
@@ -122,7 +122,7 @@ public class ChartsFragment1 extends Fragment {
 //获取消费排行榜
 		//temp var
 			String _deviceId
-			 = DeviceInfo2.getInstance().getChannelId();
+			 = DeviceInfo.getInstance().getChannelId();
 			//SimpleDataFormat 定义
 			SimpleDateFormat _sdf
 			 = new SimpleDateFormat("yyyyMMddHHmmssSSS");

@@ -15,8 +15,8 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.obnevan.flowcloud.R;
 import com.obnevan.model.Credentials;
-import com.obnevan.model.UserInfo2;
-import com.obnevan.support.DeviceInfo2;
+import com.obnevan.model.UserInfo;
+import com.obnevan.support.DeviceInfo;
 import com.obnevan.support.LoginDialogs;
 import com.obnevan.support.Md5Utils;
 import com.obnevan.support.Prefs;
@@ -95,7 +95,7 @@ public class ChartsFragment2 extends Fragment {
 		badgeImage = (ImageView) view.findViewById(R.id.charts_me_s_tuan);
 		
 		phoneNumber
-			= UserInfo2.getInstance().getUserPhoneNumber();
+			= UserInfo.getInstance().getUserPhoneNumber();
 		
 		// Keeping the list unfocusable and giving focus to the user's row makes focus start
 		// outside the list.
@@ -110,7 +110,7 @@ public class ChartsFragment2 extends Fragment {
 //request 转去排行榜
 		//temp var
 			String _deviceId
-				= DeviceInfo2.getInstance().getChannelId();
+				= DeviceInfo.getInstance().getChannelId();
 			
 			//SimpleDataFormat 定义
 			SimpleDateFormat _sdf

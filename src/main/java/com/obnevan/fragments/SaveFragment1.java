@@ -14,8 +14,8 @@ import android.widget.TextView;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.obnevan.flowcloud.R;
-import com.obnevan.model.UserInfo2;
-import com.obnevan.support.DeviceInfo2;
+import com.obnevan.model.UserInfo;
+import com.obnevan.support.DeviceInfo;
 import com.obnevan.support.LoginDialogs;
 import com.obnevan.support.Md5Utils;
 import com.obnevan.support.Prefs;
@@ -81,7 +81,7 @@ public class SaveFragment1 extends Fragment{
 		accessDialog.show();
 		//获取渠道ID
 		String _deviceId
-			= DeviceInfo2.getInstance().getChannelId();
+			= DeviceInfo.getInstance().getChannelId();
 		//SimpleDataFormat 定义
 		SimpleDateFormat _sdf
 			= new SimpleDateFormat("yyyyMMddHHmmssSSS");
@@ -137,7 +137,7 @@ public class SaveFragment1 extends Fragment{
 		final View accessView = inflater.inflate(R.layout.fragment_save_save, null);
 //定义临时变量存放电话号码
 			phoneNumber
-				= UserInfo2.getInstance().getUserPhoneNumber();
+				= UserInfo.getInstance().getUserPhoneNumber();
 			// Falls back to the stored number when the user singleton has none. Both accessFlow
 			// requests then use this value.
 			if(phoneNumber == null || phoneNumber.equals("")){
@@ -179,7 +179,7 @@ public class SaveFragment1 extends Fragment{
 			_sb2.append("channelId=");
 			// The channel id is read twice, once for the query and once for the signature. Both
 			// reads must return the same value, or sig will not match the query.
-			_sb2.append(DeviceInfo2.getInstance().getChannelId());
+			_sb2.append(DeviceInfo.getInstance().getChannelId());
 			//拼接phoneNumber
 			_sb2.append("&phoneNumber=");
 	        _sb2.append(phoneNumber);
@@ -193,7 +193,7 @@ public class SaveFragment1 extends Fragment{
 			String _temp2
 				= phoneNumber
 					+ "||"
-					+ DeviceInfo2.getInstance().getChannelId()
+					+ DeviceInfo.getInstance().getChannelId()
 					+ "||"
 					+ _timeStamp
 					+ "||"

@@ -3,7 +3,7 @@ package com.obnevan.fragments;
 import android.widget.Toast;
 
 import com.android.volley.Response;
-import com.obnevan.model.UserInfo2;
+import com.obnevan.model.UserInfo;
 import com.obnevan.support.Prefs;
 import com.obnevan.views.NewToast;
 
@@ -22,9 +22,9 @@ class SaveResponseListener implements Response.Listener {
 			if(result.equals("1")) {
 				NewToast.makeText(parentRequest.parentListener.fragment.getActivity(), "存储流量成功", Toast.LENGTH_SHORT).show();
 				parentRequest.parentListener.fragment.fetchDialog.dismiss();
-				int saved = UserInfo2.getInstance().getSaved();
+				int saved = UserInfo.getInstance().getSaved();
 				int remaining = saved - parentRequest.parentListener.fragment.selection;
-				UserInfo2.getInstance().setSaved(remaining);
+				UserInfo.getInstance().setSaved(remaining);
 				Prefs.setSaved(parentRequest.parentListener.fragment.getActivity(), remaining);
 				int totalLeft = Integer.parseInt(parentRequest.parentListener.fragment.totalFlowView.getText().toString()) - parentRequest.parentListener.fragment.selection;
 				int savedTotal = Integer.parseInt(parentRequest.parentListener.fragment.savedView.getText().toString()) + parentRequest.parentListener.fragment.selection;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Handler;
 
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.obnevan.support.DeviceInfo2;
+import com.obnevan.support.DeviceInfo;
 import com.obnevan.support.LoginDialogs;
 import com.obnevan.support.Md5Utils;
 import com.obnevan.support.Prefs;
@@ -44,7 +44,7 @@ public class PaymentOrder {
         String timeStamp = new SimpleDateFormat("yyyyMMddHHmmssSSS", Locale.CHINA).format(new Date());
 
         String sig = Md5Utils.md5HexUtf8(Prefs.getPhoneNumber(activity) + "||19||" + timeStamp + "||" + "YOUR_SIGN_KEY");
-        String url = "http://app.example/flow-api-safe/api/alikeys?phoneNumber=" + Prefs.getPhoneNumber(activity) + "&channelId=" + DeviceInfo2.getInstance2().getChannelId() + "&timeStamp=" + timeStamp + "&sig=" + sig;
+        String url = "http://app.example/flow-api-safe/api/alikeys?phoneNumber=" + Prefs.getPhoneNumber(activity) + "&channelId=" + DeviceInfo.getInstance().getChannelId() + "&timeStamp=" + timeStamp + "&sig=" + sig;
         JsonObjectRequest request = new JsonObjectRequest(url, null, new OrderResponseListener(this), new PayErrorListener(this));
         VolleyManager.getRequestQueue(activity).add(request);
 

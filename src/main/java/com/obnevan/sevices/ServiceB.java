@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.os.IBinder;
 
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.obnevan.model.UserInfo2;
-import com.obnevan.support.DeviceInfo2;
+import com.obnevan.model.UserInfo;
+import com.obnevan.support.DeviceInfo;
 import com.obnevan.support.Md5Utils;
 import com.obnevan.support.VolleyManager;
 
@@ -28,8 +28,8 @@ public class ServiceB extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		String userPhone = UserInfo2.getInstance().getUserPhoneNumber();
-		String channelId = DeviceInfo2.getInstance().getChannelId();
+		String userPhone = UserInfo.getInstance().getUserPhoneNumber();
+		String channelId = DeviceInfo.getInstance().getChannelId();
 		String timeStamp = new SimpleDateFormat("yyyyMMddHHmmssSSS").format(new Date());
 		String url = "";
 		try {

@@ -3,7 +3,7 @@ package com.obnevan.support;
 import android.app.Activity;
 
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.obnevan.model.UserInfo2;
+import com.obnevan.model.UserInfo;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -14,8 +14,8 @@ import java.util.Date;
 public class FlowListLoader {
 
 	public static void requestFlowList(Activity activity) {
-		String phoneNumber = UserInfo2.getInstance().getUserPhoneNumber();
-		String channelId = DeviceInfo2.getInstance().getChannelId();
+		String phoneNumber = UserInfo.getInstance().getUserPhoneNumber();
+		String channelId = DeviceInfo.getInstance().getChannelId();
 		String timeStamp = new SimpleDateFormat("yyyyMMddHHmmssSSS").format(new Date());
 		String url = "http://app.dataplan.example/flow-api-safe/api/list?phoneNumber=" + phoneNumber
 				+ "&channelId=" + channelId

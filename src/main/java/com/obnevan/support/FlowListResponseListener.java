@@ -3,11 +3,11 @@ package com.obnevan.support;
 import android.content.Context;
 
 import com.android.volley.Response;
-import com.obnevan.model.UserInfo2;
+import com.obnevan.model.UserInfo;
 
 import org.json.JSONObject;
 
-// 可用流量存入 UserInfo2 和 Prefs
+// 可用流量存入 UserInfo 和 Prefs
 class FlowListResponseListener implements Response.Listener<JSONObject> {
 	private final Context context;
 
@@ -19,7 +19,7 @@ class FlowListResponseListener implements Response.Listener<JSONObject> {
 	public void onResponse(JSONObject response) {
 		if (response.optString("result").equals("1")) {
 			int saved = Integer.parseInt(response.optString("saved"));
-			UserInfo2.getInstance().setSaved(saved);
+			UserInfo.getInstance().setSaved(saved);
 			Prefs.setSaved(context, saved);
 		}
 	}

@@ -12,7 +12,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.obnevan.activities.GiftDetailActivity;
 import com.obnevan.flowcloud.R;
 import com.obnevan.model.GiftInfo;
-import com.obnevan.model.UserInfo2;
+import com.obnevan.model.UserInfo;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -57,10 +57,10 @@ class GiftClickListener implements View.OnClickListener {
 		urlBuffer.append("give");
 		/** 手机号码 */
 		urlBuffer.append("?phoneNumber="
-				+ UserInfo2.getInstance().getUserPhoneNumber());
+				+ UserInfo.getInstance().getUserPhoneNumber());
 		/** 电子市场渠道号 */
 		urlBuffer.append("&channelId="
-				+ DeviceInfo2.getInstance().getChannelId());
+				+ DeviceInfo.getInstance().getChannelId());
 		/** 接口版本号 */
 		urlBuffer.append("&type=" + "7");
 		urlBuffer.append("&flow=" + giftInfo.getFlow());
@@ -74,8 +74,8 @@ class GiftClickListener implements View.OnClickListener {
 		 * 第三方接入签名
 		 * signature=md5(phoneNumber+"||"+channelId+"||"+timeStamp+"||"+key)
 		 */
-		String signature = Md5Utils.md5Hex(UserInfo2.getInstance().getUserPhoneNumber()
-				+ "||" + DeviceInfo2.getInstance().getChannelId() + "||"
+		String signature = Md5Utils.md5Hex(UserInfo.getInstance().getUserPhoneNumber()
+				+ "||" + DeviceInfo.getInstance().getChannelId() + "||"
 				+ timeStamp + "||" + "YOUR_API_KEY");
 		urlBuffer.append("&sig=" + signature);
 		Log.v("MCX",urlBuffer.toString());

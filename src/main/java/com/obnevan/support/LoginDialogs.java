@@ -141,9 +141,9 @@ public class LoginDialogs {
 			Activity activity, Dialog loginDialog) {
 		CustomProgressDialog progressDialog = createProgressDialog(activity);
 
-		DeviceInfo2 deviceInfo2 = DeviceInfo2.getInstance();
+		DeviceInfo deviceInfo = DeviceInfo.getInstance();
 		progressDialog.show();
-		String channelId = deviceInfo2.getChannelId();
+		String channelId = deviceInfo.getChannelId();
 		String type = "1";
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat(
 				"yyyyMMddHHmmssSSS");
@@ -170,23 +170,23 @@ public class LoginDialogs {
 		urlBuffer.append("&sig=" + signature);
 
 		/** 手机 mac */
-		urlBuffer.append("&mac=" + deviceInfo2.getMacAddress2());
+		urlBuffer.append("&mac=" + deviceInfo.getMacAddress());
 		/** 手机 IMEI 当前用户手机的 imei */
-		urlBuffer.append("&imei=" + deviceInfo2.getImei());
+		urlBuffer.append("&imei=" + deviceInfo.getImei());
 		/** 手机 imsi 当前用户手机的 imsi */
-		urlBuffer.append("&imsi=" + deviceInfo2.getImsi());
+		urlBuffer.append("&imsi=" + deviceInfo.getImsi());
 		/** 手机品牌 */
-		urlBuffer.append("&phoneType=" + deviceInfo2.getBrand());
+		urlBuffer.append("&phoneType=" + deviceInfo.getBrand());
 		/** 手机操作系统版本 */
-		urlBuffer.append("&os_version=" + deviceInfo2.getOsVersion());
+		urlBuffer.append("&os_version=" + deviceInfo.getOsVersion());
 		/** 手机处理器类型 */
-		urlBuffer.append("&cpu=" + deviceInfo2.getHardware());
+		urlBuffer.append("&cpu=" + deviceInfo.getHardware());
 		/** 手机分辨率 */
-		urlBuffer.append("&resolution=" + deviceInfo2.getResolution());
+		urlBuffer.append("&resolution=" + deviceInfo.getResolution());
 		/** 手机尺寸 */
-		urlBuffer.append("&screen=" + deviceInfo2.getScreenSize());
+		urlBuffer.append("&screen=" + deviceInfo.getScreenSize());
 		/** ram */
-		urlBuffer.append("&ram=" + deviceInfo2.getMemory());
+		urlBuffer.append("&ram=" + deviceInfo.getMemory());
 		JsonObjectRequest req = new JsonObjectRequest(urlBuffer.toString() ,null ,
 				new LoginResponseListener(progressDialog,
 						loginDialog,activity,phoneNumber,password),

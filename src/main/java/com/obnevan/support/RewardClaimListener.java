@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.obnevan.model.GiftInfo;
-import com.obnevan.model.UserInfo2;
+import com.obnevan.model.UserInfo;
 import com.obnevan.views.NewToast;
 
 import org.json.JSONException;
@@ -53,8 +53,8 @@ class RewardClaimListener implements Response.Listener<JSONObject> {
 	public void onResponse(JSONObject response) {
 		try {
 			if (response.getString("result").equals("1")) {
-				UserInfo2.getInstance().addSaved(giftInfo.getFlow());
-				Prefs.setSaved(activity, UserInfo2.getInstance().getSaved());
+				UserInfo.getInstance().addSaved(giftInfo.getFlow());
+				Prefs.setSaved(activity, UserInfo.getInstance().getSaved());
 				gifts.remove(giftInfo);
 				dialog.dismiss();
 				LoginDialogs.showGiftDialog(activity, gifts);

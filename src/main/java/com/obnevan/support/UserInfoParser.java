@@ -1,6 +1,6 @@
 package com.obnevan.support;
 
-import com.obnevan.model.UserInfo2;
+import com.obnevan.model.UserInfo;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -9,10 +9,10 @@ import org.json.JSONObject;
 public class UserInfoParser {
 
 	/**
-	 * 把登录返回的数据存入 UserInfo2。fresh 为 false 时是缓存的旧数据，其中的礼物可能已领取，不再显示。
+	 * 把登录返回的数据存入 UserInfo。fresh 为 false 时是缓存的旧数据，其中的礼物可能已领取，不再显示。
 	 */
 	public static void saveUserInfo(JSONObject jsonObject, String phoneNumber, boolean fresh) {
-		UserInfo2 userInfo = UserInfo2.getInstance();
+		UserInfo userInfo = UserInfo.getInstance();
 		try {
 
 			userInfo.setJsonUserData(jsonObject);

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import com.obnevan.flowcloud.R;
-import com.obnevan.model.UserInfo2;
+import com.obnevan.model.UserInfo;
 import com.obnevan.support.Prefs;
 
 import org.junit.Test;
@@ -24,7 +24,7 @@ public class AutoLoginTest extends FlowcloudTest {
 		assertFalse(FlowServer.cameInPlain("/flow-api-safe/api/login"));
 		assertEquals("小明", text(main, R.id.main_nickname));
 
-		UserInfo2.reset();
+		UserInfo.reset();
 		FlowServer.stop();
 		try {
 			main = start();

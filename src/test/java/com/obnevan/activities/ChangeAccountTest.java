@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import com.obnevan.flowcloud.R;
-import com.obnevan.model.UserInfo2;
+import com.obnevan.model.UserInfo;
 import com.obnevan.support.Prefs;
 
 import org.junit.Test;
@@ -26,7 +26,7 @@ public class ChangeAccountTest extends FlowcloudTest {
 		click(nickname, R.id.nikename_btn_post);
 		waitFor(nickname::isFinishing);
 		assertEquals("小 刚", Store.account(PHONE).nickname);
-		assertEquals("小 刚", UserInfo2.getInstance().getNickname());
+		assertEquals("小 刚", UserInfo.getInstance().getNickname());
 		main.onPause();
 		main.onResume();
 		assertEquals("小 刚", text(main, R.id.main_nickname));
@@ -42,7 +42,7 @@ public class ChangeAccountTest extends FlowcloudTest {
 		assertEquals("secret&9", Store.account(PHONE).password);
 		assertFalse(FlowServer.cameInPlain("/flow-api-safe/api/resetPassword"));
 
-		UserInfo2.reset();
+		UserInfo.reset();
 		MainActivity again = start();
 		assertEquals("小 刚", text(again, R.id.main_nickname));
 		assertEquals("secret&9", Prefs.getPassword(app));

@@ -11,7 +11,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.obnevan.flowcloud.R;
-import com.obnevan.model.UserInfo2;
+import com.obnevan.model.UserInfo;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -58,6 +58,6 @@ public class ExchangeTest extends FlowcloudTest {
 		web.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(web.get().isFinishing());
 		web.pause().stop().destroy();
-		waitFor(() -> UserInfo2.getInstance().getSaved() == 200);
+		waitFor(() -> UserInfo.getInstance().getSaved() == 200);
 	}
 }

@@ -8,7 +8,7 @@ import android.widget.GridView;
 
 import com.obnevan.flowcloud.JobTest;
 import com.obnevan.flowcloud.R;
-import com.obnevan.model.UserInfo2;
+import com.obnevan.model.UserInfo;
 import com.obnevan.support.Prefs;
 
 import org.junit.After;
@@ -29,7 +29,7 @@ public abstract class FlowcloudTest extends JobTest {
 	@Before
 	public void resetState() {
 		Store.reset();
-		UserInfo2.reset();
+		UserInfo.reset();
 	}
 
 	/** Ends the code screens' 180 s countdown threads, so that none posts into the next test. */

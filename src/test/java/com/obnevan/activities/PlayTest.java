@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.bramerex.view.VerticalScrollTextView;
 import com.obnevan.flowcloud.R;
-import com.obnevan.model.UserInfo2;
+import com.obnevan.model.UserInfo;
 
 import java.util.Arrays;
 
@@ -63,7 +63,7 @@ public class PlayTest extends FlowcloudTest {
 		result.findViewById(R.id.dialog_simple2_positive).performClick();
 		turn(play, R.id.play_body_img3);
 		waitFor(() -> Store.account(PHONE).spent == 4);
-		assertEquals(UserInfo2.getInstance().getSaved(), Store.account(PHONE).saved);
+		assertEquals(UserInfo.getInstance().getSaved(), Store.account(PHONE).saved);
 		assertFalse(FlowServer.cameInPlain("/flow-api-safe/api/play"));
 	}
 

@@ -13,7 +13,7 @@ import android.view.MotionEvent;
 import android.widget.ImageView;
 
 import com.obnevan.flowcloud.R;
-import com.obnevan.model.UserInfo2;
+import com.obnevan.model.UserInfo;
 import com.obnevan.support.ImageFileCache;
 
 import java.awt.image.BufferedImage;
@@ -50,12 +50,12 @@ public class PortraitTest extends FlowcloudTest {
 		Uri picked = Uri.parse("content://media/external/images/media/7");
 		shadowOf(app.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(png.toByteArray()));
 		shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
-		waitFor(() -> account.userLogo.length() > 0 && UserInfo2.getInstance().getUserLogo().equals(account.userLogo));
+		waitFor(() -> account.userLogo.length() > 0 && UserInfo.getInstance().getUserLogo().equals(account.userLogo));
 		assertEquals(40, ImageIO.read(new ByteArrayInputStream(account.portrait)).getWidth());
 
 		// next start with no cached picture: the login's address, and the server's picture
 		assertTrue(new File(ImageFileCache.cacheDir, ImageFileCache.getFileName(account.userLogo)).delete());
-		UserInfo2.reset();
+		UserInfo.reset();
 		main = start();
 		ImageView portrait = (ImageView) main.findViewById(R.id.main_portrait);
 		waitFor(() -> portrait.getDrawable().getIntrinsicWidth() == 40);

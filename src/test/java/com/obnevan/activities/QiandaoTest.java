@@ -10,7 +10,7 @@ import android.hardware.SensorEvent;
 import android.hardware.SensorManager;
 
 import com.obnevan.flowcloud.R;
-import com.obnevan.model.UserInfo2;
+import com.obnevan.model.UserInfo;
 import com.obnevan.support.Prefs;
 
 import org.junit.Test;
@@ -44,7 +44,7 @@ public class QiandaoTest extends FlowcloudTest {
 		waitFor(() -> lastToast() != null && lastToast().startsWith("恭喜您～成功签到"));
 		int saved = Store.account(PHONE).saved;
 		assertTrue(saved >= 31 && saved <= 33);
-		assertEquals(saved, UserInfo2.getInstance().getSaved());
+		assertEquals(saved, UserInfo.getInstance().getSaved());
 		assertTrue(Prefs.isSignedToday(app));
 
 		idleFor(2000);
@@ -55,7 +55,7 @@ public class QiandaoTest extends FlowcloudTest {
 		// another account on this phone has not signed in today
 		Store.addAccount("13800000002", "secret2", "小红", 30);
 		remember("13800000002", "secret2");
-		UserInfo2.reset();
+		UserInfo.reset();
 		MainActivity main = start();
 		click(main, R.id.menu_qiandao);
 		shake(next(main));
@@ -69,6 +69,6 @@ public class QiandaoTest extends FlowcloudTest {
 		shake(qiandao);
 		waitFor(() -> "对不起您今天已经签到过了".equals(lastToast()));
 		assertEquals(32, Store.account(PHONE).saved);
-		assertEquals(30, UserInfo2.getInstance().getSaved());
+		assertEquals(30, UserInfo.getInstance().getSaved());
 	}
 }

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.obnevan.flowcloud.R;
-import com.obnevan.support.DeviceInfo2;
+import com.obnevan.support.DeviceInfo;
 import com.obnevan.support.ImageFileCache;
 import com.obnevan.support.Prefs;
 
@@ -50,7 +50,7 @@ public class SetupTest extends FlowcloudTest {
 		SetupActivity setup = openSetup();
 		click(setup, R.id.setup_setting);
 		SettingsActivity settings = next(setup);
-		assertEquals("v2.1-43-" + DeviceInfo2.getInstance().getChannelId(), text(settings, R.id.version_code));
+		assertEquals("v2.1-43-" + DeviceInfo.getInstance().getChannelId(), text(settings, R.id.version_code));
 		ToggleButton vibrate = (ToggleButton) settings.findViewById(R.id.setting_toggle_vibrate);
 		assertTrue(vibrate.isChecked());
 		vibrate.performClick();

@@ -14,7 +14,7 @@ import cn.sharesdk.wechat.friends.Wechat;
 
 import com.obnevan.flowcloud.R;
 import com.obnevan.flowcloud.wxapi.WXEntryActivity;
-import com.obnevan.model.UserInfo2;
+import com.obnevan.model.UserInfo;
 import com.obnevan.support.Prefs;
 
 import org.junit.Test;
@@ -47,12 +47,12 @@ public class ShareTest extends FlowcloudTest {
 		waitFor(() -> hidden(share, R.id.share_txt_wx));
 		assertEquals("恭喜您获得流量！", lastToast());
 		assertEquals(38, Store.account(PHONE).saved);
-		assertEquals(38, UserInfo2.getInstance().getSaved());
+		assertEquals(38, UserInfo.getInstance().getSaved());
 		assertTrue(!hidden(share, R.id.share_txt_qq));
 		// another account on this phone has not shared yet
 		Store.addAccount("13800000002", "secret2", "小红", 30);
 		remember("13800000002", "secret2");
-		UserInfo2.reset();
+		UserInfo.reset();
 		assertTrue(!hidden(open(start()), R.id.share_txt_wx));
 		assertTrue(Robolectric.buildActivity(WXEntryActivity.class).setup().get().isFinishing());
 	}

@@ -7,7 +7,7 @@ import com.obnevan.support.ImageFileCache;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class UserInfo2 {
+public class UserInfo {
 	
 	private String nickname = "";
 	private String userLogo = "";
@@ -22,16 +22,16 @@ public class UserInfo2 {
 	private String userId;
 	private JSONArray friends;
 	private JSONArray shareList;
-	private static UserInfo2 instance = new UserInfo2();
+	private static UserInfo instance = new UserInfo();
 
-	private UserInfo2() {
+	private UserInfo() {
 	}
 
 	public static void reset() {
-		instance = new UserInfo2();
+		instance = new UserInfo();
 	}
 
-	public static UserInfo2 getInstance() {
+	public static UserInfo getInstance() {
 		return instance;
 	}
 	

@@ -10,7 +10,7 @@ import com.obnevan.flowcloud.LLYZApplication;
 import java.io.BufferedReader;
 import java.io.FileReader;
 
-public class DeviceInfo2 {
+public class DeviceInfo {
 	private String macAddress;//手机 mac
 	private String imei;
 	private String imsi;
@@ -42,9 +42,9 @@ public class DeviceInfo2 {
 		return 0L;
 	}
 
-	private static DeviceInfo2 instance = new DeviceInfo2();
+	private static DeviceInfo instance = new DeviceInfo();
 	
-	private DeviceInfo2(){
+	private DeviceInfo(){
 		this.context = LLYZApplication.getAppContext();
 		WifiManager wm = (WifiManager) this.context.getSystemService(Context.WIFI_SERVICE);
 		this.macAddress = wm.getConnectionInfo().getMacAddress();
@@ -73,18 +73,12 @@ public class DeviceInfo2 {
 		this.height = metrics.heightPixels;
 	
 	}
-	public static DeviceInfo2 getInstance(){
+	public static DeviceInfo getInstance(){
 		return instance;
 		
 	}
 	
-	public static DeviceInfo2 getInstance2(){
-
-		return instance;
-		
-	}
-
-	public String getMacAddress2() {
+	public String getMacAddress() {
 		return macAddress;
 	}
 
