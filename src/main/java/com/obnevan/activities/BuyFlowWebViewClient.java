@@ -39,7 +39,7 @@ class BuyFlowWebViewClient extends WebViewClient {
 				b2.setText("返回主页");
 				activity.resultDialog.show();
 
-				b1.setOnClickListener(new DialogCancelListener(this));
+				b1.setOnClickListener(new ContinueBuyClickListener(this));
 				b2.setOnClickListener(new ExitDialogCancelListener(this));
 			}
 		}

@@ -314,7 +314,7 @@ public class MainActivity extends FragmentActivity {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			Dialog dialog = createAlertDialog("确定要退出流量云吗？");
 			dialog.findViewById(R.id.alert_dialog_item_ok).setOnClickListener(new MainDialogDismissFinishListener(this, dialog));
-			dialog.findViewById(R.id.alert_dialog_item_no).setOnClickListener(new MainDialogDismissListener2(this, dialog));
+			dialog.findViewById(R.id.alert_dialog_item_no).setOnClickListener(new MainExitDialogDismissListener(this, dialog));
 			dialog.show();
 			return true;
 		}

@@ -99,7 +99,7 @@ class SendGiftClickListener implements View.OnClickListener {
 						noBtn.setText("那算了");
 						activity.waitDialog.show();
 
-						okBtn.setOnClickListener(new TopupClickListener2(this));
+						okBtn.setOnClickListener(new GiftTopupClickListener(this));
 						noBtn.setOnClickListener(new DismissClickListener(this));
 
 						activity.selectedPhone = "";

@@ -40,7 +40,7 @@ import com.obnevan.flowcloud.R;
             yesBtn.setOnClickListener(new ConfirmWithdrawListener(this, position));
             dialog.show();
 
-            noBtn.setOnClickListener(new DialogCancelListener2(this));
+            noBtn.setOnClickListener(new WithdrawCancelClickListener(this));
 
 
         }

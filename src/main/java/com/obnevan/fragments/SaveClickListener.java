@@ -45,7 +45,7 @@ class SaveClickListener implements View.OnClickListener {
 			cancel.setText("那算了");
 			this.fragment.confirmDialog.show();
 			ok.setOnClickListener(new TopupDialogClickListener(this));
-			cancel.setOnClickListener(new CancelDialogClickListener2(this));
+			cancel.setOnClickListener(new LowFlowCancelClickListener(this));
 		}
 		if(this.fragment.selection == 0) {
 			NewToast.makeText(this.fragment.getActivity(), "您不能存入0M流量", Toast.LENGTH_SHORT).show();			

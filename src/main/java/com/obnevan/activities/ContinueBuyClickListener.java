@@ -2,9 +2,9 @@ package com.obnevan.activities;
 
 import android.view.View;
 
-class DialogCancelListener implements View.OnClickListener {
+class ContinueBuyClickListener implements View.OnClickListener {
 
-	DialogCancelListener(BuyFlowWebViewClient owner) {
+	ContinueBuyClickListener(BuyFlowWebViewClient owner) {
 		this.owner = owner;
 	}
 

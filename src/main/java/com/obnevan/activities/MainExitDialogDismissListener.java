@@ -3,9 +3,9 @@ package com.obnevan.activities;
 import android.app.Dialog;
 import android.view.View;
 
-class MainDialogDismissListener2 implements View.OnClickListener {
+class MainExitDialogDismissListener implements View.OnClickListener {
 
-	MainDialogDismissListener2(MainActivity activity, Dialog dialog) {
+	MainExitDialogDismissListener(MainActivity activity, Dialog dialog) {
 		this.activity = activity;
 		this.dialog = dialog;
 	}

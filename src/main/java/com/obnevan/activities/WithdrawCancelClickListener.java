@@ -2,11 +2,11 @@ package com.obnevan.activities;
 
 import android.view.View;
 
-   class DialogCancelListener2 implements View.OnClickListener {
+   class WithdrawCancelClickListener implements View.OnClickListener {
 
         final WithdrawConfirmListener owner;
 
-        DialogCancelListener2(WithdrawConfirmListener owner) {
+        WithdrawCancelClickListener(WithdrawConfirmListener owner) {
             this.owner = owner;
         }
 

@@ -2,11 +2,11 @@ package com.obnevan.fragments;
 
 import android.view.View;
 
-class CancelDialogClickListener2 implements View.OnClickListener {
+class LowFlowCancelClickListener implements View.OnClickListener {
 
 	final SaveClickListener parentListener;
 
-	CancelDialogClickListener2(SaveClickListener saveClickListener) {
+	LowFlowCancelClickListener(SaveClickListener saveClickListener) {
 		parentListener = saveClickListener;
 	}
 	@Override

@@ -3,10 +3,10 @@ package com.obnevan.activities;
 import android.content.Intent;
 import android.view.View;
 
-class TopupClickListener2 implements View.OnClickListener {
+class GiftTopupClickListener implements View.OnClickListener {
 	final SendGiftClickListener owner;
 
-	TopupClickListener2(SendGiftClickListener owner) {
+	GiftTopupClickListener(SendGiftClickListener owner) {
 		this.owner = owner;
 	}
 
