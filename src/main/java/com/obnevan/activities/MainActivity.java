@@ -279,7 +279,7 @@ public class MainActivity extends FragmentActivity {
 		avatarPopup.show();
 	}
 
-	/** 上传头像（在工作线程中运行），结果由 MainJsonResponseListener 处理 */
+	/** 上传头像（在工作线程中运行），结果由 MainPortraitUploadListener 处理 */
 	void uploadPortrait() {
 		ByteArrayOutputStream picture = new ByteArrayOutputStream();
 		UserInfo.getInstance().getHeadPortrait().compress(Bitmap.CompressFormat.PNG, 100, picture);
@@ -291,7 +291,7 @@ public class MainActivity extends FragmentActivity {
 				+ "&timeStamp=" + timeStamp
 				+ "&sig=" + Md5Utils.md5Hex(phoneNumber + "||" + channelId + "||" + timeStamp + "||" + "YOUR_SIGN_KEY");
 		PictureRequest request = new PictureRequest(url, picture.toByteArray(),
-				new MainJsonResponseListener(this), new MainErrorListener(this));
+				new MainPortraitUploadListener(this), new MainErrorListener(this));
 		VolleyManager.getRequestQueue(this).add(request);
 	}
 
@@ -338,7 +338,7 @@ public class MainActivity extends FragmentActivity {
 				headPortrait.setImageBitmap(bitmap);
 				menuPortrait.setImageBitmap(bitmap);
 				UserInfo.getInstance().setHeadPortrait(bitmap);
-				new Thread(new MainUpdateTask(this)).start();
+				new Thread(new MainPortraitUploadTask(this)).start();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

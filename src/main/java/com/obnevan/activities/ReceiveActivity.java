@@ -187,7 +187,7 @@ public class ReceiveActivity extends Activity implements OnClickListener {
 				+ "&mac=" + deviceInfo.getMacAddress();
 
 		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(url, null,
-				new ReceiveCodeListener(this),
+				new ReceiveRegisterListener(this),
 				new ReceiveErrorDismissListener(this));
 		VolleyManager.getRequestQueue(this).add(jsonObjectRequest);
 	}

@@ -21,7 +21,7 @@ class RegisteredResultListener implements Response.Listener<JSONObject> {
      * Result 1 keeps the progress dialog up and logs in with the phone from construction. Any
      * other code, or a parse failure, closes it.
      */
-    public void handleCodeResult(JSONObject response) {
+    public void handleRegisterResult(JSONObject response) {
         try {
             int result = response.getInt("result");
             if (result == 1) {
@@ -38,6 +38,6 @@ class RegisteredResultListener implements Response.Listener<JSONObject> {
 
     @Override
     public void onResponse(JSONObject jsonObject) {
-        handleCodeResult(jsonObject);
+        handleRegisterResult(jsonObject);
     }
 }

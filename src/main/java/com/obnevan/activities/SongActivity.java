@@ -237,7 +237,7 @@ public class SongActivity extends Activity {
 		cancelFriendsButton.setOnClickListener(new ResetClickListener(this));
 		moneyInput.addTextChangedListener(new AmountTextWatcher(this));
 		if (moneyFocusEnabled) {
-			moneyInput.setOnFocusChangeListener(new PhoneFocusListener(this));
+			moneyInput.setOnFocusChangeListener(new AmountFocusListener(this));
 		}
 		blessingInput.setOnFocusChangeListener(new MessageFocusListener(this));
 		hiddenTopupButton.setOnClickListener(new TopupClickListener(this));

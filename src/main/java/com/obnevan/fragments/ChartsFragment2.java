@@ -31,7 +31,7 @@ import java.util.regex.Pattern;
 
 /**
  * Transfer ranking tab. It sends the same rankingList request as ChartsFragment1 but with type=0,
- * and the results go to ChartsFragment2UserInfoListener.
+ * and the results go to ChartsFragment2RankingListener.
  */
 public class ChartsFragment2 extends Fragment {
 	
@@ -165,9 +165,9 @@ public class ChartsFragment2 extends Fragment {
 			RequestQueue _rq 
 				= Volley.newRequestQueue(getActivity());
 			// A fresh queue is created for each view. The type=0 response goes to
-			// ChartsFragment2UserInfoListener.
+			// ChartsFragment2RankingListener.
 			_rq.add(new JsonObjectRequest(_sb.toString(),null,
-                	new ChartsFragment2UserInfoListener(ChartsFragment2.this)
+                	new ChartsFragment2RankingListener(ChartsFragment2.this)
   					,new ChartsFragment2ErrorListener(ChartsFragment2.this)));
 			
 			

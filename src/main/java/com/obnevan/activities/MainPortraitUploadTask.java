@@ -1,9 +1,9 @@
 package com.obnevan.activities;
 
-class MainUpdateTask implements Runnable {
+class MainPortraitUploadTask implements Runnable {
 	final MainActivity activity;
 
-	MainUpdateTask(MainActivity activity) {
+	MainPortraitUploadTask(MainActivity activity) {
 		this.activity = activity;
 	}
 

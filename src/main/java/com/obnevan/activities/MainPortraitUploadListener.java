@@ -10,10 +10,10 @@ import com.obnevan.views.NewToast;
 import org.json.JSONObject;
 
 // 上传头像的结果：成功时记下新的头像地址，并把头像缓存到新地址下；失败时显示服务器的提示
-class MainJsonResponseListener implements
+class MainPortraitUploadListener implements
 		Response.Listener {
 
-	MainJsonResponseListener(MainActivity activity) {
+	MainPortraitUploadListener(MainActivity activity) {
 		this.activity = activity;
 	}
 

@@ -10,11 +10,11 @@ import org.json.JSONObject;
 
 import com.obnevan.model.Credentials;
 
-class ChartsFragment2UserInfoListener implements Response.Listener {
+class ChartsFragment2RankingListener implements Response.Listener {
 
     final ChartsFragment2 fragment;
 
-	ChartsFragment2UserInfoListener(ChartsFragment2 chartsFragment) {
+	ChartsFragment2RankingListener(ChartsFragment2 chartsFragment) {
 		fragment = chartsFragment;
 	}
 	

@@ -7,11 +7,11 @@ import com.android.volley.Response;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class ReceiveCodeListener implements Response.Listener<JSONObject> {
+class ReceiveRegisterListener implements Response.Listener<JSONObject> {
 
     final ReceiveActivity activity;
 
-    ReceiveCodeListener(ReceiveActivity activity) {
+    ReceiveRegisterListener(ReceiveActivity activity) {
         this.activity = activity;
     }
 
@@ -19,7 +19,7 @@ class ReceiveCodeListener implements Response.Listener<JSONObject> {
      * Result 1 continues straight to loginUser and keeps the progress dialog up; any other value
      * closes it and shows msg.
      */
-    public void handleCode(JSONObject result) {
+    public void handleRegisterResult(JSONObject result) {
         try {
             // getInt also accepts a numeric string such as "1".
             int resultState = result.getInt("result");
@@ -36,6 +36,6 @@ class ReceiveCodeListener implements Response.Listener<JSONObject> {
 
     @Override
     public void onResponse(JSONObject jsonObject) {
-        handleCode(jsonObject);
+        handleRegisterResult(jsonObject);
     }
 }

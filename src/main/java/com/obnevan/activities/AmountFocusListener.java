@@ -3,10 +3,10 @@ package com.obnevan.activities;
 import android.view.View;
 import android.widget.EditText;
 
-    class PhoneFocusListener implements View.OnFocusChangeListener {
+    class AmountFocusListener implements View.OnFocusChangeListener {
         final SongActivity activity;
 
-        PhoneFocusListener(SongActivity activity) {
+        AmountFocusListener(SongActivity activity) {
             this.activity = activity;
         }
 
