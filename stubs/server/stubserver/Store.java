@@ -17,7 +17,7 @@ import java.util.Set;
 public class Store {
 
 	static final String HOST = "http://app.example";
-	/** The app's own version code (LLYZApplication.requestCode). */
+	/** The app's own version code (LLYZApplication.versionCode). */
 	static final int APP_VERSION = 43;
 
 	/** Web pages this server serves: path → title. */

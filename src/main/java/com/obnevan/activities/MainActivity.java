@@ -139,12 +139,12 @@ public class MainActivity extends FragmentActivity {
 	}
 
 	/**
-	 * 模块列表：getTaskQueue() 为全部模块，getHistoryList() 为首页显示的模块（前5个固定显示，
+	 * 模块列表：getModules() 为全部模块，getShownModules() 为首页显示的模块（前5个固定显示，
 	 * 其余按用户的选择），最后加一个“更多”
 	 */
 	private void loadModules() {
-		LinkedList modules = ((LLYZApplication) getApplication()).getTaskQueue();
-		LinkedList shownModules = ((LLYZApplication) getApplication()).getHistoryList();
+		LinkedList modules = ((LLYZApplication) getApplication()).getModules();
+		LinkedList shownModules = ((LLYZApplication) getApplication()).getShownModules();
 		modules.clear();
 		shownModules.clear();
 		JSONArray moduleArrays = UserInfo.getInstance().getModules();
@@ -168,7 +168,7 @@ public class MainActivity extends FragmentActivity {
 		pageFragments.clear();
 		indicatorButtons.clear();
 		pageIndicator.removeAllViews();
-		for (int page = 0; page * 6 < getDisplayEvents().size(); page++) {
+		for (int page = 0; page * 6 < getShownModules().size(); page++) {
 			MainFragment fragment = new MainFragment();
 			Bundle args = new Bundle();
 			args.putInt("WHICH_PAGE", page);
@@ -200,8 +200,8 @@ public class MainActivity extends FragmentActivity {
 		return gifts;
 	}
 
-	public LinkedList getDisplayEvents() {
-		return ((LLYZApplication) getApplication()).getHistoryList();
+	public LinkedList getShownModules() {
+		return ((LLYZApplication) getApplication()).getShownModules();
 	}
 
 	/** 已登录返回 true，否则弹出登录窗口 */

@@ -19,7 +19,7 @@ class MainUpdateCheckListener implements Response.Listener<JSONObject> {
 	public void onResponse(JSONObject response) {
 		try {
 			if (response.getString("result").equals("1")) {
-				boolean newer = Integer.parseInt(response.getString("apkVer")) > LLYZApplication.requestCode;
+				boolean newer = Integer.parseInt(response.getString("apkVer")) > LLYZApplication.versionCode;
 				Prefs.setNewApk(activity, newer, response.getString("apkUrl"));
 				if (newer)
 					activity.showUpdateDialog();

@@ -17,7 +17,7 @@ public class ModulsSelectActivity extends Activity {
 	
 	private ListView modulesListView;
 	private TextView emptyView;
-	LinkedList disabledModules ;
+	LinkedList allModules ;
 	LinkedList enabledModules ;
 	
 	public void backClick(View v) {
@@ -36,8 +36,8 @@ public class ModulsSelectActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_moduls_select);
-		disabledModules = ((LLYZApplication)getApplication()).getTaskQueue();
-		enabledModules = ((LLYZApplication)getApplication()).getHistoryList();
+		allModules = ((LLYZApplication)getApplication()).getModules();
+		enabledModules = ((LLYZApplication)getApplication()).getShownModules();
 		modulesListView = (ListView) findViewById(R.id.modules_listview);
 		emptyView = (TextView)findViewById(R.id.empty);
 		// emptyView takes the list's place whenever the adapter has no rows.
@@ -53,9 +53,9 @@ public class ModulsSelectActivity extends Activity {
 	@Override
 	protected void onStop() {
 		// the first five entries of each list are skipped
-		for (int i=5; i<disabledModules.size(); i++) {
+		for (int i=5; i<allModules.size(); i++) {
 			// Every entry must be a ProfileSettings, or this cast throws.
-			Prefs.setModuleEnabled(this, ((ProfileSettings) disabledModules.get(i)).getWebsite(), false);
+			Prefs.setModuleEnabled(this, ((ProfileSettings) allModules.get(i)).getWebsite(), false);
 		}
 		for (int i=5; i<enabledModules.size()-1; i++) {
 			Prefs.setModuleEnabled(this, ((ProfileSettings) enabledModules.get(i)).getWebsite(), true);

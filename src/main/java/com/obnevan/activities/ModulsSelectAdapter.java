@@ -19,11 +19,11 @@ class ModulsSelectAdapter extends BaseAdapter {
 	}
 
 	public int getCount() {
-		return activity.disabledModules.size() - 5;
+		return activity.allModules.size() - 5;
 	}
 
 	public Object getItem(int i) {
-		return activity.disabledModules.get(i + 5);
+		return activity.allModules.get(i + 5);
 	}
 
 	public long getItemId(int i) {
@@ -39,11 +39,11 @@ class ModulsSelectAdapter extends BaseAdapter {
 		mvh.text = (TextView) view.findViewById(R.id.moitem_txt);
 		view.setTag(mvh);
 
-		mvh.check.setChecked(((ProfileSettings) activity.disabledModules
+		mvh.check.setChecked(((ProfileSettings) activity.allModules
 				.get(position + 5)).isShowPassword());
-		mvh.image.setImageUrl(((ProfileSettings) activity.disabledModules
+		mvh.image.setImageUrl(((ProfileSettings) activity.allModules
 				.get(position + 5)).getNickname(), VolleyManager.getImageLoader(activity));
-		mvh.text.setText(((ProfileSettings) activity.disabledModules
+		mvh.text.setText(((ProfileSettings) activity.allModules
 				.get(position + 5)).getWebsite());
 
 		return view;

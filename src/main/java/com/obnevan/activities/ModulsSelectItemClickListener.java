@@ -21,16 +21,16 @@ class ModulsSelectItemClickListener implements
 
 		if (checkbox.isChecked()) {
 			checkbox.setChecked(false);
-			activity.enabledModules.remove(activity.disabledModules.get(i + 5));
-			((ProfileSettings) activity.disabledModules.get(i + 5))
+			activity.enabledModules.remove(activity.allModules.get(i + 5));
+			((ProfileSettings) activity.allModules.get(i + 5))
 					.setShowPassword(false);
 		} else {
 
 			checkbox.setChecked(true);
 			activity.enabledModules.add(activity.enabledModules.size() - 1,
-					activity.disabledModules.get(i + 5));
+					activity.allModules.get(i + 5));
 
-			((ProfileSettings) activity.disabledModules.get(i + 5))
+			((ProfileSettings) activity.allModules.get(i + 5))
 					.setShowPassword(true);
 		}
 	}

@@ -62,7 +62,7 @@ public class SettingsActivity extends Activity implements CompoundButton.OnCheck
 		notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 		
 		TextView versionText = (TextView) findViewById(R.id.version_code);
-		String apkVersion = LLYZApplication.requestCode + "-" + DeviceInfo.getInstance().getChannelId();
+		String apkVersion = LLYZApplication.versionCode + "-" + DeviceInfo.getInstance().getChannelId();
 
 		versionText.setText("v2.1-" + apkVersion);
 		

@@ -21,7 +21,7 @@ import org.json.JSONObject;
                 if (response.getString("result").equals("1")) {//the update check is successful
                     int apkVerServer = Integer.parseInt(response.getString("apkVer"));
 
-                    if (apkVerServer > LLYZApplication.requestCode) {//hasNewApk!
+                    if (apkVerServer > LLYZApplication.versionCode) {//hasNewApk!
                         activity.downloadUrl = response.getString("apkUrl");
                         activity.newApkBadge.setVisibility(View.VISIBLE);
                         activity.hasNewApk = true;

@@ -23,7 +23,7 @@ import org.json.JSONObject;
                 if (response.getString("result").equals("1")) {//the update check is successful
                     int apkVerServer = Integer.parseInt(response.getString("apkVer"));
 
-                    if (apkVerServer > LLYZApplication.requestCode) {//hasNewApk!
+                    if (apkVerServer > LLYZApplication.versionCode) {//hasNewApk!
                         owner.activity.downloadUrl = response.getString("apkUrl");
                         owner.activity.newApkBadge.setVisibility(View.VISIBLE);
                         owner.activity.hasNewApk = true;

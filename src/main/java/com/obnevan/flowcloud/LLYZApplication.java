@@ -9,9 +9,9 @@ import java.util.LinkedList;
 public class LLYZApplication extends FlowApp {
 	private static boolean running = false;
 	private static  int sessionState;
-	public static int requestCode=43;
-	private LinkedList taskQueue;
-	private LinkedList historyList;
+	public static int versionCode=43;
+	private LinkedList modules;
+	private LinkedList shownModules;
 	private static Context appContext;
 	public static void setSessionState(int sessionState) {
 		LLYZApplication.sessionState = sessionState;
@@ -28,12 +28,12 @@ public class LLYZApplication extends FlowApp {
 	public static Context getAppContext() {
 		return appContext;
 	}
-	public LinkedList getTaskQueue(){
-		return taskQueue;
+	public LinkedList getModules(){
+		return modules;
 	}
 	
-	public LinkedList getHistoryList(){
-		return historyList;
+	public LinkedList getShownModules(){
+		return shownModules;
 	}
 	
 	@Override
@@ -45,7 +45,7 @@ public class LLYZApplication extends FlowApp {
 		sessionState=0;
 		// Both lists are per instance and null before onCreate. The getters hand out these live
 		// lists.
-		taskQueue = new LinkedList();
-		historyList = new LinkedList();
+		modules = new LinkedList();
+		shownModules = new LinkedList();
 	}
 }

@@ -42,7 +42,7 @@ public class MainFragment extends Fragment {
 			= (GridView)mainView.findViewById(R.id.mainfrag_gridview);
 		//取得gridItems
 		gridItems 
-			= ((MainActivity)getActivity()).getDisplayEvents();
+			= ((MainActivity)getActivity()).getShownModules();
 		adapter
 			= new MainGridAdapter(MainFragment.this);
 		gridView.setAdapter(adapter);

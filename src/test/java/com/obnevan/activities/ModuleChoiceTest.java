@@ -43,6 +43,6 @@ public class ModuleChoiceTest extends FlowcloudTest {
 
 		main = start();
 		assertEquals(1, main.pageFragments.size());
-		assertEquals(6, main.getDisplayEvents().size());
+		assertEquals(6, main.getShownModules().size());
 	}
 }
