@@ -32,10 +32,10 @@ class BannerListener implements Response.Listener {
                     JSONObject banner = bannerArray.getJSONObject(j);
 
                     AccountInfo accountInfo = new AccountInfo();
-                    accountInfo.setToken(banner.getString("id"));
-                    accountInfo.setName(banner.getString("linkUrl"));
-                    accountInfo.setAvatar(banner.getString("orderNo"));
-                    accountInfo.setEmail(banner.getString("picUrl"));
+                    accountInfo.setId(banner.getString("id"));
+                    accountInfo.setLinkUrl(banner.getString("linkUrl"));
+                    accountInfo.setOrderNo(banner.getString("orderNo"));
+                    accountInfo.setPicUrl(banner.getString("picUrl"));
 
                     activity.recentItems.add(accountInfo);
 
@@ -48,7 +48,7 @@ class BannerListener implements Response.Listener {
 
                     NetworkImageView networkImageView = new NetworkImageView(activity.getApplicationContext());
                     networkImageView.setScaleType(ImageView.ScaleType.FIT_XY);
-                    networkImageView.setImageUrl(((AccountInfo) activity.recentItems.get(i)).getEmail(), VolleyManager.getImageLoader(activity.getApplicationContext()));
+                    networkImageView.setImageUrl(((AccountInfo) activity.recentItems.get(i)).getPicUrl(), VolleyManager.getImageLoader(activity.getApplicationContext()));
                     activity.hotItems.add(networkImageView);
 
                 }

@@ -45,9 +45,9 @@ public class ChartsCommAdapter extends BaseAdapter
 			holder = (ChartsCommViewHolder) convertView.getTag();
 		}
 		
-		holder.rankingView.setText(activity.items.get(position).getCountry());
-		holder.nickNameView.setText(activity.items.get(position).getStreet());
-		holder.flowView.setText(activity.items.get(position).getZipCode() + "M");
+		holder.rankingView.setText(activity.items.get(position).getName());
+		holder.nickNameView.setText(activity.items.get(position).getAccount());
+		holder.flowView.setText(activity.items.get(position).getFlow() + "M");
 		return convertView;
 	}
 }

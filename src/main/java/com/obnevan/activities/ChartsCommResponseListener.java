@@ -41,25 +41,25 @@ class ChartsCommResponseListener implements Listener<JSONObject>
 			if (activity.category.equals("xiaofei")){
 				JSONArray jsonArray = jsonResult.getJSONArray("listCost");
 				for (int i = 0; i < jsonArray.length(); i ++ ){
-					JSONObject obj = jsonArray.getJSONObject(i);
-					UserAddress address = new UserAddress();
-					address.setStreet(obj.getString("account"));
-					address.setCity(obj.getString("dateTime"));
-					address.setZipCode(obj.getString("flow"));
-					address.setCountry(obj.getString("name"));
-					activity.items.add(address);
+					JSONObject row = jsonArray.getJSONObject(i);
+					UserAddress record = new UserAddress();
+					record.setAccount(row.getString("account"));
+					record.setDateTime(row.getString("dateTime"));
+					record.setFlow(row.getString("flow"));
+					record.setName(row.getString("name"));
+					activity.items.add(record);
 				}
 			}
 			if (activity.category.equals("zhuanqu")){
 				JSONArray jsonArray = jsonResult.getJSONArray("listEarn");
 				for (int i = 0; i < jsonArray.length(); i ++ ){
-					JSONObject obj = jsonArray.getJSONObject(i);
-					UserAddress address = new UserAddress();
-					address.setStreet(obj.getString("account"));
-					address.setCity(obj.getString("dateTime"));
-					address.setZipCode(obj.getString("flow"));
-					address.setCountry(obj.getString("name"));
-					activity.items.add(address);
+					JSONObject row = jsonArray.getJSONObject(i);
+					UserAddress record = new UserAddress();
+					record.setAccount(row.getString("account"));
+					record.setDateTime(row.getString("dateTime"));
+					record.setFlow(row.getString("flow"));
+					record.setName(row.getString("name"));
+					activity.items.add(record);
 				}
 			}
 		} catch (JSONException e) {

@@ -24,7 +24,7 @@ import java.text.SimpleDateFormat;
         @Override
         public void onClick(View v) {
 
-            owner.activity.secondDialog.show();
+            owner.activity.withdrawDialog.show();
             Date nowTime = new Date(System.currentTimeMillis());
             SimpleDateFormat sdFormatter = new SimpleDateFormat("yyyyMMddHHmmssSSS");
             String currentTime = sdFormatter.format(nowTime);
@@ -34,7 +34,7 @@ import java.text.SimpleDateFormat;
                     .getChannelId()
                     + "&phoneNumber=" + owner.activity.phoneNumber
                     + "&timeStamp="
-                    + currentTime + "&type=3" + "&flowBankId=" + owner.activity.sign
+                    + currentTime + "&type=3" + "&flowBankId=" + owner.activity.flowBankId
                     + "&sig="
                     + Md5Utils.md5HexUtf8(owner.activity.phoneNumber + "||"
                             + DeviceInfo.getInstance().getChannelId() + "||"

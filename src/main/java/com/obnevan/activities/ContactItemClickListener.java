@@ -28,13 +28,13 @@ class ContactItemClickListener implements OnItemClickListener
 		if (checkBox.isChecked()) 
 		{
 			checkBox.setChecked(false);			
-			view.selectedNumbers = view.selectedNumbers.replace("," + view.contacts.get(arg2).getUrl(), "");			
-			view.contacts.get(arg2).visible = false;			
+			view.selectedNumbers = view.selectedNumbers.replace("," + view.contacts.get(arg2).getNumber(), "");			
+			view.contacts.get(arg2).checked = false;			
 		}else 
 		{
 			checkBox.setChecked(true);
-			view.selectedNumbers = view.selectedNumbers + "," + view.contacts.get(arg2).getUrl();			
-			view.contacts.get(arg2).visible = true;			
+			view.selectedNumbers = view.selectedNumbers + "," + view.contacts.get(arg2).getNumber();			
+			view.contacts.get(arg2).checked = true;			
 		}		
 	}
 }

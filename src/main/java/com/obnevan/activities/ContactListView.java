@@ -59,15 +59,15 @@ public class ContactListView extends Activity {
 				System.out.println(phoneNumber);
 				// 每个号码单独一项
 				item = new ShareInfoItem();
-				item.title = name;
-				item.url = this.normalizePhone(phoneNumber);
-				item.visible = false;
-				if (!containsNumber(this.contacts, item.url)
+				item.name = name;
+				item.number = this.normalizePhone(phoneNumber);
+				item.checked = false;
+				if (!containsNumber(this.contacts, item.number)
 						&& isMobileNumber(phoneNumber)) {
 					// 检查是否用户之前已经设定过联系人
-					if (containsItem(this.presetNumbers, item.url)) {
-						item.visible = true;
-						this.selectedNumbers += "," + item.url;
+					if (containsItem(this.presetNumbers, item.number)) {
+						item.checked = true;
+						this.selectedNumbers += "," + item.number;
 					}
 					this.contacts.add(item);
 				}
@@ -96,7 +96,7 @@ public class ContactListView extends Activity {
 	private boolean containsNumber(ArrayList list, String phone) {
 		boolean found = false;
 		for (int i = 0; i < list.size(); i++) {
-			if (phone.equals(((ShareInfoItem) list.get(i)).url)) {
+			if (phone.equals(((ShareInfoItem) list.get(i)).number)) {
 				found = true;
 				break;
 			}
@@ -146,17 +146,17 @@ public class ContactListView extends Activity {
 					item = new ShareInfoItem();
 					int index = cursor.getColumnIndex("name");
 					String name = cursor.getString(index);
-					item.title = name;
+					item.name = name;
 					index = cursor.getColumnIndex(PhoneLookup.NUMBER);
 					String number = cursor.getString(index);
-					item.url = this.normalizePhone(number);
-					item.visible = false;
-					if (isMobileNumber(item.url)
-							&& !containsNumber(this.contacts, item.url)) {
+					item.number = this.normalizePhone(number);
+					item.checked = false;
+					if (isMobileNumber(item.number)
+							&& !containsNumber(this.contacts, item.number)) {
 						// 检查已经用户保存过的
-						if (containsItem(this.presetNumbers, item.url)) {
-							item.visible = true;
-							this.selectedNumbers += "," + item.url;
+						if (containsItem(this.presetNumbers, item.number)) {
+							item.checked = true;
+							this.selectedNumbers += "," + item.number;
 						}
 						this.contacts.add(item);
 					}
@@ -211,7 +211,7 @@ public class ContactListView extends Activity {
 		for (int i = 0; i < numbers.length; i++) {
 			if (isMobileNumber(numbers[i])) {
 				for (int j = 0; j < contacts.size(); j++) {
-					if (numbers[i].equals(((ShareInfoItem) contacts.get(j)).url)) {
+					if (numbers[i].equals(((ShareInfoItem) contacts.get(j)).number)) {
 						// 重复号码
 						numbers[i] = "";
 						break;

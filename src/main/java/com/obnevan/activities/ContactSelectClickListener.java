@@ -24,8 +24,8 @@ class ContactSelectClickListener implements OnClickListener
 		case R.id.quanxuan:
 			for (int i = 0; i < view.contacts.size(); i++) 
 			{
-				view.selectedNumbers = view.selectedNumbers + "," + view.contacts.get(i).getUrl();
-				view.contacts.get(i).visible = true;
+				view.selectedNumbers = view.selectedNumbers + "," + view.contacts.get(i).getNumber();
+				view.contacts.get(i).checked = true;
 			}
 			view.listView.invalidateViews();
 		break;
@@ -33,8 +33,8 @@ class ContactSelectClickListener implements OnClickListener
 		case R.id.quxiaoxuanze:
 			for (int i = 0; i < view.contacts.size(); i++) 
 			{
-				view.selectedNumbers = view.selectedNumbers.replace("," + view.contacts.get(i).getUrl(), "");			
-				view.contacts.get(i).visible = false;
+				view.selectedNumbers = view.selectedNumbers.replace("," + view.contacts.get(i).getNumber(), "");			
+				view.contacts.get(i).checked = false;
 			}
 			view.listView.invalidateViews();
 			break;

@@ -48,12 +48,12 @@ public class ExchangeGridAdapter extends BaseAdapter {
 
 			holder.imageView.setDefaultImageResId(R.drawable.alert_fail); // 设置默认图片
 			holder.imageView.setErrorImageResId(R.drawable.alert_fail); // 设置错误图片
-			holder.imageView.setImageUrl(this.activity.exchangeItems.get(position).getCity(), VolleyManager.getImageLoader(this.activity));
+			holder.imageView.setImageUrl(this.activity.exchangeItems.get(position).getIcon(), VolleyManager.getImageLoader(this.activity));
 		} else { // 否则显示空图片
 			holder.imageView.setDefaultImageResId(R.drawable.white_point); // 设置默认图片
 			holder.imageView.setErrorImageResId(R.drawable.white_point); // 设置错误图片
 		}
-		holder.titleView.setText(this.activity.exchangeItems.get(position).getProvince());
+		holder.titleView.setText(this.activity.exchangeItems.get(position).getTitle());
 		view.setLayoutParams(new AbsListView.LayoutParams(this.activity.gridView.getWidth() / 3, this.activity.gridView.getWidth() / 3));
 
 		return view;

@@ -17,12 +17,12 @@ class ExchangeItemClickListener implements AdapterView.OnItemClickListener {
 		if (position < (9 - this.activity.pagePosition) || (this.activity.pagePosition == 0)) { 
 			Intent i = new Intent(this.activity, ExchangeWebActivity.class);
 
-			i.putExtra("EXCHANGESURL", this.activity.exchangeItems.get(position).getDetail());
-			i.putExtra("EXCHANGESTIT", this.activity.exchangeItems.get(position).getProvince());
+			i.putExtra("EXCHANGESURL", this.activity.exchangeItems.get(position).getUrl());
+			i.putExtra("EXCHANGESTIT", this.activity.exchangeItems.get(position).getTitle());
 
 			String changeDetail = this.activity.detailUrl.substring(this.activity.detailUrl.indexOf("goodsType"), this.activity.detailUrl.indexOf("&")); 
 
-			String changeDetail01 = this.activity.detailUrl.replaceAll(changeDetail, this.activity.exchangeItems.get(position).getContact()); 
+			String changeDetail01 = this.activity.detailUrl.replaceAll(changeDetail, this.activity.exchangeItems.get(position).getGoodsType()); 
 
 			i.putExtra("EXCHANGESURLbaibaoxiang", changeDetail01);
 

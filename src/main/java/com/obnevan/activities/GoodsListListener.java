@@ -21,27 +21,27 @@ class GoodsListListener implements Response.Listener {
             String responseCode = response.getString("result");
             String msg = "";
             if (responseCode.equals("1")) {
-                JSONArray bannerArray = response.getJSONArray("changeArray");
+                JSONArray goodsArray = response.getJSONArray("changeArray");
 
-                for (int j = 0; j < bannerArray.length() ; j++) {
-                    JSONObject banner = bannerArray.getJSONObject(j);
-                    AddressBook accountRecord = new AddressBook();
+                for (int j = 0; j < goodsArray.length() ; j++) {
+                    JSONObject goods = goodsArray.getJSONObject(j);
+                    AddressBook item = new AddressBook();
 
-                    accountRecord.setCity(banner.getString("icon"));
-                    accountRecord.setProvince(banner.getString("title"));
-                    accountRecord.setDistrict(banner.getString("memo"));
+                    item.setIcon(goods.getString("icon"));
+                    item.setTitle(goods.getString("title"));
+                    item.setMemo(goods.getString("memo"));
 
-                    String url = banner.getString("url");
-                    accountRecord.setDetail(url);
+                    String url = goods.getString("url");
+                    item.setUrl(url);
                     Log.v("TAG","url--->" + url);
                     String key = "goodsType";
                     int first = url.indexOf(key);
                     int second = url.indexOf("&");
                     String goodsType = url.substring(first, second);
                     Log.v("TAG", "goodsType->" + goodsType);
-                    accountRecord.setContact(goodsType);
-                    accountRecord.setPostcode(banner.getString("changeId"));
-                    activity.exchangeItems.add(accountRecord);
+                    item.setGoodsType(goodsType);
+                    item.setChangeId(goods.getString("changeId"));
+                    activity.exchangeItems.add(item);
                 }
 
                 activity.detailUrl = response.getString("changeDetail");
@@ -51,10 +51,10 @@ class GoodsListListener implements Response.Listener {
                     //空缺数刷上
                     activity.pagePosition = 9 - activity.exchangeItems.size();
                     for (int i = 0; i < activity.pagePosition; i++) {
-                        AddressBook accountRecord = new AddressBook();
-                        accountRecord.setCity("");
-                        accountRecord.setProvince("");
-                        activity.exchangeItems.add(accountRecord);
+                        AddressBook item = new AddressBook();
+                        item.setIcon("");
+                        item.setTitle("");
+                        activity.exchangeItems.add(item);
                     }
                 }
 

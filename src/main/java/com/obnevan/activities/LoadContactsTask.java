@@ -40,7 +40,7 @@ class LoadContactsTask extends AsyncTask<String, Void, String> {
             view.storedNumbers = new String[view.contacts.size()];
 
             for (int i = 0; i < view.contacts.size(); i++) {
-                view.storedNumbers[i] = ((ShareInfoItem) view.contacts.get(i)).title + "(" + ((ShareInfoItem) view.contacts.get(i)).url + ")";
+                view.storedNumbers[i] = ((ShareInfoItem) view.contacts.get(i)).name + "(" + ((ShareInfoItem) view.contacts.get(i)).number + ")";
             }
 
             ArrayAdapter<String> mParams = new ArrayAdapter<String>(view, android.R.layout.simple_dropdown_item_1line, view.storedNumbers);

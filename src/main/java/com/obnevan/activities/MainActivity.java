@@ -151,13 +151,13 @@ public class MainActivity extends FragmentActivity {
 		for (int i = 0; moduleArrays != null && i < moduleArrays.length(); i++) {
 			JSONObject item = moduleArrays.optJSONObject(i);
 			ProfileSettings module = new ProfileSettings();
-			module.setNickname(item.optString("icon"));
-			module.setWebsite(item.optString("title"));
-			module.setLevel(item.optInt("type"));
-			module.setSignature(item.optString("url"));
-			module.setShowPassword(i < 5 || Prefs.isModuleEnabled(this, module.getWebsite()));
+			module.setIcon(item.optString("icon"));
+			module.setTitle(item.optString("title"));
+			module.setType(item.optInt("type"));
+			module.setUrl(item.optString("url"));
+			module.setEnabled(i < 5 || Prefs.isModuleEnabled(this, module.getTitle()));
 			modules.add(module);
-			if (module.isShowPassword())
+			if (module.isEnabled())
 				shownModules.add(module);
 		}
 		shownModules.add(new ProfileSettings());

@@ -55,10 +55,10 @@ public class ModulsSelectActivity extends Activity {
 		// the first five entries of each list are skipped
 		for (int i=5; i<allModules.size(); i++) {
 			// Every entry must be a ProfileSettings, or this cast throws.
-			Prefs.setModuleEnabled(this, ((ProfileSettings) allModules.get(i)).getWebsite(), false);
+			Prefs.setModuleEnabled(this, ((ProfileSettings) allModules.get(i)).getTitle(), false);
 		}
 		for (int i=5; i<enabledModules.size()-1; i++) {
-			Prefs.setModuleEnabled(this, ((ProfileSettings) enabledModules.get(i)).getWebsite(), true);
+			Prefs.setModuleEnabled(this, ((ProfileSettings) enabledModules.get(i)).getTitle(), true);
 		}
 		super.onStop();
 	}

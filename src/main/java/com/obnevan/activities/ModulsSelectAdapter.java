@@ -40,11 +40,11 @@ class ModulsSelectAdapter extends BaseAdapter {
 		view.setTag(mvh);
 
 		mvh.check.setChecked(((ProfileSettings) activity.allModules
-				.get(position + 5)).isShowPassword());
+				.get(position + 5)).isEnabled());
 		mvh.image.setImageUrl(((ProfileSettings) activity.allModules
-				.get(position + 5)).getNickname(), VolleyManager.getImageLoader(activity));
+				.get(position + 5)).getIcon(), VolleyManager.getImageLoader(activity));
 		mvh.text.setText(((ProfileSettings) activity.allModules
-				.get(position + 5)).getWebsite());
+				.get(position + 5)).getTitle());
 
 		return view;
 	}

@@ -23,7 +23,7 @@ class ModulsSelectItemClickListener implements
 			checkbox.setChecked(false);
 			activity.enabledModules.remove(activity.allModules.get(i + 5));
 			((ProfileSettings) activity.allModules.get(i + 5))
-					.setShowPassword(false);
+					.setEnabled(false);
 		} else {
 
 			checkbox.setChecked(true);
@@ -31,7 +31,7 @@ class ModulsSelectItemClickListener implements
 					activity.allModules.get(i + 5));
 
 			((ProfileSettings) activity.allModules.get(i + 5))
-					.setShowPassword(true);
+					.setEnabled(true);
 		}
 	}
 	

@@ -17,7 +17,7 @@ public class NameComparator implements Comparator {
         ShareInfoItem p1 = (ShareInfoItem) o1;
         ShareInfoItem p2 = (ShareInfoItem) o2;
 
-        return Collator.getInstance(Locale.CHINA).compare(p1.title, p2.title);
+        return Collator.getInstance(Locale.CHINA).compare(p1.name, p2.name);
 
     }
 }

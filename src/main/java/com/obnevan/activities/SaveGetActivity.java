@@ -25,18 +25,18 @@ import java.util.List;
 
 public class SaveGetActivity extends Activity implements View.OnClickListener {
 	
-	private Button notReceivedButton;
-	private Button receivedButton;
+	private Button notDueButton;
+	private Button dueButton;
 	private ListView listView;
 	CustomProgressDialog loadingDialog;
-	CustomProgressDialog secondDialog;
+	CustomProgressDialog withdrawDialog;
 	
 	String phoneNumber = "";
 	SaveGetAdapter flowAdapter;
-	List<PhoneInfo> receivedItems = new ArrayList<PhoneInfo>();
-	List<PhoneInfo> notReceivedItems = new ArrayList<PhoneInfo>();
-	boolean showNotReceived = true;
-	String sign = "";
+	List<PhoneInfo> notDueItems = new ArrayList<PhoneInfo>();
+	List<PhoneInfo> dueItems = new ArrayList<PhoneInfo>();
+	boolean showNotDue = true;
+	String flowBankId = "";
 	
 	
 	@Override
@@ -49,17 +49,17 @@ public class SaveGetActivity extends Activity implements View.OnClickListener {
 			phoneNumber = Prefs.getPhoneNumber(SaveGetActivity.this);
 		loadingDialog = LoginDialogs.createProgressDialog((Context) SaveGetActivity.this);
 		loadingDialog.setCancelable(true);
-		secondDialog = LoginDialogs.createProgressDialog((Context) SaveGetActivity.this);
-		secondDialog.setCancelable(true);
+		withdrawDialog = LoginDialogs.createProgressDialog((Context) SaveGetActivity.this);
+		withdrawDialog.setCancelable(true);
 		loadingDialog.show();
 		
 		listView = (ListView) findViewById(R.id.save_frag_list);
 		
-		notReceivedButton = (Button) findViewById(R.id.save_get_weidaoqiliuliang);
-		notReceivedButton.setSelected(true);
-		notReceivedButton.setOnClickListener(this);
-		receivedButton = (Button) findViewById(R.id.save_get_daoqiliuliang);
-		receivedButton.setOnClickListener(this);
+		notDueButton = (Button) findViewById(R.id.save_get_weidaoqiliuliang);
+		notDueButton.setSelected(true);
+		notDueButton.setOnClickListener(this);
+		dueButton = (Button) findViewById(R.id.save_get_daoqiliuliang);
+		dueButton.setOnClickListener(this);
 		
 		flowAdapter = new SaveGetAdapter(SaveGetActivity.this);
 		listView.setAdapter(flowAdapter);
@@ -80,9 +80,9 @@ public class SaveGetActivity extends Activity implements View.OnClickListener {
 	}
 	
 	
-	public void bindGetButton(View view, int flow) {
+	public void bindGetButton(View view, int position) {
 		Button getbtn = (Button) view.findViewById(R.id.save_get_btn);
-		getbtn.setOnClickListener(new WithdrawConfirmListener(SaveGetActivity.this, flow));
+		getbtn.setOnClickListener(new WithdrawConfirmListener(SaveGetActivity.this, position));
 	}
 	
 	
@@ -96,16 +96,16 @@ public class SaveGetActivity extends Activity implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.save_get_weidaoqiliuliang:
-			receivedButton.setSelected(false);
-			notReceivedButton.setSelected(true);
-			showNotReceived = true;
+			dueButton.setSelected(false);
+			notDueButton.setSelected(true);
+			showNotDue = true;
 			flowAdapter.notifyDataSetChanged();
 			listView.smoothScrollToPosition(0);
 			break;
 		case R.id.save_get_daoqiliuliang:
-			notReceivedButton.setSelected(false);
-			receivedButton.setSelected(true);
-			showNotReceived = false;
+			notDueButton.setSelected(false);
+			dueButton.setSelected(true);
+			showNotDue = false;
 			flowAdapter.notifyDataSetChanged();
 			listView.smoothScrollToPosition(0);
 			break;
@@ -120,8 +120,8 @@ public class SaveGetActivity extends Activity implements View.OnClickListener {
 		super.onDestroy();
 		if (loadingDialog != null && loadingDialog.isShowing())
 			loadingDialog.dismiss();
-		if (secondDialog != null && secondDialog.isShowing())
-			secondDialog.dismiss();
+		if (withdrawDialog != null && withdrawDialog.isShowing())
+			withdrawDialog.dismiss();
 	}
 	
 	

@@ -19,10 +19,10 @@ public class SaveGetAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        if (activity.showNotReceived) {
-            return activity.receivedItems.size();
+        if (activity.showNotDue) {
+            return activity.notDueItems.size();
         } else {
-            return activity.notReceivedItems.size();
+            return activity.dueItems.size();
         }
     }
 
@@ -45,11 +45,11 @@ public class SaveGetAdapter extends BaseAdapter {
         holder.flowView = (TextView) savedItemView.findViewById(R.id.save_get_flow);
         holder.endTimeView = (TextView) savedItemView.findViewById(R.id.save_get_endTime);
 
-        if (activity.showNotReceived) {
-            holder.flowView.setText(activity.receivedItems.get(position).getPhoneNumber()+"M");
-            holder.endTimeView.setText(activity.receivedItems.get(position).getImei());
+        if (activity.showNotDue) {
+            holder.flowView.setText(activity.notDueItems.get(position).getFlow()+"M");
+            holder.endTimeView.setText(activity.notDueItems.get(position).getEndTime());
         } else {
-            holder.flowView.setText(activity.notReceivedItems.get(position).getPhoneNumber()+"M");
+            holder.flowView.setText(activity.dueItems.get(position).getFlow()+"M");
             holder.endTimeView.setText("已到期");
         }
 

@@ -33,24 +33,22 @@ class SaveGetResponseListener implements Response.Listener<JSONObject> {
                 for (int i = 0; i < beforejson.length(); i++) {
                     JSONObject jsonObject = beforejson.getJSONObject(i);
                     PhoneInfo phoneInfo = new PhoneInfo();
-                    // PhoneInfo fields hold other data here: the phone number holds flow, Imei
-                    // holds endTime and Imsi holds flowBankId.
-                    phoneInfo.setPhoneNumber(jsonObject.getString("flow"));
-                    phoneInfo.setImei(jsonObject.getString("endTime"));
-                    phoneInfo.setImsi(jsonObject.getString("flowBankId"));
+                    phoneInfo.setFlow(jsonObject.getString("flow"));
+                    phoneInfo.setEndTime(jsonObject.getString("endTime"));
+                    phoneInfo.setFlowBankId(jsonObject.getString("flowBankId"));
                     // Rows are appended, not replaced, so a repeated response adds duplicates.
-                    // beforeDueList fills receivedItems.
-                    activity.receivedItems.add(phoneInfo);
+                    // beforeDueList fills notDueItems.
+                    activity.notDueItems.add(phoneInfo);
                 }
                 JSONArray afterjson = response.getJSONArray("afterDueList");
                 for (int i = 0; i < afterjson.length(); i++) {
                     JSONObject jsonObject = afterjson.getJSONObject(i);
                     PhoneInfo phoneInfo = new PhoneInfo();
-                    phoneInfo.setPhoneNumber(jsonObject.getString("flow"));
-                    phoneInfo.setImei(jsonObject.getString("endTime"));
-                    phoneInfo.setImsi(jsonObject.getString("flowBankId"));
-                    // afterDueList fills notReceivedItems.
-                    activity.notReceivedItems.add(phoneInfo);
+                    phoneInfo.setFlow(jsonObject.getString("flow"));
+                    phoneInfo.setEndTime(jsonObject.getString("endTime"));
+                    phoneInfo.setFlowBankId(jsonObject.getString("flowBankId"));
+                    // afterDueList fills dueItems.
+                    activity.dueItems.add(phoneInfo);
                 }
                 // Only flowAdapter is notified, once, after both lists are filled.
                 activity.flowAdapter.notifyDataSetChanged();

@@ -20,10 +20,10 @@ import com.obnevan.flowcloud.R;
 
         @Override
         public void onClick(View v) {
-            if (activity.showNotReceived) {
-                activity.sign = activity.receivedItems.get(position).getImsi();
+            if (activity.showNotDue) {
+                activity.flowBankId = activity.notDueItems.get(position).getFlowBankId();
             } else {
-                activity.sign = activity.notReceivedItems.get(position).getImsi();
+                activity.flowBankId = activity.dueItems.get(position).getFlowBankId();
             }
 
             dialog = new Dialog(activity, R.style.dialog);

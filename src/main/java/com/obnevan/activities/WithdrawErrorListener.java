@@ -17,7 +17,7 @@ import com.obnevan.views.NewToast;
 
         @Override
         public void onErrorResponse(VolleyError error) {
-            owner.owner.activity.secondDialog.dismiss();
+            owner.owner.activity.withdrawDialog.dismiss();
             NewToast.makeText(owner.owner.activity, "加载失败", Toast.LENGTH_SHORT).show();
             owner.owner.dialog.cancel();
 

@@ -23,24 +23,24 @@ import org.json.JSONObject;
         public void handleResult(JSONObject response) {
             try {
                 if (response.getString("result").equals("1")) {
-                    owner.owner.activity.secondDialog.dismiss();
+                    owner.owner.activity.withdrawDialog.dismiss();
                     NewToast.makeText(owner.owner.activity, "流量取出成功", Toast.LENGTH_SHORT).show();
-                    if (owner.owner.activity.showNotReceived) {
+                    if (owner.owner.activity.showNotDue) {
                         int saved = UserInfo.getInstance().getSaved();
-                        UserInfo.getInstance().setSaved(Integer.parseInt(owner.owner.activity.receivedItems.get(position).getPhoneNumber()) + saved);
-                        Prefs.setSaved(owner.owner.activity, saved + Integer.parseInt(owner.owner.activity.receivedItems.get(position).getPhoneNumber()));
-                        owner.owner.activity.receivedItems.remove(position);
+                        UserInfo.getInstance().setSaved(Integer.parseInt(owner.owner.activity.notDueItems.get(position).getFlow()) + saved);
+                        Prefs.setSaved(owner.owner.activity, saved + Integer.parseInt(owner.owner.activity.notDueItems.get(position).getFlow()));
+                        owner.owner.activity.notDueItems.remove(position);
                     } else {
                         int saved = UserInfo.getInstance().getSaved();
-                        UserInfo.getInstance().setSaved(Integer.parseInt(owner.owner.activity.notReceivedItems.get(position).getPhoneNumber()) + saved);
-                        Prefs.setSaved(owner.owner.activity, saved + Integer.parseInt(owner.owner.activity.notReceivedItems.get(position).getPhoneNumber()));
-                        owner.owner.activity.notReceivedItems.remove(position);
+                        UserInfo.getInstance().setSaved(Integer.parseInt(owner.owner.activity.dueItems.get(position).getFlow()) + saved);
+                        Prefs.setSaved(owner.owner.activity, saved + Integer.parseInt(owner.owner.activity.dueItems.get(position).getFlow()));
+                        owner.owner.activity.dueItems.remove(position);
                     }
 
                     owner.owner.activity.flowAdapter.notifyDataSetChanged();
 
                 } else {
-                    owner.owner.activity.secondDialog.dismiss();
+                    owner.owner.activity.withdrawDialog.dismiss();
                     NewToast.makeText(owner.owner.activity, "流量取出失败", Toast.LENGTH_SHORT).show();
                 }
             } catch (JSONException e) {

@@ -14,7 +14,7 @@ import com.obnevan.model.ShareInfoItem;
 import java.util.ArrayList;
 
 /**
- * 通讯录列表：每行一个手机号，title 是姓名，url 是号码，visible 是否选中
+ * 通讯录列表：每行一个手机号，name 是姓名，number 是号码，checked 是否选中
  */
 public class ContactAdapter extends BaseAdapter {
 	private final Context context;
@@ -40,9 +40,9 @@ public class ContactAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup viewgroup) {
 		View view = LayoutInflater.from(context).inflate(R.layout.contact_item, null);
 		ShareInfoItem item = contacts.get(position);
-		((TextView) view.findViewById(R.id.contact_name)).setText(item.title);
-		((TextView) view.findViewById(R.id.contact_number)).setText(item.url);
-		((CheckBox) view.findViewById(R.id.check)).setChecked(item.visible);
+		((TextView) view.findViewById(R.id.contact_name)).setText(item.name);
+		((TextView) view.findViewById(R.id.contact_number)).setText(item.number);
+		((CheckBox) view.findViewById(R.id.check)).setChecked(item.checked);
 		return view;
 	}
 }

@@ -42,8 +42,7 @@ public class ChartsFragment1 extends Fragment {
 	//列表视图
 	ListViewForScrollView rankList;
 	/**
-	 * Filled by RankingResponseListener with Credentials entries: the nickname goes in username
-	 * and the flow goes in password.
+	 * Filled by RankingResponseListener with Credentials entries, each a nickname and its flow.
 	 */
 	List<Credentials> rankItems
 		= new ArrayList<Credentials>();

@@ -50,14 +50,14 @@ public class ChartsFragment1RankAdapter extends BaseAdapter {
 			holder.rankView.setText("");
 		}
 		// phone-number nicknames are shown with the middle digits masked
-		if(ChartsFragment1.isPhoneNumber(this.fragment.rankItems.get(position).getUsername())) {
-			holder.nickNameView.setText(this.fragment.rankItems.get(position).getUsername().substring(0, this.fragment.rankItems.get(position).getUsername().length()-this.fragment.rankItems.get(position).getUsername().substring(3).length())+ "****" + this.fragment.rankItems.get(position).getUsername().substring(7));
+		if(ChartsFragment1.isPhoneNumber(this.fragment.rankItems.get(position).getNickname())) {
+			holder.nickNameView.setText(this.fragment.rankItems.get(position).getNickname().substring(0, this.fragment.rankItems.get(position).getNickname().length()-this.fragment.rankItems.get(position).getNickname().substring(3).length())+ "****" + this.fragment.rankItems.get(position).getNickname().substring(7));
 		}
 		else
 		{	
-			holder.nickNameView.setText(this.fragment.rankItems.get(position).getUsername());
+			holder.nickNameView.setText(this.fragment.rankItems.get(position).getNickname());
 		}
-		holder.flowView.setText(this.fragment.rankItems.get(position).getPassword()+"M");		
+		holder.flowView.setText(this.fragment.rankItems.get(position).getFlow()+"M");		
 		return convertView;
 	}
 }

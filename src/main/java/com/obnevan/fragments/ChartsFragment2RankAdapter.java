@@ -51,14 +51,14 @@ public class ChartsFragment2RankAdapter extends BaseAdapter {
 		}
 		
 		// phone-number nicknames are shown with the middle digits masked
-		if(ChartsFragment2.isPhoneNumber(this.fragment.items.get(position).getUsername())) {
-			holder.nickNameView.setText(this.fragment.items.get(position).getUsername().substring(0, this.fragment.items.get(position).getUsername().length()-this.fragment.items.get(position).getUsername().substring(3).length()) + "****"+this.fragment.items.get(position).getUsername().substring(7));
+		if(ChartsFragment2.isPhoneNumber(this.fragment.items.get(position).getNickname())) {
+			holder.nickNameView.setText(this.fragment.items.get(position).getNickname().substring(0, this.fragment.items.get(position).getNickname().length()-this.fragment.items.get(position).getNickname().substring(3).length()) + "****"+this.fragment.items.get(position).getNickname().substring(7));
 		}
 		else
 		{
-			holder.nickNameView.setText(this.fragment.items.get(position).getUsername());
+			holder.nickNameView.setText(this.fragment.items.get(position).getNickname());
 		}		
-		holder.flowView.setText(this.fragment.items.get(position).getPassword()+"M");
+		holder.flowView.setText(this.fragment.items.get(position).getFlow()+"M");
 		return convertView;
 	}
 }

@@ -32,10 +32,10 @@ class ChartsFragment2RankingListener implements Response.Listener {
 			JSONArray list = response.getJSONArray("list");
 			for (int index = 0; index < list.length(); ++index) {
 				JSONObject entry = list.getJSONObject(index);
-				Credentials credentials = new Credentials();
-				credentials.setUsername(entry.getString("nickName"));
-				credentials.setPassword(entry.getString("flow"));
-				fragment.items.add(credentials);
+				Credentials rankEntry = new Credentials();
+				rankEntry.setNickname(entry.getString("nickName"));
+				rankEntry.setFlow(entry.getString("flow"));
+				fragment.items.add(rankEntry);
 			}
 		}
 		catch (JSONException e) {

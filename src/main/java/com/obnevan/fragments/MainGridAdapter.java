@@ -45,8 +45,8 @@ class MainGridAdapter extends BaseAdapter {
 			holder.imageView.setDefaultImageResId(R.drawable.mian_icon_more);
 		} else {
 			holder.imageView.setDefaultImageResId(R.drawable.none_bg);
-			holder.imageView.setImageUrl(MainFragment.gridItems.get(fragment.pageIndex * 6 + position).getNickname(), VolleyManager.getImageLoader(fragment.getActivity()));
-			holder.textView.setText(MainFragment.gridItems.get(fragment.pageIndex * 6 + position).getWebsite());
+			holder.imageView.setImageUrl(MainFragment.gridItems.get(fragment.pageIndex * 6 + position).getIcon(), VolleyManager.getImageLoader(fragment.getActivity()));
+			holder.textView.setText(MainFragment.gridItems.get(fragment.pageIndex * 6 + position).getTitle());
 		}
 		convertView.setLayoutParams(new AbsListView.LayoutParams(this.fragment.gridView.getWidth() / 3, this.fragment.gridView.getHeight() / 2));
 		return convertView;

@@ -29,11 +29,11 @@ class MainGridItemClickListener implements AdapterView.OnItemClickListener {
 				this.fragment.getActivity().startActivityForResult(req, 321);
 			} 
 			else {
-				switch(MainFragment.gridItems.get(fragment.pageIndex * 6 + position).getLevel()) {
+				switch(MainFragment.gridItems.get(fragment.pageIndex * 6 + position).getType()) {
 				case 0:	{
 					Intent intent = new Intent(this.fragment.getActivity(), WebActivity.class);
-					intent.putExtra("URL", MainFragment.gridItems.get(fragment.pageIndex * 6 + position).getSignature());
-					intent.putExtra("TITLE", MainFragment.gridItems.get(fragment.pageIndex * 6 + position).getWebsite());
+					intent.putExtra("URL", MainFragment.gridItems.get(fragment.pageIndex * 6 + position).getUrl());
+					intent.putExtra("TITLE", MainFragment.gridItems.get(fragment.pageIndex * 6 + position).getTitle());
 					this.fragment.startActivity(intent); }
 					break;
 					

@@ -37,7 +37,7 @@ class RankingResponseListener implements Response.Listener<JSONObject>{
 				int rank;
         		JSONArray items;
         		JSONObject item;
-        		Credentials credentials;
+        		Credentials rankEntry;
 				// Rank, nickname and flow each sit in their own try, so a missing or malformed
 				// field leaves only that view unset.
 				if(rs.equals("1")){
@@ -75,13 +75,11 @@ class RankingResponseListener implements Response.Listener<JSONObject>{
                 	items = result.getJSONArray("list");
                 	for(int i=0; i<items.length(); i++) {
                     	item = items.getJSONObject(i);
-                    	// Credentials is used as a pair holder here: username carries the nickname
-                    	// and password carries the flow value.
-                    	credentials = new Credentials();
-                    	credentials.setUsername(item.getString("nickName"));
-                    	credentials.setPassword(item.getString("flow"));
+                    	rankEntry = new Credentials();
+                    	rankEntry.setNickname(item.getString("nickName"));
+                    	rankEntry.setFlow(item.getString("flow"));
                     	//保存数据到列表
-        				parentListener.rankItems.add(credentials);
+        				parentListener.rankItems.add(rankEntry);
                     }
 				}
 				if(rs.equals("-1")){

@@ -1,28 +1,28 @@
 package com.obnevan.model;
 
 public class AccountInfo {
-	private String token;
-	private String name;
-	private String avatar;
-	private String email;
+	private String id;
+	private String linkUrl;
+	private String orderNo;
+	private String picUrl;
 	
-	public String getName() {
-		return name;
+	public String getLinkUrl() {
+		return linkUrl;
 	}
-	public void setToken(String token) {
-		this.token = token;
+	public void setId(String id) {
+		this.id = id;
 	}
-	public String getEmail() {
-		return email;
+	public String getPicUrl() {
+		return picUrl;
 	}
-	public void setName(String name) {
-		this.name = name;
+	public void setLinkUrl(String linkUrl) {
+		this.linkUrl = linkUrl;
 	}
-	public void setAvatar(String avatar) {
-		this.avatar = avatar;
+	public void setOrderNo(String orderNo) {
+		this.orderNo = orderNo;
 	}
-	public void setEmail(String email) {
-		this.email = email;
+	public void setPicUrl(String picUrl) {
+		this.picUrl = picUrl;
 	}
 	
 	

@@ -1,50 +1,50 @@
 package com.obnevan.model;
 
 public class AddressBook {
-	private String city;
-	private String province;
-	private String district;
-	private String detail;
-	private String postcode;
-	private String contact;
+	private String icon;
+	private String title;
+	private String memo;
+	private String url;
+	private String changeId;
+	private String goodsType;
 	
 	
 
 	/**
-	 * @return the contact
+	 * @return the goodsType
 	 */
-	public String getContact() {
-		return contact;
+	public String getGoodsType() {
+		return goodsType;
 	}
 	/**
-	 * @param contact the contact to set
+	 * @param goodsType the goodsType to set
 	 */
-	public void setContact(String contact) {
-		this.contact = contact;
+	public void setGoodsType(String goodsType) {
+		this.goodsType = goodsType;
 	}
-	public String getCity() {
-		return city;
+	public String getIcon() {
+		return icon;
 	}
-	public void setCity(String city) {
-		this.city = city;
+	public void setIcon(String icon) {
+		this.icon = icon;
 	}
-	public String getProvince() {
-		return province;
+	public String getTitle() {
+		return title;
 	}
-	public void setProvince(String province) {
-		this.province = province;
+	public void setTitle(String title) {
+		this.title = title;
 	}
-	public String getDetail() {
-		return detail;
+	public String getUrl() {
+		return url;
 	}
-	public void setDistrict(String district) {
-		this.district = district;
+	public void setMemo(String memo) {
+		this.memo = memo;
 	}
-	public void setDetail(String detail) {
-		this.detail = detail;
+	public void setUrl(String url) {
+		this.url = url;
 	}
-	public void setPostcode(String postcode) {
-		this.postcode = postcode;
+	public void setChangeId(String changeId) {
+		this.changeId = changeId;
 	}
 	
 	

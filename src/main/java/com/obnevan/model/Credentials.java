@@ -1,31 +1,31 @@
 package com.obnevan.model;
 
 public class Credentials {
-	private String username = null;
-    private String password = null;
+	private String nickname = null;
+    private String flow = null;
 	/**
-	 * @return the username
+	 * @return the nickname
 	 */
-	public String getUsername() {
-		return username;
+	public String getNickname() {
+		return nickname;
 	}
 	/**
-	 * @param username the username to set
+	 * @param nickname the nickname to set
 	 */
-	public void setUsername(String username) {
-		this.username = username;
+	public void setNickname(String nickname) {
+		this.nickname = nickname;
 	}
 	/**
-	 * @return the password
+	 * @return the flow
 	 */
-	public String getPassword() {
-		return password;
+	public String getFlow() {
+		return flow;
 	}
 	/**
-	 * @param password the password to set
+	 * @param flow the flow to set
 	 */
-	public void setPassword(String password) {
-		this.password = password;
+	public void setFlow(String flow) {
+		this.flow = flow;
 	}
     
 }

@@ -1,29 +1,29 @@
 package com.obnevan.model;
 
 public class PhoneInfo {
-	//手机号码
-	private String phoneNumber ;
-	//手机 IMEI
-	private String imei;
-	//手机 IMSI
-	private String imsi;
-	public String getPhoneNumber() {
-		return phoneNumber;
+	//存入的流量(M)
+	private String flow ;
+	//到期时间
+	private String endTime;
+	//存款编号
+	private String flowBankId;
+	public String getFlow() {
+		return flow;
 	}
-	public void setPhoneNumber(String phoneNumber) {
-		this.phoneNumber = phoneNumber;
+	public void setFlow(String flow) {
+		this.flow = flow;
 	}
-	public String getImei() {
-		return imei;
+	public String getEndTime() {
+		return endTime;
 	}
-	public void setImei(String imei1) {
-		this.imei = imei1;
+	public void setEndTime(String endTime) {
+		this.endTime = endTime;
 	}
-	public String getImsi() {
-		return imsi;
+	public String getFlowBankId() {
+		return flowBankId;
 	}
-	public void setImsi(String imsi) {
-		this.imsi = imsi;
+	public void setFlowBankId(String flowBankId) {
+		this.flowBankId = flowBankId;
 	}
 	
 	

@@ -1,54 +1,54 @@
 package com.obnevan.model;
 
 public class ProfileSettings {
-	private String nickname;
-	private int level;
+	private String icon;
+	private int type;
 	private int score;
-	private String signature;
-	private String website;
-	private boolean showPassword;
+	private String url;
+	private String title;
+	private boolean enabled;
 	
 	
-	public void setLevel(int level) {
-		this.level = level;
+	public void setType(int type) {
+		this.type = type;
 	}
-	public void setNickname(String nickname) {
-		this.nickname = nickname;
+	public void setIcon(String icon) {
+		this.icon = icon;
 	}
 
-	public void setShowPassword(boolean showPassword) {
-		this.showPassword = showPassword;
+	public void setEnabled(boolean enabled) {
+		this.enabled = enabled;
 	}
 	/**
-	 * @return the showPassword
+	 * @return the enabled
 	 */
-	public boolean isShowPassword() {
-		return showPassword;
+	public boolean isEnabled() {
+		return enabled;
 	}
 	/**
-	 * @return the nickname
+	 * @return the icon
 	 */
-	public String getNickname() {
-		return nickname;
+	public String getIcon() {
+		return icon;
 	}
-	public void setSignature(String signature) {
-		this.signature = signature;
+	public void setUrl(String url) {
+		this.url = url;
 	}
 	public void setScore(int score) {
 		this.score = score;
 	}
-	public int getLevel() {
-		return level;
+	public int getType() {
+		return type;
 	}
-	public void setWebsite(String website) {
-		this.website = website;
+	public void setTitle(String title) {
+		this.title = title;
 	}
 
-	public String getSignature() {
-		return signature;
+	public String getUrl() {
+		return url;
 	}
-	public String getWebsite() {
-		return website;
+	public String getTitle() {
+		return title;
 	}
 	
 	

@@ -3,20 +3,20 @@ package com.obnevan.model;
 import java.io.Serializable;
 
 public class ShareInfoItem implements Serializable {
-	public String title;
-	public String url;
-	public Boolean visible;
+	public String name;
+	public String number;
+	public Boolean checked;
 	
-	public String getTitle() {
-		return title;
+	public String getName() {
+		return name;
 	}
 
-	public String getUrl() {
-		return url;
+	public String getNumber() {
+		return number;
 	}
 
-	public Boolean isVisible() {
-		return visible;
+	public Boolean isChecked() {
+		return checked;
 	}
 
 }

@@ -1,30 +1,30 @@
 package com.obnevan.model;
 
 public class UserAddress {
-	private String street; //收货街道地址
-	private String city; //收货地址城市
-	private String zipCode; //收货地址邮编
-	private String country; //收货地址国家
-	public String getStreet() {
-		return street;
+	private String account; //账号
+	private String dateTime; //时间
+	private String flow; //流量(M)
+	private String name; //名称
+	public String getAccount() {
+		return account;
 	}
-	public void setStreet(String street) {
-		this.street = street;
+	public void setAccount(String account) {
+		this.account = account;
 	}
-	public String getZipCode() {
-		return zipCode;		
+	public String getFlow() {
+		return flow;		
 	}
-	public void setCity(String city) {
-		this.city = city;
+	public void setDateTime(String dateTime) {
+		this.dateTime = dateTime;
 	}
-	public String getCountry() {
-		return country;
+	public String getName() {
+		return name;
 	}
-	public void setZipCode(String zipCode1) {
-		this.zipCode = zipCode1;
+	public void setFlow(String flow) {
+		this.flow = flow;
 	}
-	public void setCountry(String country) {
-		this.country = country;
+	public void setName(String name) {
+		this.name = name;
 	}
 	
 	
