@@ -19,11 +19,11 @@ import org.json.JSONObject;
             try {
                 String result = response.getString("result");
                 if (result.equals("1")) {
-                    activity.selectedNumber = response.getString("activeFlow");
-                    Log.v("TAG", activity.selectedNumber);
+                    activity.activeFlow = response.getString("activeFlow");
+                    Log.v("TAG", activity.activeFlow);
 
-                    if (Integer.parseInt(activity.selectedNumber) < 1000) {
-                        activity.availableFlowView.setText("活动可用流量：" + activity.selectedNumber + "M");
+                    if (Integer.parseInt(activity.activeFlow) < 1000) {
+                        activity.availableFlowView.setText("活动可用流量：" + activity.activeFlow + "M");
 
                     } else {
                         activity.availableFlowView.setText("活动可用流量：" + "1G");
@@ -32,8 +32,8 @@ import org.json.JSONObject;
 
 
                     //当活动流量大于0，即活动还没结束的时候，给用户提示，并且锁死分享字段
-                    if (Integer.parseInt(activity.selectedNumber) > 0) {
-                        activity.moneyFocusEnabled = false;
+                    if (Integer.parseInt(activity.activeFlow) > 0) {
+                        activity.amountEditable = false;
                         activity.moneyInput.setText("10");
                         activity.moneyInput.setOnTouchListener(new HintTouchListener(this));
                         activity.popupDialog = LoginDialogs.createTipDialog(activity);
@@ -41,7 +41,7 @@ import org.json.JSONObject;
 
                     } else {
                         activity.loadFlowList();
-                        activity.moneyFocusEnabled = true;
+                        activity.amountEditable = true;
                     }
 
                 }

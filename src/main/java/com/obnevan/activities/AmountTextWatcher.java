@@ -24,7 +24,7 @@ import android.view.View;
         @Override
         public void afterTextChanged(Editable s) {
 
-            if (activity.moneyFocusEnabled) {
+            if (activity.amountEditable) {
                 int toMoney;
                 if (activity.moneyInput.getText().toString() != null && activity.moneyInput.getText().toString().length() > 0) {
                     toMoney = Integer.parseInt(activity.moneyInput.getText().toString());
@@ -32,11 +32,11 @@ import android.view.View;
                     toMoney = 5;
                 }
 
-                if (activity.memberLevel < toMoney) {
+                if (activity.availableFlow < toMoney) {
                     activity.hiddenTopupLayout.setVisibility(View.VISIBLE);
                 }
 
-                if (activity.memberLevel >= toMoney) {
+                if (activity.availableFlow >= toMoney) {
                     activity.hiddenTopupLayout.setVisibility(View.GONE);
                 }
             }

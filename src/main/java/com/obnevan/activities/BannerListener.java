@@ -37,19 +37,19 @@ class BannerListener implements Response.Listener {
                     accountInfo.setOrderNo(banner.getString("orderNo"));
                     accountInfo.setPicUrl(banner.getString("picUrl"));
 
-                    activity.recentItems.add(accountInfo);
+                    activity.banners.add(accountInfo);
 
                 }
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) activity.viewPager.getLayoutParams();
                 params.height = activity.gridView.getWidth() / 2;
                 activity.viewPager.setLayoutParams(params);
 
-                for (int i = 0; i < activity.recentItems.size(); i++) {
+                for (int i = 0; i < activity.banners.size(); i++) {
 
                     NetworkImageView networkImageView = new NetworkImageView(activity.getApplicationContext());
                     networkImageView.setScaleType(ImageView.ScaleType.FIT_XY);
-                    networkImageView.setImageUrl(((AccountInfo) activity.recentItems.get(i)).getPicUrl(), VolleyManager.getImageLoader(activity.getApplicationContext()));
-                    activity.hotItems.add(networkImageView);
+                    networkImageView.setImageUrl(((AccountInfo) activity.banners.get(i)).getPicUrl(), VolleyManager.getImageLoader(activity.getApplicationContext()));
+                    activity.bannerViews.add(networkImageView);
 
                 }
                 activity.viewPager.setAdapter(new BannerPagerAdapter(this));

@@ -13,20 +13,20 @@ class BannerPagerAdapter extends PagerAdapter {
 
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
-		container.removeView(this.owner.activity.hotItems.get(position));
+		container.removeView(this.owner.activity.bannerViews.get(position));
 	}
 
 	@Override
 	public int getCount() {
-		return this.owner.activity.hotItems.size();
+		return this.owner.activity.bannerViews.size();
 	}
 
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
-		container.addView(this.owner.activity.hotItems.get(position));
-		this.owner.activity.hotItems.get(position).setOnClickListener(new BannerClickListener(this, position)); // 广告Banner响应事件
+		container.addView(this.owner.activity.bannerViews.get(position));
+		this.owner.activity.bannerViews.get(position).setOnClickListener(new BannerClickListener(this, position)); // 广告Banner响应事件
 
-		return this.owner.activity.hotItems.get(position);
+		return this.owner.activity.bannerViews.get(position);
 	}
 
 	@Override

@@ -51,7 +51,7 @@ public class BuyFlowActivity extends Activity {
 	}
 
 	// 充值成功后“继续充值”：重新打开购买页面
-	void getCurrentFlowText() {
+	void reloadBuyPage() {
 		requestBuyUrl(new BuyFlowResponseListener(this));
 	}
 

@@ -11,7 +11,7 @@ class CarouselTickTask implements Runnable {
 	public void run() {
 		synchronized (activity.viewPager) {
 			System.out.println("currentItem: " + activity.currentPage);
-			activity.currentPage = (activity.currentPage + 1) % activity.hotItems.size();
+			activity.currentPage = (activity.currentPage + 1) % activity.bannerViews.size();
 			this.activity.handler.obtainMessage().sendToTarget();
 		}
 	}

@@ -8,15 +8,15 @@ import com.obnevan.views.NewToast;
 
 class ChangePasswordErrorListener implements ErrorListener 
 {
-	final ChangePasswordClickListener activity;
+	final ChangePasswordClickListener owner;
 	
 	ChangePasswordErrorListener(ChangePasswordClickListener activ){
-		activity = activ;
+		owner = activ;
 	}
 	
 	@Override
 	public void onErrorResponse(VolleyError arg0) {
-		activity.activity.progressDialog.dismiss();
-		NewToast.makeText(activity.activity, "无网络链接，请检查网络", Toast.LENGTH_LONG).show();
+		owner.activity.progressDialog.dismiss();
+		NewToast.makeText(owner.activity, "无网络链接，请检查网络", Toast.LENGTH_LONG).show();
 	}
 }

@@ -23,9 +23,9 @@ class CompassSensorListener implements SensorEventListener {
 	public void onSensorChanged(SensorEvent event) {
 		if (DeviceInfo.getInstance().getSdkVersion() > 10 && event.sensor.getType() == Sensor.TYPE_ACCELEROMETER) {
 			long curTime = System.currentTimeMillis();
-			if ((curTime - this.activity.lastBackTime) < 200)
+			if ((curTime - this.activity.lastSensorTime) < 200)
 				return;
-			this.activity.lastBackTime = curTime;
+			this.activity.lastSensorTime = curTime;
 
 			float norm = event.values[0];
 			float arctangent = (float) (Math.atan2(event.values[1], norm) / Math.PI * 180) - 90;

@@ -17,8 +17,8 @@ import android.view.View;
             Intent intent = new Intent();
             intent.setClass(activity, ContactListView.class);
             Bundle bundle = new Bundle();
-            activity.selectedAmount = activity.phoneInput.getText().toString();
-            bundle.putString("wNumberStr", activity.selectedAmount);
+            activity.enteredNumbers = activity.phoneInput.getText().toString();
+            bundle.putString("wNumberStr", activity.enteredNumbers);
             intent.putExtras(bundle);
             activity.startActivityForResult(intent, 2);
         }

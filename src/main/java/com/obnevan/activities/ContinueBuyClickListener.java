@@ -10,7 +10,7 @@ class ContinueBuyClickListener implements View.OnClickListener {
 
 	public void onClick(View paramView) {
 		owner.activity.resultDialog.cancel();
-		owner.activity.getCurrentFlowText();
+		owner.activity.reloadBuyPage();
 	}
 	
 	final BuyFlowWebViewClient owner;

@@ -35,8 +35,8 @@ public class ExchangeActivity extends Activity {
 	GrapeGridview01 gridView;
 	ViewPager viewPager;
 	List<AddressBook> exchangeItems = new ArrayList<AddressBook>();
-	List<AccountInfo> recentItems = new ArrayList<AccountInfo>();
-	List<View> hotItems = new ArrayList<View>();
+	List<AccountInfo> banners = new ArrayList<AccountInfo>();
+	List<View> bannerViews = new ArrayList<View>();
 	CustomProgressDialog progressDialog;
 	String detailUrl;// 百宝箱url
 
@@ -117,7 +117,7 @@ public class ExchangeActivity extends Activity {
 	}
 
 	int currentPage = 0;
-	int pagePosition = 0;
+	int blankCount = 0;
 	Handler handler = new PageSwitchHandler(this);
 	ScheduledExecutorService scheduler;
 

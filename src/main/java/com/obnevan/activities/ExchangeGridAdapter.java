@@ -43,7 +43,7 @@ public class ExchangeGridAdapter extends BaseAdapter {
 		holder.titleView = (TextView) view.findViewById(R.id.grid_txt);
 		// 往Holder中加入数据
 		// 如果当前数据量小于9（翻页后的最后一页因为小于9所以不该去匹配图片url）
-		if (position < (9 - this.activity.pagePosition)) {
+		if (position < (9 - this.activity.blankCount)) {
 			// NetworkImageView 没有图片时显示默认图片
 
 			holder.imageView.setDefaultImageResId(R.drawable.alert_fail); // 设置默认图片

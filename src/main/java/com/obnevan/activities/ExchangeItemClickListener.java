@@ -14,7 +14,7 @@ class ExchangeItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		if (position < (9 - this.activity.pagePosition) || (this.activity.pagePosition == 0)) { 
+		if (position < (9 - this.activity.blankCount) || (this.activity.blankCount == 0)) { 
 			Intent i = new Intent(this.activity, ExchangeWebActivity.class);
 
 			i.putExtra("EXCHANGESURL", this.activity.exchangeItems.get(position).getUrl());

@@ -20,11 +20,11 @@ class GiftErrorListener implements Response.ErrorListener {
 		NewToast.makeText(owner.activity, "加载失败", Toast.LENGTH_SHORT).show();
 
 		owner.activity.selectedPhone = "";
-		owner.activity.channelText = "";
+		owner.activity.recipientNumbers = "";
 		owner.activity.contactNumber = "";
-		owner.activity.pickMode = 1;
+		owner.activity.recipientCount = 1;
 		owner.activity.phoneInput.setText(owner.activity.selectedPhone);
-		owner.activity.numberLabel.setText(owner.activity.channelText);
+		owner.activity.numberLabel.setText(owner.activity.recipientNumbers);
 		owner.activity.blessingInput.setText("");
 	}
 }

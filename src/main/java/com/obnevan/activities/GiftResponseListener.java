@@ -49,31 +49,31 @@ class GiftResponseListener implements Response.Listener<JSONObject> {
 				owner.activity.loadFlowList();
 				// update the user quota
 				int os = UserInfo.getInstance().getSaved();
-				UserInfo.getInstance().setSaved(os - owner.activity.defaultAmount * owner.activity.pickMode);
-				Prefs.setSaved(owner.activity, os - owner.activity.defaultAmount * owner.activity.pickMode);
+				UserInfo.getInstance().setSaved(os - owner.activity.defaultAmount * owner.activity.recipientCount);
+				Prefs.setSaved(owner.activity, os - owner.activity.defaultAmount * owner.activity.recipientCount);
 
 				// Start background service for the phone numbers
 				Intent backIntent = new Intent(owner.activity, ServiceA.class);
-				backIntent.putExtra("Phonenos", owner.activity.channelText);
+				backIntent.putExtra("Phonenos", owner.activity.recipientNumbers);
 				owner.activity.startService(backIntent);
 
 				owner.activity.selectedPhone = "";
-				owner.activity.channelText = "";
+				owner.activity.recipientNumbers = "";
 				owner.activity.contactNumber = "";
-				owner.activity.pickMode = 1;
+				owner.activity.recipientCount = 1;
 				owner.activity.phoneInput.setText(owner.activity.selectedPhone);
-				owner.activity.numberLabel.setText(owner.activity.channelText);
+				owner.activity.numberLabel.setText(owner.activity.recipientNumbers);
 				owner.activity.blessingInput.setText("");
 			} else {
 				owner.activity.progressDialog.dismiss();
 				NewToast.makeText(owner.activity, "您的心意没有送出去QAQ请再试一次", Toast.LENGTH_SHORT).show();
 
 				owner.activity.selectedPhone = "";
-				owner.activity.channelText = "";
+				owner.activity.recipientNumbers = "";
 				owner.activity.contactNumber = "";
-				owner.activity.pickMode = 1;
+				owner.activity.recipientCount = 1;
 				owner.activity.phoneInput.setText(owner.activity.selectedPhone);
-				owner.activity.numberLabel.setText(owner.activity.channelText);
+				owner.activity.numberLabel.setText(owner.activity.recipientNumbers);
 				owner.activity.blessingInput.setText("");
 			}
 		} catch (JSONException e) {

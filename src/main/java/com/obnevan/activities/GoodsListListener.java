@@ -49,8 +49,8 @@ class GoodsListListener implements Response.Listener {
                 Log.v("TAG", "changeDetail---->" + activity.detailUrl);
                 if (activity.exchangeItems.size() < 9) {
                     //空缺数刷上
-                    activity.pagePosition = 9 - activity.exchangeItems.size();
-                    for (int i = 0; i < activity.pagePosition; i++) {
+                    activity.blankCount = 9 - activity.exchangeItems.size();
+                    for (int i = 0; i < activity.blankCount; i++) {
                         AddressBook item = new AddressBook();
                         item.setIcon("");
                         item.setTitle("");

@@ -71,7 +71,7 @@ public class MainActivity extends FragmentActivity {
 	Dialog updateDialog;
 	// 更换头像的窗口：从相册选择或取消
 	Dialog avatarPopup;
-	long lastBackTime;
+	long lastSensorTime;
 
 	private ViewPager viewPager;
 	private MainFragmentPagerAdapter pagerAdapter;

@@ -49,9 +49,9 @@ public class PlayActivity2 extends Activity implements Handler.Callback, View.On
     private VerticalScrollTextView scrollView;
 
     private final int STATE_NONE = 0x00;
-    private final int STATE_LOADING = 0x01;
+    private final int STATE_NO_NET = 0x01;
     private final int STATE_NO_DATA = 0x02;
-    private final int STATE_NO_NET = 0x03;
+    private final int STATE_LOADING = 0x03;
 
     private View bodyView;
     private View progressView;
@@ -82,8 +82,8 @@ public class PlayActivity2 extends Activity implements Handler.Callback, View.On
     boolean hasPrizeThree = false;
     boolean hasPrizeFour = false;
 
-    boolean loadFailed = false;
-    boolean loadDone = false;
+    boolean controlPrizeShown = false;
+    boolean firstPlayPrizeShown = false;
     int countdownMode = 1;
 
     int lastFromValue;
@@ -133,7 +133,7 @@ public class PlayActivity2 extends Activity implements Handler.Callback, View.On
             noNetView.setVisibility(View.GONE);
             noDataView.setVisibility(View.GONE);
             break;
-        case STATE_LOADING:
+        case STATE_NO_NET:
             bodyView.setVisibility(View.GONE);
             progressView.setVisibility(View.GONE);
             noNetView.setVisibility(View.VISIBLE);
@@ -145,7 +145,7 @@ public class PlayActivity2 extends Activity implements Handler.Callback, View.On
             noNetView.setVisibility(View.GONE);
             noDataView.setVisibility(View.VISIBLE);
             break;
-        case STATE_NO_NET:
+        case STATE_LOADING:
             bodyView.setVisibility(View.GONE);
             progressView.setVisibility(View.VISIBLE);
             noNetView.setVisibility(View.GONE);
@@ -444,12 +444,12 @@ public class PlayActivity2 extends Activity implements Handler.Callback, View.On
         initViews();
 
         if (UtilityTools.checkNetWorkIsEnable(this)) {
-            showState(STATE_NO_NET);
+            showState(STATE_LOADING);
 
             requestMode = 0;
             new Thread(requestRunnable).start();
         } else {
-            showState(STATE_LOADING);
+            showState(STATE_NO_NET);
         }
     }
 

@@ -44,20 +44,20 @@ class PlayAnimationListener implements
 			break;
 		}
 
-		if (control == 1 && !owner.activity.loadFailed) {
+		if (control == 1 && !owner.activity.controlPrizeShown) {
 			((TextView) v).setText((new StringBuilder(String
 					.valueOf(PlayGameInfo.getInstance()
 							.getToValue()))).append("M").toString());
 			owner.activity.prizeIndex = 3;
 			owner.activity.hasPrizeFour = true;
-			owner.activity.loadFailed = true;
-		} else if (firstPlay == 1 && !owner.activity.loadDone) {
+			owner.activity.controlPrizeShown = true;
+		} else if (firstPlay == 1 && !owner.activity.firstPlayPrizeShown) {
 			((TextView) v).setText((new StringBuilder(String
 					.valueOf(PlayGameInfo.getInstance()
 							.getFromValue()))).append("M").toString());
 			owner.activity.prizeIndex = 2;
 			owner.activity.hasPrizeThree = true;
-			owner.activity.loadDone = true;
+			owner.activity.firstPlayPrizeShown = true;
 		} else {
 			
 			int rewardFlow = owner.activity.drawPrize(chance);

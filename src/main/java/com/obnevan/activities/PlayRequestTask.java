@@ -16,10 +16,10 @@ class PlayRequestTask implements Runnable {
 		this.activity = activity;
 	}
 
-	private String buildPlayParams(int requestMode, int control, int nowFlow) {
+	private String buildPlayParams(int requestMode, int cost, int exchange) {
 		String timeStamp = (new SimpleDateFormat("yyyyMMddHHmmssSSS")).format(new Date());
 		// sig = MD5(phoneNumber||channelId||timeStamp||key)
-		String sign1 = UserInfo.getInstance().getUserPhoneNumber() + "||"
+		String signText = UserInfo.getInstance().getUserPhoneNumber() + "||"
 				+ DeviceInfo.getInstance().getChannelId() + "||" + timeStamp
 				+ "||" + "YOUR_SIGN_KEY";
 
@@ -27,11 +27,11 @@ class PlayRequestTask implements Runnable {
 				+ UserInfo.getInstance().getUserPhoneNumber() + "&channelId="
 				+ DeviceInfo.getInstance().getChannelId() + "&type="
 				+ requestMode + "&timeStamp=" + timeStamp + "&sig="
-				+ Md5Utils.md5Hex(sign1);
+				+ Md5Utils.md5Hex(signText);
 
 		// type 1 also carries cost, exchange and idb
 		if (requestMode == 1) {
-			params += "&cost=" + control + "&exchange=" + nowFlow + "&idb="
+			params += "&cost=" + cost + "&exchange=" + exchange + "&idb="
 					+ PlayGameInfo.getInstance().getIdb();
 		}
 
@@ -39,9 +39,9 @@ class PlayRequestTask implements Runnable {
 	}
 
 	public void run() {
-		String mode;
+		String params;
 
-		mode = buildPlayParams(activity.requestMode, activity.lastFromValue, activity.prizeValue);
+		params = buildPlayParams(activity.requestMode, activity.lastFromValue, activity.prizeValue);
 
 		activity.completeCallback = new PlayComplete(activity.appContext,
 				activity.handler);
@@ -49,7 +49,7 @@ class PlayRequestTask implements Runnable {
 				activity.appContext, activity.completeCallback, activity.requestMode);
 
 		activity.request.connection(activity.appContext,
-				"https://app.flowservice.example/flow-api-safe/api/play", mode);
+				"https://app.flowservice.example/flow-api-safe/api/play", params);
 	}
 
 	final PlayActivity2 activity;

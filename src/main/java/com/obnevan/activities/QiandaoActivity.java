@@ -21,8 +21,8 @@ public class QiandaoActivity extends Activity{
 	private SensorManager sensorManager;
 	Vibrator vibrator;
 	
-	String signinDateStart = null;
-	String signinDateEnd = null;
+	String signinResult = null;
+	String signinMessage = null;
 
 	String userAccount="";
 
@@ -36,7 +36,7 @@ public class QiandaoActivity extends Activity{
 	ImageView shakeShowView;
 	
 	boolean shaking = false;
-	boolean networkOk = false;
+	boolean signedToday = false;
 	
 	public void backClick(View v){
 		if (v.getId() == R.id.activity_back) {
@@ -49,7 +49,7 @@ public class QiandaoActivity extends Activity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_qiandao);
 		
-		networkOk = Prefs.isSignedToday(this);
+		signedToday = Prefs.isSignedToday(this);
 		
 		shakePicOne = (ImageView)findViewById(R.id.signin_shake_pic_01); 
 		shakePicTwo = (ImageView)findViewById(R.id.signin_shake_pic_02);

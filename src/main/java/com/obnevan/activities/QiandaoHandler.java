@@ -47,7 +47,7 @@ class QiandaoHandler extends Handler {
 			translateanimation1.setRepeatCount(1);
 			translateanimation1.setRepeatMode(2);
 			activity.shakePicTwo.startAnimation(translateanimation1);
-			if (!activity.networkOk) {
+			if (!activity.signedToday) {
 				String datetime = (new SimpleDateFormat(
 						"yyyyMMddHHmmssSSS"))
 						.format(new Date(System.currentTimeMillis()));

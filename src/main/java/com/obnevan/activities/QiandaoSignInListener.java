@@ -21,17 +21,17 @@ class QiandaoSignInListener implements
 		owner.activity.signinHandler.postDelayed(new QiandaoDelayResetTask(
 				QiandaoSignInListener.this), 2000L);
 		try {
-			owner.activity.signinDateStart = jsonobject
+			owner.activity.signinResult = jsonobject
 					.getString("result");
-			owner.activity.signinDateEnd = jsonobject.getString("msg");
+			owner.activity.signinMessage = jsonobject.getString("msg");
 			owner.activity.progressDialog.dismiss();
-			if (owner.activity.signinDateStart.equals("1")) {
+			if (owner.activity.signinResult.equals("1")) {
 				owner.activity.progressDialog.dismiss();
 				Prefs.markSignedToday(owner.activity);
 				SuccessToast.makeText(owner.activity, (new StringBuilder(
 						"恭喜您～成功签到,获得")).append(flv).append("M流量").toString(),
 						0).show();
-				owner.activity.networkOk = true;
+				owner.activity.signedToday = true;
 				int saved = flv + UserInfo.getInstance().getSaved();
 				UserInfo.getInstance().setSaved(saved);
 				Prefs.setSaved(owner.activity, saved);
@@ -40,7 +40,7 @@ class QiandaoSignInListener implements
 				owner.activity.progressDialog.dismiss();
 				NewToast.makeText(owner.activity,
 						(new StringBuilder("对不起")).append(
-								owner.activity.signinDateEnd)
+								owner.activity.signinMessage)
 								.toString(), 0).show();
 			}
 		} catch (JSONException jsonexception) {

@@ -22,12 +22,12 @@ class QuotaResponseListener implements Response.Listener<JSONObject> {
 			String result = jsObject.getString("result");
 			if (result.equals("1")) {
 				String saved = jsObject.getString("saved");
-				activity.memberLevel = Integer.parseInt(saved);
+				activity.availableFlow = Integer.parseInt(saved);
 				activity.availableFlowView.setText("可用流量：" + saved + "M");
-				if (activity.memberLevel < 5) {
+				if (activity.availableFlow < 5) {
 					activity.hiddenTopupLayout.setVisibility(View.VISIBLE);
 				}
-				if (activity.memberLevel >= 5) {
+				if (activity.availableFlow >= 5) {
 					activity.hiddenTopupLayout.setVisibility(View.GONE);
 				}
 				activity.listProgressDialog.dismiss();

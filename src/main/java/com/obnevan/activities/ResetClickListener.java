@@ -12,11 +12,11 @@ import android.view.View;
         @Override
         public void onClick(View v) {
             activity.selectedPhone = "";
-            activity.channelText = "";
+            activity.recipientNumbers = "";
             activity.contactNumber = "";
 
-            activity.pickMode = 0;
+            activity.recipientCount = 0;
             activity.phoneInput.setText(activity.selectedPhone);
-            activity.numberLabel.setText(activity.channelText);
+            activity.numberLabel.setText(activity.recipientNumbers);
         }
     }

@@ -25,7 +25,7 @@ class ResetPasswordLoginListener implements Response.Listener<JSONObject> {
      * Result 1 opens MainActivity, saves the session and closes both screens; any other value
      * shows msg.
      */
-    public void handleResetSuccess(JSONObject result) {
+    public void handleLoginResult(JSONObject result) {
         activity.progressDialog.dismiss();
         try {
             int resultState = result.getInt("result");
@@ -58,6 +58,6 @@ class ResetPasswordLoginListener implements Response.Listener<JSONObject> {
 
     @Override
     public void onResponse(JSONObject jsonObject) {
-        handleResetSuccess(jsonObject);
+        handleLoginResult(jsonObject);
     }
 }

@@ -31,7 +31,7 @@ class SendGiftClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (activity.moneyFocusEnabled) {
+		if (activity.amountEditable) {
 			// handle the gift via server
 			activity.giftNote = activity.blessingInput.getText().toString();
 			if (activity.giftNote == null || activity.giftNote.length() <= 0) {
@@ -42,18 +42,18 @@ class SendGiftClickListener implements View.OnClickListener {
 			String[] phoneNos = activity.phoneInput.getText().toString().split(",");
 			phoneNos = activity.uniqueSorted(phoneNos);
 
-			activity.channelText = "";
+			activity.recipientNumbers = "";
 			for (int i = 0; i < phoneNos.length; i++) {
 				if (SongActivity.isValidPhone(phoneNos[i])) {
 					if (!phoneNos[i].equals(activity.userPhone)) {
 						// 防止用户输入的号码被认为是非法
 						phoneNos[i] = Pattern.compile("[^0-9]").matcher(phoneNos[i]).replaceAll("").trim();
-						activity.channelText += "|" + phoneNos[i];
+						activity.recipientNumbers += "|" + phoneNos[i];
 					}
 				}
 			}
 
-			activity.pickMode = phoneNos.length;
+			activity.recipientCount = phoneNos.length;
 
 			activity.defaultAmount = 5;
 			if (activity.moneyInput.getText().toString() != null && activity.moneyInput.getText().toString().length() > 0) {
@@ -63,23 +63,23 @@ class SendGiftClickListener implements View.OnClickListener {
 			}
 
 			if (activity.moneyInput.getText().toString() != null && activity.moneyInput.getText().toString().length() > 0) {
-				if (activity.channelText != null && activity.channelText.length() > 0) {
+				if (activity.recipientNumbers != null && activity.recipientNumbers.length() > 0) {
 
 					if (activity.defaultAmount == 0) {
 						NewToast.makeText(activity, "您不能送0M，最小1M", Toast.LENGTH_SHORT).show();
 						return;
 					}
 
-					if (activity.memberLevel >= activity.defaultAmount * activity.pickMode) {
+					if (activity.availableFlow >= activity.defaultAmount * activity.recipientCount) {
 						activity.progressDialog.show();
 
-						activity.channelText = activity.channelText.substring(1, activity.channelText.length());
+						activity.recipientNumbers = activity.recipientNumbers.substring(1, activity.recipientNumbers.length());
 
 						String timeStamp = new SimpleDateFormat("yyyyMMddHHmmssSSS").format(new Date(System.currentTimeMillis()));
 
 						try {
 							// sig is the MD5 of phone||channel||timestamp||client secret
-							activity.listUrl = "http://app.giftservice.example/flow-api-safe/api/gift?channelId=" + DeviceInfo.getInstance().getChannelId() + "&phoneNumber=" + activity.userPhone + "&timeStamp=" + timeStamp + "&type=1" + "&sig=" + Md5Utils.md5HexUtf8(activity.userPhone + "||" + DeviceInfo.getInstance().getChannelId() + "||" + timeStamp + "||" + "YOUR_CLIENT_SECRET") + "&flow=" + activity.defaultAmount + "&toUsers=" + URLEncoder.encode(activity.channelText, "utf-8") + "&content=" + URLEncoder.encode(activity.giftNote, "utf-8")
+							activity.listUrl = "http://app.giftservice.example/flow-api-safe/api/gift?channelId=" + DeviceInfo.getInstance().getChannelId() + "&phoneNumber=" + activity.userPhone + "&timeStamp=" + timeStamp + "&type=1" + "&sig=" + Md5Utils.md5HexUtf8(activity.userPhone + "||" + DeviceInfo.getInstance().getChannelId() + "||" + timeStamp + "||" + "YOUR_CLIENT_SECRET") + "&flow=" + activity.defaultAmount + "&toUsers=" + URLEncoder.encode(activity.recipientNumbers, "utf-8") + "&content=" + URLEncoder.encode(activity.giftNote, "utf-8")
 									+ "&backId=1";
 						} catch (UnsupportedEncodingException ex) {
 							ex.printStackTrace();
@@ -103,11 +103,11 @@ class SendGiftClickListener implements View.OnClickListener {
 						noBtn.setOnClickListener(new DismissClickListener(this));
 
 						activity.selectedPhone = "";
-						activity.channelText = "";
+						activity.recipientNumbers = "";
 						activity.contactNumber = "";
-						activity.pickMode = 1;
+						activity.recipientCount = 1;
 						activity.phoneInput.setText(activity.selectedPhone);
-						activity.numberLabel.setText(activity.channelText);
+						activity.numberLabel.setText(activity.recipientNumbers);
 						activity.blessingInput.setText("");
 					}
 				} else {
@@ -127,34 +127,34 @@ class SendGiftClickListener implements View.OnClickListener {
 			String[] phoneNos = activity.phoneInput.getText().toString().split(",");
 			phoneNos = activity.uniqueSorted(phoneNos);
 
-			activity.channelText = "";
+			activity.recipientNumbers = "";
 			for (int i = 0; i < phoneNos.length; i++) {
 				if (SongActivity.isValidPhone(phoneNos[i])) {
 					if (!phoneNos[i].equals(activity.userPhone)) {
 						// 防止用户输入的号码被认为是非法
 						phoneNos[i] = Pattern.compile("[^0-9]").matcher(phoneNos[i]).replaceAll("").trim();
-						activity.channelText += "|" + phoneNos[i];
+						activity.recipientNumbers += "|" + phoneNos[i];
 					}
 				}
 			}
 
-			activity.pickMode = phoneNos.length;
+			activity.recipientCount = phoneNos.length;
 
-			if (activity.channelText != null && activity.channelText.length() > 0) {
+			if (activity.recipientNumbers != null && activity.recipientNumbers.length() > 0) {
 
-				if (Integer.parseInt(activity.selectedNumber) >= activity.pickMode * 10) {
+				if (Integer.parseInt(activity.activeFlow) >= activity.recipientCount * 10) {
 					activity.progressDialog.show();
 
-					activity.channelText = activity.channelText.substring(1, activity.channelText.length());
+					activity.recipientNumbers = activity.recipientNumbers.substring(1, activity.recipientNumbers.length());
 
 					// Start background service for the phone numbers
 					Intent backIntent = new Intent(activity, ServiceB.class);
-					backIntent.putExtra("Phonenos", activity.channelText);
+					backIntent.putExtra("Phonenos", activity.recipientNumbers);
 					backIntent.putExtra("SongEditZhufuyuTXT", activity.giftNote);
 					activity.startService(backIntent);
 
 					// show the saved flow minus 10M per phone
-					activity.availableFlowView.setText("可用流量：" + (Integer.parseInt(activity.selectedNumber) - activity.pickMode * 10) + "M");
+					activity.availableFlowView.setText("可用流量：" + (Integer.parseInt(activity.activeFlow) - activity.recipientCount * 10) + "M");
 
 					activity.progressDialog.dismiss();
 					activity.confirmDialog = new Dialog(activity, R.style.dialog);
@@ -172,11 +172,11 @@ class SendGiftClickListener implements View.OnClickListener {
 					cancelBtn.setOnClickListener(new CancelDialogClickListener(this));
 
 					activity.selectedPhone = "";
-					activity.channelText = "";
+					activity.recipientNumbers = "";
 					activity.contactNumber = "";
-					activity.pickMode = 0;
+					activity.recipientCount = 0;
 					activity.phoneInput.setText(activity.selectedPhone);
-					activity.numberLabel.setText(activity.channelText);
+					activity.numberLabel.setText(activity.recipientNumbers);
 					activity.blessingInput.setText("");
 
 				} else {
@@ -194,11 +194,11 @@ class SendGiftClickListener implements View.OnClickListener {
 					noBtn.setOnClickListener(new DismissDialogClickListener(this));
 
 					activity.selectedPhone = "";
-					activity.channelText = "";
+					activity.recipientNumbers = "";
 					activity.contactNumber = "";
-					activity.pickMode = 1;
+					activity.recipientCount = 1;
 					activity.phoneInput.setText(activity.selectedPhone);
-					activity.numberLabel.setText(activity.channelText);
+					activity.numberLabel.setText(activity.recipientNumbers);
 					activity.blessingInput.setText("");
 				}
 			} else {

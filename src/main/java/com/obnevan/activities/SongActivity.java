@@ -35,7 +35,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class SongActivity extends Activity {
-	int pickMode = 1;
+	int recipientCount = 1;
 	Dialog confirmDialog;
 	Dialog waitDialog;
 	Dialog popupDialog;
@@ -49,25 +49,25 @@ public class SongActivity extends Activity {
 	EditText phoneInput;
 	TextView numberLabel;
 	String selectedPhone = "";
-	String channelText = "";
+	String recipientNumbers = "";
 	EditText moneyInput;
 	EditText blessingInput;
 
 	TextView availableFlowView;
 	LinearLayout hiddenTopupLayout;
-	int memberLevel = 0;
+	int availableFlow = 0;
 	String userPhone = "";
 
 	private String registerDate = "";
 	private String currentDate = "";
 	
-	String selectedNumber;
+	String activeFlow;
 	String contactName;
 	int defaultAmount = 5;
-	String selectedAmount = "";
+	String enteredNumbers = "";
 	String contactNumber = "";
 	String giftNote = "";
-	boolean moneyFocusEnabled = true;
+	boolean amountEditable = true;
 	String inputText = "";
 
 	CustomProgressDialog progressDialog;
@@ -87,13 +87,13 @@ public class SongActivity extends Activity {
 		userPhone = UserInfo.getInstance().getUserPhoneNumber();
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmssSSS");
 		String timeStamp = sdf.format(new Date(System.currentTimeMillis()));
-		String apiKey = DeviceInfo.getInstance().getChannelId();
-		String salt = "||";
+		String channelId = DeviceInfo.getInstance().getChannelId();
+		String separator = "||";
 		String sig = Md5Utils
-				.md5HexUtf8(userPhone + salt + apiKey + salt + timeStamp + salt
+				.md5HexUtf8(userPhone + separator + channelId + separator + timeStamp + separator
 						+ "KEY_HERE");
 		listUrl = "http://app.dataplan.example/flow-api-safe/api/list" + "?phoneNumber="
-				+ userPhone + "&channelId=" + apiKey + "&type=2&timeStamp="
+				+ userPhone + "&channelId=" + channelId + "&type=2&timeStamp="
 				+ timeStamp + "&sig=" + sig;
 		JsonObjectRequest jsonObjectRequest1 = new JsonObjectRequest(
 				listUrl, null, new QuotaResponseListener(this),
@@ -157,7 +157,7 @@ public class SongActivity extends Activity {
 					contactNumber = extras.getString("numberStr");
 				}
 				phoneInput.setText(contactNumber);
-				pickMode = 0;
+				recipientCount = 0;
 			}
 			break;
 		}
@@ -173,7 +173,7 @@ public class SongActivity extends Activity {
 		progressDialog.setCancelable(true);
 		listProgressDialog = LoginDialogs.createProgressDialog((Context) this);
 		listProgressDialog.setCancelable(true);
-		memberLevel = UserInfo.getInstance().getSaved();
+		availableFlow = UserInfo.getInstance().getSaved();
 		userPhone = UserInfo.getInstance().getUserPhoneNumber();
 		if((userPhone == null) || userPhone.equals("")) {
 			userPhone = Prefs.getPhoneNumber(this);
@@ -225,10 +225,10 @@ public class SongActivity extends Activity {
 		} else {
 			moneyInput.setText("5");
 			loadFlowList();
-			if (memberLevel < 5) {
+			if (availableFlow < 5) {
 				hiddenTopupLayout.setVisibility(View.VISIBLE);
 			}
-			if (memberLevel >= 5) {
+			if (availableFlow >= 5) {
 				hiddenTopupLayout.setVisibility(View.GONE);
 			}
 		}
@@ -236,7 +236,7 @@ public class SongActivity extends Activity {
 		chooseFriendsButton.setOnClickListener(new ContactPickerClickListener(this));
 		cancelFriendsButton.setOnClickListener(new ResetClickListener(this));
 		moneyInput.addTextChangedListener(new AmountTextWatcher(this));
-		if (moneyFocusEnabled) {
+		if (amountEditable) {
 			moneyInput.setOnFocusChangeListener(new AmountFocusListener(this));
 		}
 		blessingInput.setOnFocusChangeListener(new MessageFocusListener(this));

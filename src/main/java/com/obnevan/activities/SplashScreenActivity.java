@@ -48,12 +48,12 @@ public class SplashScreenActivity extends Activity {
 		.append(deviceInfo.getChannelId()).append("||")
 		.append(date).append("||")
 		.append("KEY_HERE");
-		String pwd = Md5Utils.md5Hex(stringBuilder.toString());
+		String sig = Md5Utils.md5Hex(stringBuilder.toString());
 		String url = "https://app.dataplan.example/flow-api-safe/api/login" + "?phoneNumber=" + phoneNumber
 				+ "&password=" + Uri.encode(savedPassword)
 				+ "&channelId=" + deviceInfo.getChannelId()
 				+ "&type=1&timeStamp=" + date
-				+ "&sig=" + pwd
+				+ "&sig=" + sig
 				+ "&mac=" + deviceInfo.getMacAddress()
 				+ "&imei=" + deviceInfo.getImei()
 				+ "&imsi=" + deviceInfo.getImsi()

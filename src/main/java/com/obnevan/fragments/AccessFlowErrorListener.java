@@ -8,9 +8,9 @@ class AccessFlowErrorListener implements Response.ErrorListener{
 	//page持有者
 	final SaveFragment1 fragment;
 	
-	AccessFlowErrorListener(SaveFragment1 paramFragment){
+	AccessFlowErrorListener(SaveFragment1 saveFragment){
 		fragment
-			= paramFragment;
+			= saveFragment;
 	}
 	
 	/**

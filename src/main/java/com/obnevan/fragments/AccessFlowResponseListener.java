@@ -9,9 +9,9 @@ class AccessFlowResponseListener implements Response.Listener<JSONObject>{
 	//page持有者
 	final SaveFragment1 fragment;
 	
-	AccessFlowResponseListener(SaveFragment1 paramFragment){
+	AccessFlowResponseListener(SaveFragment1 saveFragment){
 		fragment
-			= paramFragment;
+			= saveFragment;
 	}
 
 	/**

@@ -8,9 +8,9 @@ class AmountTextWatcher implements TextWatcher{
 
 	final SaveFragment1 fragment;
 	
-	AmountTextWatcher(SaveFragment1 paramFragment){
+	AmountTextWatcher(SaveFragment1 saveFragment){
 			fragment
-				= paramFragment;
+				= saveFragment;
 	}
 	
 	/**

@@ -3,21 +3,21 @@ package com.obnevan.fragments;
 import android.view.View;
 
 /**
- * Cancels the errorDialog of the fragment reached through SaveClickListener. The dialog must exist
+ * Cancels the saveConfirmDialog of the fragment reached through SaveClickListener. The dialog must exist
  * when the button is clicked.
  */
 class CancelDialogClickListener implements View.OnClickListener{
 
-	final SaveClickListener fragment;
+	final SaveClickListener parentListener;
 	
-	CancelDialogClickListener(SaveClickListener paramFragment){
-		fragment
-			= paramFragment;
+	CancelDialogClickListener(SaveClickListener saveClickListener){
+		parentListener
+			= saveClickListener;
 	}
 	@Override
 	public void onClick(View v) {
 //点击按钮将对话框取消
-		fragment.fragment.errorDialog.cancel();
+		parentListener.fragment.saveConfirmDialog.cancel();
 	}
 
 }

@@ -52,7 +52,7 @@ public class ChartsFragment2 extends Fragment {
 	//分享按钮
 	private Button shareButton;
 	
-	String defaultPhone
+	String myRank
 		= "";
 	//定义临时变量存放电话号码
 	private String phoneNumber

@@ -20,9 +20,9 @@ class ChartsFragment2RankingListener implements Response.Listener {
 	
 	public void applyRankingData(JSONObject response) {
 		try {
-			this.fragment.defaultPhone = response.getString("me");
-			this.fragment.meText.setText(this.fragment.defaultPhone);
-			if(Integer.parseInt(this.fragment.defaultPhone) <=999) {
+			this.fragment.myRank = response.getString("me");
+			this.fragment.meText.setText(this.fragment.myRank);
+			if(Integer.parseInt(this.fragment.myRank) <=999) {
 				this.fragment.badgeImage.setVisibility(View.VISIBLE);
 			}
 			String nickName = response.getString("nickName");

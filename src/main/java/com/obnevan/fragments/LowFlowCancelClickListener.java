@@ -11,6 +11,6 @@ class LowFlowCancelClickListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View view) {
-		parentListener.fragment.confirmDialog.cancel();
+		parentListener.fragment.lowFlowDialog.cancel();
 	}
 }

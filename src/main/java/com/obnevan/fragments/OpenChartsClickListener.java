@@ -9,9 +9,9 @@ class OpenChartsClickListener implements View.OnClickListener{
 	//目标持有者
 	final ChartsFragment1 fragment;
 	
-	OpenChartsClickListener(ChartsFragment1 paramFragment){
+	OpenChartsClickListener(ChartsFragment1 chartsFragment){
 		fragment
-			= paramFragment;
+			= chartsFragment;
 	}
 
 	@Override

@@ -8,11 +8,11 @@ import com.obnevan.views.NewToast;
 
 class RankingErrorListener implements Response.ErrorListener{
 	//page持有者
-	final ChartsFragment1 parentListener;
+	final ChartsFragment1 fragment;
 	
-	RankingErrorListener(ChartsFragment1 paramListener){
-		parentListener 
-			= paramListener;
+	RankingErrorListener(ChartsFragment1 chartsFragment){
+		fragment 
+			= chartsFragment;
 	}
 
 	/**
@@ -21,8 +21,8 @@ class RankingErrorListener implements Response.ErrorListener{
 	 */
 	@Override
 	public void onErrorResponse(VolleyError error) {
-		parentListener.progressDialog.dismiss();
-		NewToast.makeText(parentListener.getActivity(), "加载失败", Toast.LENGTH_SHORT).show();
+		fragment.progressDialog.dismiss();
+		NewToast.makeText(fragment.getActivity(), "加载失败", Toast.LENGTH_SHORT).show();
 	}
 
 }

@@ -17,11 +17,11 @@ import org.json.JSONObject;
  */
 class RankingResponseListener implements Response.Listener<JSONObject>{
 	//page持有者
-	final ChartsFragment1 parentListener;
+	final ChartsFragment1 fragment;
 	
-	RankingResponseListener(ChartsFragment1 paramListener){
-		parentListener
-			= paramListener;
+	RankingResponseListener(ChartsFragment1 chartsFragment){
+		fragment
+			= chartsFragment;
 	}
 
 	@Override
@@ -43,16 +43,16 @@ class RankingResponseListener implements Response.Listener<JSONObject>{
 				if(rs.equals("1")){
 					//my rank
 					try {
-						parentListener.myRank
+						fragment.myRank
 							= result.getString("me");
-						parentListener.meRank
-							.setText(parentListener.myRank);
+						fragment.meRank
+							.setText(fragment.myRank);
 						rank
-							= Integer.parseInt(parentListener.myRank);
+							= Integer.parseInt(fragment.myRank);
 						// The badge appears for any rank up to 999, so "1000" keeps it hidden. A
 						// non-numeric rank throws before this check, so the badge is not shown.
 						if(rank <= 999){
-							parentListener.topBadge
+							fragment.topBadge
 								.setVisibility(View.VISIBLE);
 						}
 					} catch (Exception e) {
@@ -60,14 +60,14 @@ class RankingResponseListener implements Response.Listener<JSONObject>{
 					//my name
 					try {
 						String nickName = result.getString("nickName");
-						parentListener.meName
+						fragment.meName
 							.setText(nickName);
 					} catch (Exception e) {
 					}
 					//my flow
 					try {
 						String flow = result.getString("flow");
-						parentListener.meFlow.setText(flow + "M");
+						fragment.meFlow.setText(flow + "M");
 					} catch (Exception e) {
 					}
                 	// A missing list throws here and skips the rest of the success branch. The
@@ -79,12 +79,12 @@ class RankingResponseListener implements Response.Listener<JSONObject>{
                     	rankEntry.setNickname(item.getString("nickName"));
                     	rankEntry.setFlow(item.getString("flow"));
                     	//保存数据到列表
-        				parentListener.rankItems.add(rankEntry);
+        				fragment.rankItems.add(rankEntry);
                     }
 				}
 				if(rs.equals("-1")){
 					message = result.getString("msg");
-					NewToast.makeText(parentListener.getActivity(), "加载失败," + message, Toast.LENGTH_SHORT).show();
+					NewToast.makeText(fragment.getActivity(), "加载失败," + message, Toast.LENGTH_SHORT).show();
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -95,10 +95,10 @@ class RankingResponseListener implements Response.Listener<JSONObject>{
 		// Runs after success, "-1" and JSON errors alike, so the list gets its adapter and the
 		// dialog closes.
 		ChartsFragment1RankAdapter _adapter
-		= new ChartsFragment1RankAdapter(parentListener);
-		 parentListener.rankList.setAdapter(_adapter);
+		= new ChartsFragment1RankAdapter(fragment);
+		 fragment.rankList.setAdapter(_adapter);
 //dismiss dialog
-		 parentListener.progressDialog.dismiss();
+		 fragment.progressDialog.dismiss();
 	}
 
 }

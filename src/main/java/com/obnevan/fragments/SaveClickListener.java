@@ -23,42 +23,42 @@ class SaveClickListener implements View.OnClickListener {
 			this.fragment.totalFlow = "0";			
 		}
 		if(this.fragment.amountInput.getText().toString() == null || this.fragment.amountInput.getText().toString().length() <= 0) {
-			this.fragment.selection = 1;
+			this.fragment.saveAmount = 1;
 		} else {
 			try {
-				this.fragment.selection = Integer.parseInt(this.fragment.amountInput.getText().toString());
+				this.fragment.saveAmount = Integer.parseInt(this.fragment.amountInput.getText().toString());
 			} catch (NumberFormatException e) {
 				// too many digits for an int: more than any balance
-				this.fragment.selection = Integer.MAX_VALUE;
+				this.fragment.saveAmount = Integer.MAX_VALUE;
 			}
 		}
-		if (this.fragment.selection > Integer.parseInt(this.fragment.totalFlow) || Integer.parseInt(this.fragment.totalFlow) <=0) {
-			this.fragment.confirmDialog = new Dialog(this.fragment.getActivity(), R.style.dialog);
-			this.fragment.confirmDialog.setContentView(R.layout.alert_dialog_item);
-			Button ok = (Button) this.fragment.confirmDialog.findViewById(R.id.alert_dialog_item_ok);
-			Button cancel = (Button) this.fragment.confirmDialog.findViewById(R.id.alert_dialog_item_no);
+		if (this.fragment.saveAmount > Integer.parseInt(this.fragment.totalFlow) || Integer.parseInt(this.fragment.totalFlow) <=0) {
+			this.fragment.lowFlowDialog = new Dialog(this.fragment.getActivity(), R.style.dialog);
+			this.fragment.lowFlowDialog.setContentView(R.layout.alert_dialog_item);
+			Button ok = (Button) this.fragment.lowFlowDialog.findViewById(R.id.alert_dialog_item_ok);
+			Button cancel = (Button) this.fragment.lowFlowDialog.findViewById(R.id.alert_dialog_item_no);
 			
-			TextView txt = (TextView) this.fragment.confirmDialog.findViewById(R.id.alert_dialog_item_txt);
+			TextView txt = (TextView) this.fragment.lowFlowDialog.findViewById(R.id.alert_dialog_item_txt);
 			txt.setText("您的流量不够了吖～");
 			
 			ok.setText("去充值！");
 			cancel.setText("那算了");
-			this.fragment.confirmDialog.show();
+			this.fragment.lowFlowDialog.show();
 			ok.setOnClickListener(new TopupDialogClickListener(this));
 			cancel.setOnClickListener(new LowFlowCancelClickListener(this));
 		}
-		if(this.fragment.selection == 0) {
+		if(this.fragment.saveAmount == 0) {
 			NewToast.makeText(this.fragment.getActivity(), "您不能存入0M流量", Toast.LENGTH_SHORT).show();			
 		}
-		else if(this.fragment.selection <= Integer.parseInt(this.fragment.totalFlow)) {
-			this.fragment.errorDialog = new Dialog(this.fragment.getActivity(), R.style.dialog);
-			this.fragment.errorDialog.setContentView(R.layout.alert_dialog_item);
-			Button ok = (Button) this.fragment.errorDialog.findViewById(R.id.alert_dialog_item_ok);
-			Button cancel = (Button) this.fragment.errorDialog.findViewById(R.id.alert_dialog_item_no);
-			TextView txt = (TextView) this.fragment.errorDialog.findViewById(R.id.alert_dialog_item_txt);
+		else if(this.fragment.saveAmount <= Integer.parseInt(this.fragment.totalFlow)) {
+			this.fragment.saveConfirmDialog = new Dialog(this.fragment.getActivity(), R.style.dialog);
+			this.fragment.saveConfirmDialog.setContentView(R.layout.alert_dialog_item);
+			Button ok = (Button) this.fragment.saveConfirmDialog.findViewById(R.id.alert_dialog_item_ok);
+			Button cancel = (Button) this.fragment.saveConfirmDialog.findViewById(R.id.alert_dialog_item_no);
+			TextView txt = (TextView) this.fragment.saveConfirmDialog.findViewById(R.id.alert_dialog_item_txt);
 			txt.setText("您确定要存入吗？");
 			ok.setOnClickListener(new SaveRequestClickListener(this));
-			this.fragment.errorDialog.show();
+			this.fragment.saveConfirmDialog.show();
 			cancel.setOnClickListener(new CancelDialogClickListener(this));
 		}
 	}

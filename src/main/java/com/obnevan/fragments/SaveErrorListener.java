@@ -12,20 +12,20 @@ import com.obnevan.views.NewToast;
  */
 class SaveErrorListener implements Response.ErrorListener{
 	
-	final SaveRequestClickListener holder;
+	final SaveRequestClickListener parentRequest;
 	
-	SaveErrorListener(SaveRequestClickListener paramListener){
-		holder
-			= paramListener;
+	SaveErrorListener(SaveRequestClickListener saveRequestClickListener){
+		parentRequest
+			= saveRequestClickListener;
 	}
 
 	@Override
 	public void onErrorResponse(VolleyError error) {
-		// errorDialog must already exist when this runs, or the cancel call below throws.
-		holder.parentListener.fragment.fetchDialog.dismiss();
-		NewToast.makeText(holder.parentListener.fragment.getActivity(), "加载失败", Toast.LENGTH_SHORT).show();
+		// saveConfirmDialog must already exist when this runs, or the cancel call below throws.
+		parentRequest.parentListener.fragment.fetchDialog.dismiss();
+		NewToast.makeText(parentRequest.parentListener.fragment.getActivity(), "加载失败", Toast.LENGTH_SHORT).show();
 //关闭对话框
-		holder.parentListener.fragment.errorDialog.cancel();
+		parentRequest.parentListener.fragment.saveConfirmDialog.cancel();
 	}
 
 }

@@ -44,16 +44,16 @@ public class SaveFragment1 extends Fragment{
 	//全局变量，以便多个函数互相传递
 	String totalFlow;
 	String rate;
-	String selectedValue;
+	String savedFlow;
 	//定义对话框
-	Dialog confirmDialog;
-	Dialog errorDialog;
+	Dialog lowFlowDialog;
+	Dialog saveConfirmDialog;
 	//定义进度显示框
 	CustomProgressDialog loadingDialog;
 	CustomProgressDialog fetchDialog;
 	CustomProgressDialog accessDialog;
 	//定义变量channelIds
-	String channelIds
+	String saveCycles
 		= "101,202,303";
 	//频道选择下标
 	int selectedIndex
@@ -64,8 +64,8 @@ public class SaveFragment1 extends Fragment{
 	//定义临时变量存放电话号码
 	String phoneNumber
 		= "";
-	//定义临时变量存放频道ID
-	int selection
+	//定义临时变量存放存入的流量
+	int saveAmount
 		= 0;
 	//单表视图是否处于激活状态
 	boolean isResumed
@@ -229,7 +229,7 @@ public class SaveFragment1 extends Fragment{
 	}// end of onCreateView
 
 	/**
-	 * Closes every dialog this page may have opened. Confirm and error dialogs are cancelled, not
+	 * Closes every dialog this page may have opened. The two alert dialogs are cancelled, not
 	 * dismissed, so their cancel listeners also run.
 	 */
 	@Override
@@ -243,11 +243,11 @@ public class SaveFragment1 extends Fragment{
 		if (accessDialog != null && accessDialog.isShowing()) {
 			accessDialog.dismiss();
 		}
-		if (confirmDialog != null && confirmDialog.isShowing()) {
-			confirmDialog.cancel();
+		if (lowFlowDialog != null && lowFlowDialog.isShowing()) {
+			lowFlowDialog.cancel();
 		}
-		if (errorDialog != null && errorDialog.isShowing()) {
-			errorDialog.cancel();
+		if (saveConfirmDialog != null && saveConfirmDialog.isShowing()) {
+			saveConfirmDialog.cancel();
 		}
 		super.onDestroyView();
 	}

@@ -28,14 +28,14 @@ class SaveFragment1ResponseListener implements Response.Listener {
 			} else {
 				this.fragment.totalFlow = new StringBuilder(String.valueOf(response.getInt("totalFlow"))).toString();
 				this.fragment.totalFlowView.setText(this.fragment.totalFlow);
-				this.fragment.selectedValue = new StringBuilder(String.valueOf(response.getInt("saved"))).toString();
-				this.fragment.savedView.setText(this.fragment.selectedValue);
+				this.fragment.savedFlow = new StringBuilder(String.valueOf(response.getInt("saved"))).toString();
+				this.fragment.savedView.setText(this.fragment.savedFlow);
 				String expired = new StringBuilder(String.valueOf(response.getInt("expired"))).toString();
 				this.fragment.expiredView.setText(expired);
 				this.fragment.rate = new StringBuilder(String.valueOf(response.getInt("rate"))).toString();
 				this.fragment.rateView.setText(this.fragment.rate);
-				this.fragment.channelIds = response.getString("saveCycle");
-				this.fragment.options = this.fragment.channelIds.split(",");
+				this.fragment.saveCycles = response.getString("saveCycle");
+				this.fragment.options = this.fragment.saveCycles.split(",");
 				if (this.fragment.isResumed) {
 					ArrayAdapter adapter = new ArrayAdapter(this.fragment.getActivity(), android.R.layout.simple_spinner_item, this.fragment.options);
 					this.fragment.spinner.setAdapter(adapter);

@@ -24,7 +24,7 @@ class SaveRequestClickListener implements View.OnClickListener {
 		Date now = new Date(System.currentTimeMillis());
 		String timeStamp = dateFormat.format(now);
 		// sig is the MD5 of phone||channel||timestamp||key
-		String url = "http://app.flowservice.example/flow-api-safe/api/accessFlow?channelId=" + DeviceInfo.getInstance().getChannelId() + "&phoneNumber=" + parentListener.fragment.phoneNumber + "&timeStamp=" + timeStamp + "&type=1&saveFlow=" + parentListener.fragment.selection + "&saveCycle=" + parentListener.fragment.options[parentListener.fragment.selectedIndex] + "&rate=" + parentListener.fragment.rate + "&sig=" + Md5Utils.md5HexUtf8(parentListener.fragment.phoneNumber + "||" + DeviceInfo.getInstance().getChannelId() + "||" + timeStamp + "||" + "SIGN_KEY_PLACEHOLDER");
+		String url = "http://app.flowservice.example/flow-api-safe/api/accessFlow?channelId=" + DeviceInfo.getInstance().getChannelId() + "&phoneNumber=" + parentListener.fragment.phoneNumber + "&timeStamp=" + timeStamp + "&type=1&saveFlow=" + parentListener.fragment.saveAmount + "&saveCycle=" + parentListener.fragment.options[parentListener.fragment.selectedIndex] + "&rate=" + parentListener.fragment.rate + "&sig=" + Md5Utils.md5HexUtf8(parentListener.fragment.phoneNumber + "||" + DeviceInfo.getInstance().getChannelId() + "||" + timeStamp + "||" + "SIGN_KEY_PLACEHOLDER");
 		RequestQueue requestQueue = VolleyManager.getRequestQueue(parentListener.fragment.getActivity());
 		JsonObjectRequest request = new JsonObjectRequest(url, null, new SaveResponseListener(this), new SaveErrorListener(this));
 		requestQueue.add(request);

@@ -23,14 +23,14 @@ class SaveResponseListener implements Response.Listener {
 				NewToast.makeText(parentRequest.parentListener.fragment.getActivity(), "存储流量成功", Toast.LENGTH_SHORT).show();
 				parentRequest.parentListener.fragment.fetchDialog.dismiss();
 				int saved = UserInfo.getInstance().getSaved();
-				int remaining = saved - parentRequest.parentListener.fragment.selection;
+				int remaining = saved - parentRequest.parentListener.fragment.saveAmount;
 				UserInfo.getInstance().setSaved(remaining);
 				Prefs.setSaved(parentRequest.parentListener.fragment.getActivity(), remaining);
-				int totalLeft = Integer.parseInt(parentRequest.parentListener.fragment.totalFlowView.getText().toString()) - parentRequest.parentListener.fragment.selection;
-				int savedTotal = Integer.parseInt(parentRequest.parentListener.fragment.savedView.getText().toString()) + parentRequest.parentListener.fragment.selection;
+				int totalLeft = Integer.parseInt(parentRequest.parentListener.fragment.totalFlowView.getText().toString()) - parentRequest.parentListener.fragment.saveAmount;
+				int savedTotal = Integer.parseInt(parentRequest.parentListener.fragment.savedView.getText().toString()) + parentRequest.parentListener.fragment.saveAmount;
 				parentRequest.parentListener.fragment.totalFlowView.setText(new StringBuilder(String.valueOf(totalLeft)).toString());
 				parentRequest.parentListener.fragment.savedView.setText(new StringBuilder(String.valueOf(savedTotal)).toString());		
-				parentRequest.parentListener.fragment.totalFlow = new StringBuilder(String.valueOf(Integer.parseInt(parentRequest.parentListener.fragment.totalFlow) - parentRequest.parentListener.fragment.selection)).toString();
+				parentRequest.parentListener.fragment.totalFlow = new StringBuilder(String.valueOf(Integer.parseInt(parentRequest.parentListener.fragment.totalFlow) - parentRequest.parentListener.fragment.saveAmount)).toString();
 			} 
 			else if(result.equals("-1")) {
 				String msg = response.getString("msg");
@@ -48,7 +48,7 @@ class SaveResponseListener implements Response.Listener {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		parentRequest.parentListener.fragment.errorDialog.cancel();
+		parentRequest.parentListener.fragment.saveConfirmDialog.cancel();
 	}
 
 	@Override

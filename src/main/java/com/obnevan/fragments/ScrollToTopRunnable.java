@@ -8,9 +8,9 @@ class ScrollToTopRunnable implements Runnable{
 	//page持有者
 	final ChartsFragment1 fragment;
 
-	ScrollToTopRunnable(ChartsFragment1 paramFragment){
+	ScrollToTopRunnable(ChartsFragment1 chartsFragment){
 		fragment
-			= paramFragment;
+			= chartsFragment;
 	}
 	
 	@Override

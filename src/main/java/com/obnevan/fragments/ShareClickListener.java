@@ -9,9 +9,9 @@ class ShareClickListener implements View.OnClickListener{
 	//目标持有者
 	final ChartsFragment1 fragment;
 	
-	ShareClickListener(ChartsFragment1 paramFragment){
+	ShareClickListener(ChartsFragment1 chartsFragment){
 		fragment
-			= paramFragment;
+			= chartsFragment;
 	}
 
 	@Override

@@ -15,6 +15,6 @@ class TopupDialogClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		Intent intent = new Intent(parentListener.fragment.getActivity(), TopupActivity.class);
 		parentListener.fragment.startActivity(intent);
-		parentListener.fragment.confirmDialog.cancel();
+		parentListener.fragment.lowFlowDialog.cancel();
 	}
 }

@@ -39,9 +39,9 @@ public class ExchangeTest extends FlowcloudTest {
 		TextView title = (TextView) grid.getAdapter().getView(0, null, grid).findViewById(R.id.grid_txt);
 		assertEquals("10元话费", title.getText().toString());
 		assertEquals(2, banners.getAdapter().getCount());
-		exchange.hotItems.get(0).performClick();
+		exchange.bannerViews.get(0).performClick();
 		assertEquals(PlayActivity2.class.getName(), shadowOf(exchange).getNextStartedActivity().getComponent().getClassName());
-		exchange.hotItems.get(1).performClick();
+		exchange.bannerViews.get(1).performClick();
 		assertTrue(shadowOf(exchange).getNextStartedActivity().getStringExtra("EXCHANGESURL").endsWith("&phoneNumber=" + PHONE));
 		click(exchange, R.id.main_sign_img);
 		assertTrue(next(exchange).getIntent().getStringExtra("EXCHANGESURLbaibaoxiang").contains("/change/box.html?goodsType=0"));
