@@ -12,7 +12,7 @@ import org.junit.Test;
 import stubserver.FlowServer;
 import stubserver.Store;
 
-/** F4: auto-login at start with the remembered password; server down → the cached login. */
+/** Auto-login at start with the remembered password; server down → the cached login. */
 public class AutoLoginTest extends FlowcloudTest {
 
 	@Test

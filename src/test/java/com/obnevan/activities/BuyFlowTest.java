@@ -8,7 +8,7 @@ import org.junit.Test;
 
 import stubserver.Store;
 
-/** F14: buy flow: the server's buy page opens in the screen's WebView. */
+/** Buy flow: the server's buy page opens in the screen's WebView. */
 public class BuyFlowTest extends FlowcloudTest {
 
 	@Test

@@ -12,7 +12,7 @@ import org.junit.Test;
 import stubserver.FlowServer;
 import stubserver.Store;
 
-/** F21: nickname and password changed from the main screen's menu. */
+/** Nickname and password changed from the main screen's menu. */
 public class ChangeAccountTest extends FlowcloudTest {
 
 	@Test

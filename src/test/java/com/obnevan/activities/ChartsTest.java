@@ -14,7 +14,7 @@ import org.junit.Test;
 
 import stubserver.Store;
 
-/** F15: the rankings, computed from the accounts' real totals, and the own records. */
+/** The rankings, computed from the accounts' real totals, and the own records. */
 public class ChartsTest extends FlowcloudTest {
 
 	private ChartsActivity open() {

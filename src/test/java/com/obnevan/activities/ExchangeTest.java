@@ -22,7 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import stubserver.Store;
 
-/** F19: the exchange store: goods, banners, treasure box, and the flow after an exchange. */
+/** The exchange store: goods, banners, treasure box, and the flow after an exchange. */
 public class ExchangeTest extends FlowcloudTest {
 
 	@Test

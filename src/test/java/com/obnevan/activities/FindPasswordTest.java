@@ -18,7 +18,7 @@ import stubserver.FlowServer;
 import stubserver.SmsGateway;
 import stubserver.Store;
 
-/** F6: a forgotten password, from the login dialog, set anew with an SMS code. */
+/** A forgotten password, from the login dialog, set anew with an SMS code. */
 public class FindPasswordTest extends FlowcloudTest {
 
 	private FindpasswordActivity openFind(String phone) {

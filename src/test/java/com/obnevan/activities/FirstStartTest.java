@@ -10,7 +10,7 @@ import com.obnevan.flowcloud.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
 
-/** F1: first start → guide → ReceiveActivity; the second start opens the main screen. */
+/** First start → guide → ReceiveActivity; the second start opens the main screen. */
 public class FirstStartTest extends FlowcloudTest {
 
 	@Test

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.Store;
 
-/** F7: the main screen: gifts, side menu, logout, exit confirm, update dialog. */
+/** The main screen: gifts, side menu, logout, exit confirm, update dialog. */
 public class MainScreenTest extends FlowcloudTest {
 
 	@Test

@@ -15,7 +15,7 @@ import org.junit.Test;
 
 import stubserver.Store;
 
-/** F9: each home grid cell opens its module. */
+/** Each home grid cell opens its module. */
 public class ModuleCellsTest extends FlowcloudTest {
 
 	private static String started(Activity from) {

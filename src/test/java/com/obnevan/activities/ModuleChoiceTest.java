@@ -18,7 +18,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import stubserver.Store;
 
-/** F8: the "more" cell → ModulsSelectActivity → the choice is kept and the pages are rebuilt. */
+/** The "more" cell → ModulsSelectActivity → the choice is kept and the pages are rebuilt. */
 public class ModuleChoiceTest extends FlowcloudTest {
 
 	@Test

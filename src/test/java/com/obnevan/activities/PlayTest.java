@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubserver.FlowServer;
 import stubserver.Store;
 
-/** F17: the card game from its home grid cell. */
+/** The card game from its home grid cell. */
 public class PlayTest extends FlowcloudTest {
 
 	private PlayActivity2 open(int saved) {

@@ -28,7 +28,7 @@ import org.junit.Test;
 import stubserver.Account;
 import stubserver.Store;
 
-/** F7: the side menu's portrait: pick a picture, it is uploaded, and the next start shows it. */
+/** The side menu's portrait: pick a picture, it is uploaded, and the next start shows it. */
 public class PortraitTest extends FlowcloudTest {
 
 	@Test

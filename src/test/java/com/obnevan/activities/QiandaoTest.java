@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowSensor;
 
 import stubserver.Store;
 
-/** F16: the daily sign-in by shaking the phone. */
+/** The daily sign-in by shaking the phone. */
 public class QiandaoTest extends FlowcloudTest {
 
 	private QiandaoActivity open() {

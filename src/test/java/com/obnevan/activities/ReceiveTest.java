@@ -20,7 +20,7 @@ import stubserver.FlowServer;
 import stubserver.SmsGateway;
 import stubserver.Store;
 
-/** F2: the new user's claim on ReceiveActivity, opened from the guide's last page. */
+/** The new user's claim on ReceiveActivity, opened from the guide's last page. */
 public class ReceiveTest extends FlowcloudTest {
 
 	private ReceiveActivity openReceive() {

@@ -14,7 +14,7 @@ import stubserver.FlowServer;
 import stubserver.SmsGateway;
 import stubserver.Store;
 
-/** F3: registering with an own password, from the login dialog. */
+/** Registering with an own password, from the login dialog. */
 public class RegisteredTest extends FlowcloudTest {
 
 	private RegisteredActivity openRegistered(String phone) {

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubserver.Deposit;
 import stubserver.Store;
 
-/** F11, F12: the flow bank: deposit, and take deposits out before and after they fall due. */
+/** The flow bank: deposit, and take deposits out before and after they fall due. */
 public class SaveTest extends FlowcloudTest {
 
 	/** The bank page once both its loads of the figures (onCreateView's and onStart's) have come. */

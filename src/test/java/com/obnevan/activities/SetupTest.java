@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import stubserver.Store;
 
-/** F20: the setup screen from the side menu: settings, update, help, about, feedback. */
+/** The setup screen from the side menu: settings, update, help, about, feedback. */
 public class SetupTest extends FlowcloudTest {
 
 	private MainActivity main;

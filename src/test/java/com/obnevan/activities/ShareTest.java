@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 
 import stubserver.Store;
 
-/** F18: sharing for flow, one reward per platform. */
+/** Sharing for flow, one reward per platform. */
 public class ShareTest extends FlowcloudTest {
 
 	private static ShareActivity open(MainActivity main) {

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowLooper;
 import stubserver.Gift;
 import stubserver.Store;
 
-/** F10: give flow to friends' numbers, typed or picked from the contacts. */
+/** Give flow to friends' numbers, typed or picked from the contacts. */
 public class SongTest extends FlowcloudTest {
 
 	static final String FRIEND = "13900000002";

@@ -22,7 +22,7 @@ import org.junit.Test;
 
 import stubserver.Store;
 
-/** F13: top-up: price, number check, web pay with the DES-encrypted order, Alipay. */
+/** Top-up: price, number check, web pay with the DES-encrypted order, Alipay. */
 public class TopupTest extends FlowcloudTest {
 
 	private TopupActivity openTopup() {

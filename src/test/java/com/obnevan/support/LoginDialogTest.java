@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubserver.FlowServer;
 import stubserver.Store;
 
-/** F5: the login dialog a logged-out user gets on the main screen. */
+/** The login dialog a logged-out user gets on the main screen. */
 public class LoginDialogTest extends FlowcloudTest {
 
 	@Test
