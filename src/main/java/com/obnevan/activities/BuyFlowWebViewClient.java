@@ -31,16 +31,16 @@ class BuyFlowWebViewClient extends WebViewClient {
 				LLYZApplication.setSessionState(1);
 				activity.resultDialog = new Dialog(activity, R.style.dialog);
 				activity.resultDialog.setContentView(R.layout.alert_dialog_item);
-				Button b1 = (Button) activity.resultDialog.findViewById(R.id.alert_dialog_item_ok);
-				Button b2 = (Button) activity.resultDialog.findViewById(R.id.alert_dialog_item_no);
-				TextView txt = (TextView) activity.resultDialog.findViewById(R.id.alert_dialog_item_txt);
-				txt.setText("您已经成功充值");
-				b1.setText("继续充值");
-				b2.setText("返回主页");
+				Button continueButton = (Button) activity.resultDialog.findViewById(R.id.alert_dialog_item_ok);
+				Button homeButton = (Button) activity.resultDialog.findViewById(R.id.alert_dialog_item_no);
+				TextView messageView = (TextView) activity.resultDialog.findViewById(R.id.alert_dialog_item_txt);
+				messageView.setText("您已经成功充值");
+				continueButton.setText("继续充值");
+				homeButton.setText("返回主页");
 				activity.resultDialog.show();
 
-				b1.setOnClickListener(new ContinueBuyClickListener(this));
-				b2.setOnClickListener(new ExitDialogCancelListener(this));
+				continueButton.setOnClickListener(new ContinueBuyClickListener(this));
+				homeButton.setOnClickListener(new ExitDialogCancelListener(this));
 			}
 		}
 	}

@@ -27,8 +27,8 @@ class CompassSensorListener implements SensorEventListener {
 				return;
 			this.activity.lastSensorTime = curTime;
 
-			float norm = event.values[0];
-			float arctangent = (float) (Math.atan2(event.values[1], norm) / Math.PI * 180) - 90;
+			float x = event.values[0];
+			float arctangent = (float) (Math.atan2(event.values[1], x) / Math.PI * 180) - 90;
 			this.activity.backgroundImage.setRotation((float) (-arctangent));
 		}
 	}

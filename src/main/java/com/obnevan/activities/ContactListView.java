@@ -85,9 +85,9 @@ public class ContactListView extends Activity {
     * 匹配：第一位1，第二位3/4/5/8，其余9位数字 
     */  
    public static boolean isMobileNumber(String mobiles) {  
-       Pattern p1 = Pattern.compile("[^0-9]");  
-       Matcher m1 = p1.matcher(mobiles);  
-	   mobiles = m1.replaceAll("").trim();
+       Pattern nonDigitPattern = Pattern.compile("[^0-9]");  
+       Matcher nonDigitMatcher = nonDigitPattern.matcher(mobiles);  
+	   mobiles = nonDigitMatcher.replaceAll("").trim();
 	   Pattern p = Pattern.compile("^[1][3,4,5,8][0-9]{9}$");  
        Matcher m = p.matcher(mobiles);  
        return m.matches();  
@@ -232,12 +232,12 @@ public class ContactListView extends Activity {
 		Dialog dialog = null;
 		switch (id) {
 		case 0:
-			ProgressDialog d = new ProgressDialog(this);
+			ProgressDialog progressDialog = new ProgressDialog(this);
 			String msg = "获取通讯录中。。。请稍等";
-			d.setMessage(msg);
-			d.setIndeterminate(true);
-			d.setCancelable(true);
-			dialog = d;
+			progressDialog.setMessage(msg);
+			progressDialog.setIndeterminate(true);
+			progressDialog.setCancelable(true);
+			dialog = progressDialog;
 			break;
 		}
 		return dialog;

@@ -8,7 +8,7 @@ class ContinueBuyClickListener implements View.OnClickListener {
 		this.owner = owner;
 	}
 
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		owner.activity.resultDialog.cancel();
 		owner.activity.reloadBuyPage();
 	}

@@ -94,25 +94,25 @@ public class ExchangeActivity extends Activity {
 				new GoodsListListener(this), new LoadErrorListener(this));
 		RequestQueue mQueue = Volley.newRequestQueue(this);
 		mQueue.add(jsonRequest);
-		String timeStamp2 = formatter.format(new Date(System.currentTimeMillis()));
-		final String parameters2 = phoneNumber
+		String adTimeStamp = formatter.format(new Date(System.currentTimeMillis()));
+		final String adParameters = phoneNumber
 				+ "||"
 				+ DeviceInfo.getInstance().getChannelId()
 				+ "||"
-				+ timeStamp2
+				+ adTimeStamp
 				+ "||"
 				+ "YOUR_APP_KEY";
-		String hashedStr2 = Md5Utils.md5HexUtf8(parameters2);
-		String urlStr2 = "http://app.service.example/flow-api-safe/api/"
+		String adSig = Md5Utils.md5HexUtf8(adParameters);
+		String adUrl = "http://app.service.example/flow-api-safe/api/"
 				+ "ad?phoneNumber="
 				+ phoneNumber
 				+ "&channelId="
 				+ DeviceInfo.getInstance().getChannelId()+"&os=2" + "&type=2"
-				+ "&timeStamp=" + timeStamp2 + "&sig=" + hashedStr2;
-		JsonObjectRequest jsonRequest2 = new JsonObjectRequest(urlStr2, null,
+				+ "&timeStamp=" + adTimeStamp + "&sig=" + adSig;
+		JsonObjectRequest adRequest = new JsonObjectRequest(adUrl, null,
 				new BannerListener(this), null);
 		RequestQueue mQueue2 = Volley.newRequestQueue(this);
-		mQueue2.add(jsonRequest2);
+		mQueue2.add(adRequest);
 		gridView.setOnItemClickListener(new ExchangeItemClickListener(this));
 	}
 

@@ -46,12 +46,12 @@ public class ExchangeBaibaoxiangActivity extends Activity {
 		Intent intent = getIntent();
 		String url = intent.getStringExtra("EXCHANGESURLbaibaoxiang");
 
-		WebSettings b = webView.getSettings();
-		b.setJavaScriptEnabled(true);
-		b.setSupportZoom(true);
-		b.setBuiltInZoomControls(true);
+		WebSettings settings = webView.getSettings();
+		settings.setJavaScriptEnabled(true);
+		settings.setSupportZoom(true);
+		settings.setBuiltInZoomControls(true);
 
-		b.setCacheMode(WebSettings.LOAD_NO_CACHE);
+		settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 		webView.loadUrl(url);
 		webView.setWebViewClient(new BaibaoxiangWebViewClient(this));
 		webView.setWebChromeClient(new BaibaoxiangWebChromeClient(this));

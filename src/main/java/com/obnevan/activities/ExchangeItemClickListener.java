@@ -20,13 +20,13 @@ class ExchangeItemClickListener implements AdapterView.OnItemClickListener {
 			i.putExtra("EXCHANGESURL", this.activity.exchangeItems.get(position).getUrl());
 			i.putExtra("EXCHANGESTIT", this.activity.exchangeItems.get(position).getTitle());
 
-			String changeDetail = this.activity.detailUrl.substring(this.activity.detailUrl.indexOf("goodsType"), this.activity.detailUrl.indexOf("&")); 
+			String goodsTypeParam = this.activity.detailUrl.substring(this.activity.detailUrl.indexOf("goodsType"), this.activity.detailUrl.indexOf("&")); 
 
-			String changeDetail01 = this.activity.detailUrl.replaceAll(changeDetail, this.activity.exchangeItems.get(position).getGoodsType()); 
+			String baibaoxiangUrl = this.activity.detailUrl.replaceAll(goodsTypeParam, this.activity.exchangeItems.get(position).getGoodsType()); 
 
-			i.putExtra("EXCHANGESURLbaibaoxiang", changeDetail01);
+			i.putExtra("EXCHANGESURLbaibaoxiang", baibaoxiangUrl);
 
-			Log.v("TAG", "changeDetail01---baibaoxiang--->" + changeDetail01);
+			Log.v("TAG", "changeDetail01---baibaoxiang--->" + baibaoxiangUrl);
 			this.activity.startActivity(i);
 		}
 	}

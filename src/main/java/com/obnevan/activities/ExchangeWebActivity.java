@@ -52,7 +52,7 @@ public class ExchangeWebActivity extends Activity {
 		progressDialog.setCancelable(true);
         Intent intent = getIntent();
         String url = intent.getStringExtra("EXCHANGESURL");
-        String tit = intent.getStringExtra("EXCHANGESTIT");
+        String title = intent.getStringExtra("EXCHANGESTIT");
 
         detailUrl = intent.getStringExtra("EXCHANGESURLbaibaoxiang");
         detailUrl = intent.getStringExtra("EXCHANGESURLbaibaoxiang");
@@ -60,13 +60,13 @@ public class ExchangeWebActivity extends Activity {
     		signImage.setVisibility(View.GONE);
         }
         
-        titleView.setText(tit);
-		WebSettings b = webView.getSettings();
-		b.setJavaScriptEnabled(true);
-		b.setSupportZoom(true);
-		b.setBuiltInZoomControls(true);
+        titleView.setText(title);
+		WebSettings settings = webView.getSettings();
+		settings.setJavaScriptEnabled(true);
+		settings.setSupportZoom(true);
+		settings.setBuiltInZoomControls(true);
 		webView.loadUrl(url);
-		b.setCacheMode(WebSettings.LOAD_NO_CACHE);
+		settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 		webView.setWebViewClient(new ExchangeWebViewClient(this));
 		webView.setWebChromeClient(new ExchangeWebChromeClient(this));
     }

@@ -31,9 +31,9 @@ public class GiftDetailActivity extends Activity {
 		TextView fromView = (TextView) findViewById(R.id.gift_from);
 		fromView.setText("FROM " + nickName);
 		
-		TextView piecesView = (TextView) findViewById(R.id.gift_txt_congranduation);
+		TextView congratulationView = (TextView) findViewById(R.id.gift_txt_congranduation);
 		int flow = intent.getIntExtra("FLOW", 1);
-		piecesView.setText("恭喜您已领取"+ flow +"M流量，\n您也快到流量云中去赠送好友流量吧！");
+		congratulationView.setText("恭喜您已领取"+ flow +"M流量，\n您也快到流量云中去赠送好友流量吧！");
 		
 		String words = intent.getStringExtra("CONTENT");
 		TextView wishesView = (TextView) findViewById(R.id.gift_wishes);

@@ -48,9 +48,9 @@ class GiftResponseListener implements Response.Listener<JSONObject> {
 
 				owner.activity.loadFlowList();
 				// update the user quota
-				int os = UserInfo.getInstance().getSaved();
-				UserInfo.getInstance().setSaved(os - owner.activity.defaultAmount * owner.activity.recipientCount);
-				Prefs.setSaved(owner.activity, os - owner.activity.defaultAmount * owner.activity.recipientCount);
+				int saved = UserInfo.getInstance().getSaved();
+				UserInfo.getInstance().setSaved(saved - owner.activity.defaultAmount * owner.activity.recipientCount);
+				Prefs.setSaved(owner.activity, saved - owner.activity.defaultAmount * owner.activity.recipientCount);
 
 				// Start background service for the phone numbers
 				Intent backIntent = new Intent(owner.activity, ServiceA.class);

@@ -43,7 +43,7 @@ class LoadContactsTask extends AsyncTask<String, Void, String> {
                 view.storedNumbers[i] = ((ShareInfoItem) view.contacts.get(i)).name + "(" + ((ShareInfoItem) view.contacts.get(i)).number + ")";
             }
 
-            ArrayAdapter<String> mParams = new ArrayAdapter<String>(view, android.R.layout.simple_dropdown_item_1line, view.storedNumbers);
+            ArrayAdapter<String> dropdownAdapter = new ArrayAdapter<String>(view, android.R.layout.simple_dropdown_item_1line, view.storedNumbers);
         }
 
         view.removeDialog(0);
