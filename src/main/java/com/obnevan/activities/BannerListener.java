@@ -48,7 +48,7 @@ class BannerListener implements Response.Listener {
 
                     NetworkImageView networkImageView = new NetworkImageView(activity.getApplicationContext());
                     networkImageView.setScaleType(ImageView.ScaleType.FIT_XY);
-                    networkImageView.setImageUrl(((AccountInfo) activity.banners.get(i)).getPicUrl(), VolleyManager.getImageLoader(activity.getApplicationContext()));
+                    networkImageView.setImageUrl(activity.banners.get(i).getPicUrl(), VolleyManager.getImageLoader(activity.getApplicationContext()));
                     activity.bannerViews.add(networkImageView);
 
                 }

@@ -2,7 +2,6 @@ package com.obnevan.activities;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
@@ -68,9 +67,9 @@ public class BuyFlowActivity extends Activity {
 
 		progressBar = (ProgressBar) findViewById(R.id.buyflow_pb);
 		webView = (WebView) findViewById(R.id.buyflow_web);
-		loadingDialog = LoginDialogs.createProgressDialog((Context) this);
+		loadingDialog = LoginDialogs.createProgressDialog(this);
 		loadingDialog.setCancelable(true);
-		progressDialog = LoginDialogs.createProgressDialog((Context) this);
+		progressDialog = LoginDialogs.createProgressDialog(this);
 		progressDialog.setCancelable(true);
 		webView.setWebViewClient(new BuyFlowWebViewClient(this));
 		webView.setWebChromeClient(new BuyFlowWebChromeClient(this));

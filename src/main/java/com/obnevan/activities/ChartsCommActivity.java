@@ -1,7 +1,6 @@
 package com.obnevan.activities;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
@@ -54,7 +53,7 @@ public class ChartsCommActivity extends Activity {
 		category = getIntent().getStringExtra("FLAGS");
 		queryType = category.equals("xiaofei") ? "2" : "3";
 
-		progressDialog = LoginDialogs.createProgressDialog((Context) this);
+		progressDialog = LoginDialogs.createProgressDialog(this);
 		progressDialog.setCancelable(true);
 		progressDialog.show();
 

@@ -29,7 +29,7 @@ class CompassSensorListener implements SensorEventListener {
 
 			float x = event.values[0];
 			float arctangent = (float) (Math.atan2(event.values[1], x) / Math.PI * 180) - 90;
-			this.activity.backgroundImage.setRotation((float) (-arctangent));
+			this.activity.backgroundImage.setRotation(-arctangent);
 		}
 	}
 }

@@ -1,7 +1,6 @@
 package com.obnevan.activities;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -61,7 +60,7 @@ public class ExchangeActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_exchange);
-		progressDialog = LoginDialogs.createProgressDialog((Context) this);
+		progressDialog = LoginDialogs.createProgressDialog(this);
 		progressDialog.setCancelable(true);
 
 		phoneNumber = UserInfo.getInstance().getUserPhoneNumber();

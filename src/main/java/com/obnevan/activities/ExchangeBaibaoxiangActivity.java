@@ -2,7 +2,6 @@ package com.obnevan.activities;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -41,7 +40,7 @@ public class ExchangeBaibaoxiangActivity extends Activity {
 		progressBar = (ProgressBar) findViewById(R.id.pb);// 进度条加载网页
 		progressBar.setMax(100);
 		webView = (WebView) findViewById(R.id.exchange_web);
-		progressDialog = LoginDialogs.createProgressDialog((Context) this);
+		progressDialog = LoginDialogs.createProgressDialog(this);
 		progressDialog.setCancelable(true);
 		Intent intent = getIntent();
 		String url = intent.getStringExtra("EXCHANGESURLbaibaoxiang");

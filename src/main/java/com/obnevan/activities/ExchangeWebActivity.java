@@ -2,7 +2,6 @@ package com.obnevan.activities;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -48,7 +47,7 @@ public class ExchangeWebActivity extends Activity {
 		webView = (WebView) findViewById(R.id.exchange_web);
         titleView = (TextView) findViewById(R.id.exchange_title);
         signImage = (ImageView)findViewById(R.id.mainweb_sign_img);
-		progressDialog = LoginDialogs.createProgressDialog((Context) this);
+		progressDialog = LoginDialogs.createProgressDialog(this);
 		progressDialog.setCancelable(true);
         Intent intent = getIntent();
         String url = intent.getStringExtra("EXCHANGESURL");

@@ -1,7 +1,6 @@
 package com.obnevan.activities;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -33,7 +32,7 @@ public class FeedbackActivity extends Activity {
 		UserInfo user = UserInfo.getInstance();
 		contactEdit.setText(user.getUserPhoneNumber());
 
-		progressDialog = LoginDialogs.createProgressDialog((Context) this);
+		progressDialog = LoginDialogs.createProgressDialog(this);
 
 		postButton.setOnClickListener(new FeedbackSubmitListener(this));
 	}

@@ -50,7 +50,7 @@ class HelpExpandableAdapter extends BaseExpandableListAdapter {
 	@Override
 	// 获取指定组位置处的组数据
 	public Object getGroup(int groupPosition) {
-		return (Object) activity.groupTitles.get(groupPosition);
+		return activity.groupTitles.get(groupPosition);
 	}
 
 	@Override

@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.ArrayAdapter;
 
 import com.obnevan.adapter.ContactAdapter;
-import com.obnevan.model.ShareInfoItem;
 
 import java.util.Collections;
 import java.util.Comparator;
@@ -40,7 +39,7 @@ class LoadContactsTask extends AsyncTask<String, Void, String> {
             view.storedNumbers = new String[view.contacts.size()];
 
             for (int i = 0; i < view.contacts.size(); i++) {
-                view.storedNumbers[i] = ((ShareInfoItem) view.contacts.get(i)).name + "(" + ((ShareInfoItem) view.contacts.get(i)).number + ")";
+                view.storedNumbers[i] = view.contacts.get(i).name + "(" + view.contacts.get(i).number + ")";
             }
 
             ArrayAdapter<String> dropdownAdapter = new ArrayAdapter<String>(view, android.R.layout.simple_dropdown_item_1line, view.storedNumbers);
