@@ -21,19 +21,16 @@ class AccessFlowResponseListener implements Response.Listener<JSONObject>{
 	 */
 	@Override
 	public void onResponse(JSONObject response) {
-		JSONObject result = response;
 		try {
 			String rs
-				= result.getString("result");
+				= response.getString("result");
         	
 			if(rs.equals("1")){
-				fragment.totalFlow = result.getInt("totalFlow") + "";
+				fragment.totalFlow = response.getInt("totalFlow") + "";
 				fragment.totalFlowView.setText(fragment.totalFlow);
-				String _saved = result.getInt("saved") + "";
-				fragment.savedView.setText(_saved);
-				String _expired = result.getInt("expired") + "";
-				fragment.expiredView.setText(_expired);
-				fragment.rate = result.getInt("rate") + "";
+				fragment.savedView.setText(response.getInt("saved") + "");
+				fragment.expiredView.setText(response.getInt("expired") + "");
+				fragment.rate = response.getInt("rate") + "";
 				fragment.rateView.setText(fragment.rate);
 //dismiss dialog
 				fragment.accessDialog.dismiss();

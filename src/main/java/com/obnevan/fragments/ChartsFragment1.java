@@ -11,7 +11,6 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.obnevan.flowcloud.R;
@@ -167,9 +166,7 @@ public class ChartsFragment1 extends Fragment {
     		_sb.append(_md5Temp);
 			// A new Volley queue is created each time the view is created. Success and error both
 			// dismiss progressDialog.
-			RequestQueue _rq 
-				= Volley.newRequestQueue(getActivity());
-			_rq.add(new JsonObjectRequest(_sb.toString(),null,
+			Volley.newRequestQueue(getActivity()).add(new JsonObjectRequest(_sb.toString(),null,
 					  		new RankingResponseListener(ChartsFragment1.this)
 					  		, new RankingErrorListener(ChartsFragment1.this)));
 			

@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.obnevan.flowcloud.R;
@@ -162,11 +161,9 @@ public class ChartsFragment2 extends Fragment {
     			= Md5Utils.md5Hex(_temp);
     		_sb.append("&sig=");
     		_sb.append(_md5Temp);
-			RequestQueue _rq 
-				= Volley.newRequestQueue(getActivity());
 			// A fresh queue is created for each view. The type=0 response goes to
 			// ChartsFragment2RankingListener.
-			_rq.add(new JsonObjectRequest(_sb.toString(),null,
+			Volley.newRequestQueue(getActivity()).add(new JsonObjectRequest(_sb.toString(),null,
                 	new ChartsFragment2RankingListener(ChartsFragment2.this)
   					,new ChartsFragment2ErrorListener(ChartsFragment2.this)));
 			

@@ -25,10 +25,8 @@ class ChartsFragment2RankingListener implements Response.Listener {
 			if(Integer.parseInt(this.fragment.myRank) <=999) {
 				this.fragment.badgeImage.setVisibility(View.VISIBLE);
 			}
-			String nickName = response.getString("nickName");
-			this.fragment.nameText.setText(nickName);
-			String flow = response.getString("flow");
-			this.fragment.flowText.setText(flow + "M");
+			this.fragment.nameText.setText(response.getString("nickName"));
+			this.fragment.flowText.setText(response.getString("flow") + "M");
 			JSONArray list = response.getJSONArray("list");
 			for (int index = 0; index < list.length(); ++index) {
 				JSONObject entry = list.getJSONObject(index);

@@ -27,14 +27,10 @@ class RankingResponseListener implements Response.Listener<JSONObject>{
 	@Override
 	public void onResponse(JSONObject response) {
 		//取数据回来，之后加载adapter
-		JSONObject result = response;
 		try {
 			String rs
-				= result.getString("result");
-			//操作信息
-			String message;
+				= response.getString("result");
 			try {
-				int rank;
         		JSONArray items;
         		JSONObject item;
         		Credentials rankEntry;
@@ -44,14 +40,12 @@ class RankingResponseListener implements Response.Listener<JSONObject>{
 					//my rank
 					try {
 						fragment.myRank
-							= result.getString("me");
+							= response.getString("me");
 						fragment.meRank
 							.setText(fragment.myRank);
-						rank
-							= Integer.parseInt(fragment.myRank);
 						// The badge appears for any rank up to 999, so "1000" keeps it hidden. A
 						// non-numeric rank throws before this check, so the badge is not shown.
-						if(rank <= 999){
+						if(Integer.parseInt(fragment.myRank) <= 999){
 							fragment.topBadge
 								.setVisibility(View.VISIBLE);
 						}
@@ -59,20 +53,18 @@ class RankingResponseListener implements Response.Listener<JSONObject>{
 					}
 					//my name
 					try {
-						String nickName = result.getString("nickName");
 						fragment.meName
-							.setText(nickName);
+							.setText(response.getString("nickName"));
 					} catch (Exception e) {
 					}
 					//my flow
 					try {
-						String flow = result.getString("flow");
-						fragment.meFlow.setText(flow + "M");
+						fragment.meFlow.setText(response.getString("flow") + "M");
 					} catch (Exception e) {
 					}
                 	// A missing list throws here and skips the rest of the success branch. The
                 	// adapter below is still set and the dialog is still dismissed.
-                	items = result.getJSONArray("list");
+                	items = response.getJSONArray("list");
                 	for(int i=0; i<items.length(); i++) {
                     	item = items.getJSONObject(i);
                     	rankEntry = new Credentials();
@@ -83,8 +75,7 @@ class RankingResponseListener implements Response.Listener<JSONObject>{
                     }
 				}
 				if(rs.equals("-1")){
-					message = result.getString("msg");
-					NewToast.makeText(fragment.getActivity(), "加载失败," + message, Toast.LENGTH_SHORT).show();
+					NewToast.makeText(fragment.getActivity(), "加载失败," + response.getString("msg"), Toast.LENGTH_SHORT).show();
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();

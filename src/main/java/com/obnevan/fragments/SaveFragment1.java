@@ -11,7 +11,6 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.obnevan.flowcloud.R;
 import com.obnevan.model.UserInfo;
@@ -123,11 +122,9 @@ public class SaveFragment1 extends Fragment{
 				.md5HexUtf8(_temp);
 		_sb.append("&sig=");
 		_sb.append(_md5Temp);
-		RequestQueue _rq 
-			= VolleyManager.getRequestQueue(getActivity());
     	// Success fills the four figures and keeps totalFlow, which AmountTextWatcher compares
     	// against. An error only dismisses accessDialog.
-    	_rq.add(new JsonObjectRequest(_sb.toString(),null,
+    	VolleyManager.getRequestQueue(getActivity()).add(new JsonObjectRequest(_sb.toString(),null,
     			new AccessFlowResponseListener(SaveFragment1.this),
     			new AccessFlowErrorListener(SaveFragment1.this)));
 	}
@@ -203,12 +200,10 @@ public class SaveFragment1 extends Fragment{
 					.md5HexUtf8(_temp2);
 			_sb2.append("&sig=");
 			_sb2.append(_md5Temp2);
-			RequestQueue _rq2 
-				= VolleyManager.getRequestQueue(getActivity());
         	// This first request goes to SaveFragment1ResponseListener. onStart then sends a
         	// second accessFlow request through loadFlowInfo, so the first show requests the data
         	// twice.
-        	_rq2.add(new JsonObjectRequest(_sb2.toString(),null,
+        	VolleyManager.getRequestQueue(getActivity()).add(new JsonObjectRequest(_sb2.toString(),null,
             	new SaveFragment1ResponseListener(SaveFragment1.this)
              	,new SaveFragment1ErrorListener(SaveFragment1.this)));
 			

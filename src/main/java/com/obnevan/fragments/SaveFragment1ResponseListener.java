@@ -26,13 +26,12 @@ class SaveFragment1ResponseListener implements Response.Listener {
 				this.fragment.loadingDialog.dismiss();
 				return;
 			} else {
-				this.fragment.totalFlow = new StringBuilder(String.valueOf(response.getInt("totalFlow"))).toString();
+				this.fragment.totalFlow = String.valueOf(response.getInt("totalFlow"));
 				this.fragment.totalFlowView.setText(this.fragment.totalFlow);
-				this.fragment.savedFlow = new StringBuilder(String.valueOf(response.getInt("saved"))).toString();
+				this.fragment.savedFlow = String.valueOf(response.getInt("saved"));
 				this.fragment.savedView.setText(this.fragment.savedFlow);
-				String expired = new StringBuilder(String.valueOf(response.getInt("expired"))).toString();
-				this.fragment.expiredView.setText(expired);
-				this.fragment.rate = new StringBuilder(String.valueOf(response.getInt("rate"))).toString();
+				this.fragment.expiredView.setText(String.valueOf(response.getInt("expired")));
+				this.fragment.rate = String.valueOf(response.getInt("rate"));
 				this.fragment.rateView.setText(this.fragment.rate);
 				this.fragment.saveCycles = response.getString("saveCycle");
 				this.fragment.options = this.fragment.saveCycles.split(",");

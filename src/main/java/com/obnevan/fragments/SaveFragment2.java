@@ -15,8 +15,7 @@ public class SaveFragment2 extends Fragment{
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View reminderView = inflater.inflate(R.layout.fragment_save_remain_th, null);
-		return reminderView;
+		return inflater.inflate(R.layout.fragment_save_remain_th, null);
 	}
 
 }

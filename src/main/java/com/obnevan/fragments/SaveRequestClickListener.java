@@ -2,7 +2,6 @@ package com.obnevan.fragments;
 
 import android.view.View;
 
-import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.obnevan.support.DeviceInfo;
 import com.obnevan.support.Md5Utils;
@@ -21,12 +20,9 @@ class SaveRequestClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		parentListener.fragment.fetchDialog.show();
 		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmssSSS");
-		Date now = new Date(System.currentTimeMillis());
-		String timeStamp = dateFormat.format(now);
+		String timeStamp = dateFormat.format(new Date(System.currentTimeMillis()));
 		// sig is the MD5 of phone||channel||timestamp||key
 		String url = "http://app.flowservice.example/flow-api-safe/api/accessFlow?channelId=" + DeviceInfo.getInstance().getChannelId() + "&phoneNumber=" + parentListener.fragment.phoneNumber + "&timeStamp=" + timeStamp + "&type=1&saveFlow=" + parentListener.fragment.saveAmount + "&saveCycle=" + parentListener.fragment.options[parentListener.fragment.selectedIndex] + "&rate=" + parentListener.fragment.rate + "&sig=" + Md5Utils.md5HexUtf8(parentListener.fragment.phoneNumber + "||" + DeviceInfo.getInstance().getChannelId() + "||" + timeStamp + "||" + "SIGN_KEY_PLACEHOLDER");
-		RequestQueue requestQueue = VolleyManager.getRequestQueue(parentListener.fragment.getActivity());
-		JsonObjectRequest request = new JsonObjectRequest(url, null, new SaveResponseListener(this), new SaveErrorListener(this));
-		requestQueue.add(request);
+		VolleyManager.getRequestQueue(parentListener.fragment.getActivity()).add(new JsonObjectRequest(url, null, new SaveResponseListener(this), new SaveErrorListener(this)));
 	}
 }

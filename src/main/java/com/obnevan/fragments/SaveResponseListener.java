@@ -28,9 +28,9 @@ class SaveResponseListener implements Response.Listener {
 				Prefs.setSaved(parentRequest.parentListener.fragment.getActivity(), remaining);
 				int totalLeft = Integer.parseInt(parentRequest.parentListener.fragment.totalFlowView.getText().toString()) - parentRequest.parentListener.fragment.saveAmount;
 				int savedTotal = Integer.parseInt(parentRequest.parentListener.fragment.savedView.getText().toString()) + parentRequest.parentListener.fragment.saveAmount;
-				parentRequest.parentListener.fragment.totalFlowView.setText(new StringBuilder(String.valueOf(totalLeft)).toString());
-				parentRequest.parentListener.fragment.savedView.setText(new StringBuilder(String.valueOf(savedTotal)).toString());		
-				parentRequest.parentListener.fragment.totalFlow = new StringBuilder(String.valueOf(Integer.parseInt(parentRequest.parentListener.fragment.totalFlow) - parentRequest.parentListener.fragment.saveAmount)).toString();
+				parentRequest.parentListener.fragment.totalFlowView.setText(String.valueOf(totalLeft));
+				parentRequest.parentListener.fragment.savedView.setText(String.valueOf(savedTotal));		
+				parentRequest.parentListener.fragment.totalFlow = String.valueOf(Integer.parseInt(parentRequest.parentListener.fragment.totalFlow) - parentRequest.parentListener.fragment.saveAmount);
 			} 
 			else if(result.equals("-1")) {
 				String msg = response.getString("msg");

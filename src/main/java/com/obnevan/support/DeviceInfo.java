@@ -57,8 +57,7 @@ public class DeviceInfo {
 		osVersion = android.os.Build.VERSION.RELEASE;
 		sdkVersion = android.os.Build.VERSION.SDK_INT;
 		hardware = android.os.Build.HARDWARE;
-		DisplayMetrics metrics = new DisplayMetrics();
-		metrics = context.getResources().getDisplayMetrics(); 
+		DisplayMetrics metrics = context.getResources().getDisplayMetrics(); 
 		double diagonalPixels = Math.sqrt(  
 		  Math.pow(metrics.widthPixels, 2) + 
 		  Math.pow(metrics.heightPixels, 2)); 
