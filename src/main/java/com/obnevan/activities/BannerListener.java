@@ -69,7 +69,6 @@ class BannerListener implements Response.Listener {
 
     @Override
     public void onResponse(Object response) {
-        JSONObject json = (JSONObject)response;
-        parseBanners(json);
+        parseBanners((JSONObject) response);
     }
 }

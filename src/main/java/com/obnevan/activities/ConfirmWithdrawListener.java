@@ -2,7 +2,6 @@ package com.obnevan.activities;
 
 import android.view.View;
 
-import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.obnevan.support.DeviceInfo;
@@ -42,7 +41,6 @@ import java.text.SimpleDateFormat;
 
 
             JsonObjectRequest withdrawRequest = new JsonObjectRequest(withdrawUrl, null, new WithdrawResponseListener(this, position), new WithdrawErrorListener(this));
-            RequestQueue myQueue = Volley.newRequestQueue(owner.activity);
-            myQueue.add(withdrawRequest);
+            Volley.newRequestQueue(owner.activity).add(withdrawRequest);
         }
     }

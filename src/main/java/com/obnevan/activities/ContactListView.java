@@ -233,8 +233,7 @@ public class ContactListView extends Activity {
 		switch (id) {
 		case 0:
 			ProgressDialog progressDialog = new ProgressDialog(this);
-			String msg = "获取通讯录中。。。请稍等";
-			progressDialog.setMessage(msg);
+			progressDialog.setMessage("获取通讯录中。。。请稍等");
 			progressDialog.setIndeterminate(true);
 			progressDialog.setCancelable(true);
 			dialog = progressDialog;

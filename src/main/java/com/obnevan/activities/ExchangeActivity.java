@@ -7,7 +7,6 @@ import android.os.Handler;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
-import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.obnevan.flowcloud.R;
@@ -91,8 +90,7 @@ public class ExchangeActivity extends Activity {
 				+ "&sig=" + hashedStr;
 		JsonObjectRequest jsonRequest = new JsonObjectRequest(urlStr, null,
 				new GoodsListListener(this), new LoadErrorListener(this));
-		RequestQueue mQueue = Volley.newRequestQueue(this);
-		mQueue.add(jsonRequest);
+		Volley.newRequestQueue(this).add(jsonRequest);
 		String adTimeStamp = formatter.format(new Date(System.currentTimeMillis()));
 		final String adParameters = phoneNumber
 				+ "||"
@@ -110,8 +108,7 @@ public class ExchangeActivity extends Activity {
 				+ "&timeStamp=" + adTimeStamp + "&sig=" + adSig;
 		JsonObjectRequest adRequest = new JsonObjectRequest(adUrl, null,
 				new BannerListener(this), null);
-		RequestQueue mQueue2 = Volley.newRequestQueue(this);
-		mQueue2.add(adRequest);
+		Volley.newRequestQueue(this).add(adRequest);
 		gridView.setOnItemClickListener(new ExchangeItemClickListener(this));
 	}
 

@@ -54,7 +54,6 @@ public class ExchangeWebActivity extends Activity {
         String title = intent.getStringExtra("EXCHANGESTIT");
 
         detailUrl = intent.getStringExtra("EXCHANGESURLbaibaoxiang");
-        detailUrl = intent.getStringExtra("EXCHANGESURLbaibaoxiang");
         if (detailUrl == null || detailUrl.hashCode() == 0) {
     		signImage.setVisibility(View.GONE);
         }
@@ -77,8 +76,7 @@ public class ExchangeWebActivity extends Activity {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
-        FlowListLoader loader = new FlowListLoader();
-        loader.requestFlowList(this);
+        new FlowListLoader().requestFlowList(this);
         super.onDestroy();
     }
     // 处理返回

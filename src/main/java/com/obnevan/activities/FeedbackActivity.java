@@ -29,8 +29,7 @@ public class FeedbackActivity extends Activity {
 		bodyEdit = (EditText) findViewById(R.id.feedback_edit_body);
 		contactEdit = (EditText) findViewById(R.id.feedback_edit_contact);
 
-		UserInfo user = UserInfo.getInstance();
-		contactEdit.setText(user.getUserPhoneNumber());
+		contactEdit.setText(UserInfo.getInstance().getUserPhoneNumber());
 
 		progressDialog = LoginDialogs.createProgressDialog(this);
 

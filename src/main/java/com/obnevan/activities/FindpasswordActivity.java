@@ -66,8 +66,7 @@ public class FindpasswordActivity extends Activity implements View.OnClickListen
 		timerView.setVisibility(View.VISIBLE);
 		new Thread(new CountdownRunnable(this)).start();
 		SecureRandom random = new SecureRandom();
-		String randomStr = ""+random.nextInt(10)+random.nextInt(10)+random.nextInt(10)+random.nextInt(10)+random.nextInt(10)+random.nextInt(10);
-		vcode = randomStr;
+		vcode = ""+random.nextInt(10)+random.nextInt(10)+random.nextInt(10)+random.nextInt(10)+random.nextInt(10)+random.nextInt(10);
 		String mobileNums = editPhone.getText().toString();
 		//保存手机号码和验证码的对应
 		codeMap.put(mobileNums, vcode);

@@ -73,7 +73,6 @@ class GoodsListListener implements Response.Listener {
 
     @Override
     public void onResponse(Object response) {
-        JSONObject json = (JSONObject)response;
-        parseGoods(json);
+        parseGoods((JSONObject) response);
     }
 }

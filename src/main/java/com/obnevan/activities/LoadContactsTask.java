@@ -59,8 +59,7 @@ class LoadContactsTask extends AsyncTask<String, Void, String> {
     }
 
     @Override
-    public void onPostExecute(String o) {
-        String result = (String)o;
+    public void onPostExecute(String result) {
         showResult(result);
     }
 }
