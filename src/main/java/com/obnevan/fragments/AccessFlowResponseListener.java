@@ -22,10 +22,10 @@ class AccessFlowResponseListener implements Response.Listener<JSONObject>{
 	@Override
 	public void onResponse(JSONObject response) {
 		try {
-			String rs
+			String result
 				= response.getString("result");
         	
-			if(rs.equals("1")){
+			if(result.equals("1")){
 				fragment.totalFlow = response.getInt("totalFlow") + "";
 				fragment.totalFlowView.setText(fragment.totalFlow);
 				fragment.savedView.setText(response.getInt("saved") + "");

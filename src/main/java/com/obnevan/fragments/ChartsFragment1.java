@@ -119,7 +119,7 @@ public class ChartsFragment1 extends Fragment {
 
 //获取消费排行榜
 		//temp var
-			String _deviceId
+			String _channelId
 			 = DeviceInfo.getInstance().getChannelId();
 			//SimpleDataFormat 定义
 			SimpleDateFormat _sdf
@@ -136,7 +136,7 @@ public class ChartsFragment1 extends Fragment {
 			_sb.append("https://app.example/flow-api-safe/api/rankingList?");
 			//拼接channelid
 			_sb.append("channelId=");
-			_sb.append(_deviceId);
+			_sb.append(_channelId);
 			//拼接phoneNumber
 			_sb.append("&phoneNumber=");
 			_sb.append(phoneNumber);
@@ -153,7 +153,7 @@ public class ChartsFragment1 extends Fragment {
 			String _temp
 				= phoneNumber
 					+ "||"
-					+ _deviceId
+					+ _channelId
 					+ "||"
 					+ _timeStamp
 					+ "||"

@@ -108,7 +108,7 @@ public class ChartsFragment2 extends Fragment {
 		
 //request 转去排行榜
 		//temp var
-			String _deviceId
+			String _channelId
 				= DeviceInfo.getInstance().getChannelId();
 			
 			//SimpleDataFormat 定义
@@ -127,7 +127,7 @@ public class ChartsFragment2 extends Fragment {
 			_sb.append("https://app.example/flow-api-safe/api/rankingList?");
 			//拼接channelid
 			_sb.append("channelId=");
-			_sb.append(_deviceId);
+			_sb.append(_channelId);
 			//拼接phoneNumber
 			_sb.append("&phoneNumber=");
 			// The fallback to the stored number has to happen before the number is appended here
@@ -150,7 +150,7 @@ public class ChartsFragment2 extends Fragment {
 			String _temp
 				= phoneNumber
 					+ "||"
-					+ _deviceId
+					+ _channelId
 					+ "||"
 					+ _timeStamp
 					+ "||"

@@ -21,7 +21,7 @@ public class GuidFrgment extends Fragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View guid1 = null;
+		View pageView = null;
 		//Fragment所携带的参数解释
 		page
  			= getArguments().getInt("WHICH_PAGE");
@@ -33,28 +33,28 @@ public class GuidFrgment extends Fragment {
 			// Pages 0 to 2 share one layout and differ only in the image. Page 3 uses a second
 			// layout with a button.
 			case 0:
-				guid1 = inflater.inflate(R.layout.fragment_guid_1, null);
-				ImageView img = (ImageView) guid1.findViewById(R.id.img);
+				pageView = inflater.inflate(R.layout.fragment_guid_1, null);
+				ImageView img = (ImageView) pageView.findViewById(R.id.img);
 				img.setImageResource(R.drawable.guid_txt1);
 				break;
 			case 1:
-				guid1 = inflater.inflate(R.layout.fragment_guid_1, null);
-				ImageView img1 = (ImageView) guid1.findViewById(R.id.img);
+				pageView = inflater.inflate(R.layout.fragment_guid_1, null);
+				ImageView img1 = (ImageView) pageView.findViewById(R.id.img);
 				img1.setImageResource(R.drawable.guid_txt2);
 				break;
 			case 2:
-				guid1 = inflater.inflate(R.layout.fragment_guid_1, null);
-				ImageView img2 = (ImageView) guid1.findViewById(R.id.img);
+				pageView = inflater.inflate(R.layout.fragment_guid_1, null);
+				ImageView img2 = (ImageView) pageView.findViewById(R.id.img);
 				img2.setImageResource(R.drawable.guid_txt3);
 				break;
 			case 3:
-				guid1 = inflater.inflate(R.layout.fragment_guid_2, null);
-				ImageView btn = (ImageView) guid1.findViewById(R.id.guid_btn);
+				pageView = inflater.inflate(R.layout.fragment_guid_2, null);
+				ImageView btn = (ImageView) pageView.findViewById(R.id.guid_btn);
 				btn.setOnClickListener(new GuidFragmentClickListener(GuidFrgment.this));
 				
 				break;
 		}
 		// This is null for any page index outside 0 to 3.
-		return guid1;
+		return pageView;
 	}
 }

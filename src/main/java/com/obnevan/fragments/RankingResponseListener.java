@@ -28,7 +28,7 @@ class RankingResponseListener implements Response.Listener<JSONObject>{
 	public void onResponse(JSONObject response) {
 		//取数据回来，之后加载adapter
 		try {
-			String rs
+			String result
 				= response.getString("result");
 			try {
         		JSONArray items;
@@ -36,7 +36,7 @@ class RankingResponseListener implements Response.Listener<JSONObject>{
         		Credentials rankEntry;
 				// Rank, nickname and flow each sit in their own try, so a missing or malformed
 				// field leaves only that view unset.
-				if(rs.equals("1")){
+				if(result.equals("1")){
 					//my rank
 					try {
 						fragment.myRank
@@ -74,7 +74,7 @@ class RankingResponseListener implements Response.Listener<JSONObject>{
         				fragment.rankItems.add(rankEntry);
                     }
 				}
-				if(rs.equals("-1")){
+				if(result.equals("-1")){
 					NewToast.makeText(fragment.getActivity(), "加载失败," + response.getString("msg"), Toast.LENGTH_SHORT).show();
 				}
 			} catch (JSONException e) {

@@ -38,8 +38,8 @@ class SaveClickListener implements View.OnClickListener {
 			Button ok = (Button) this.fragment.lowFlowDialog.findViewById(R.id.alert_dialog_item_ok);
 			Button cancel = (Button) this.fragment.lowFlowDialog.findViewById(R.id.alert_dialog_item_no);
 			
-			TextView txt = (TextView) this.fragment.lowFlowDialog.findViewById(R.id.alert_dialog_item_txt);
-			txt.setText("您的流量不够了吖～");
+			TextView msgText = (TextView) this.fragment.lowFlowDialog.findViewById(R.id.alert_dialog_item_txt);
+			msgText.setText("您的流量不够了吖～");
 			
 			ok.setText("去充值！");
 			cancel.setText("那算了");
@@ -55,8 +55,8 @@ class SaveClickListener implements View.OnClickListener {
 			this.fragment.saveConfirmDialog.setContentView(R.layout.alert_dialog_item);
 			Button ok = (Button) this.fragment.saveConfirmDialog.findViewById(R.id.alert_dialog_item_ok);
 			Button cancel = (Button) this.fragment.saveConfirmDialog.findViewById(R.id.alert_dialog_item_no);
-			TextView txt = (TextView) this.fragment.saveConfirmDialog.findViewById(R.id.alert_dialog_item_txt);
-			txt.setText("您确定要存入吗？");
+			TextView msgText = (TextView) this.fragment.saveConfirmDialog.findViewById(R.id.alert_dialog_item_txt);
+			msgText.setText("您确定要存入吗？");
 			ok.setOnClickListener(new SaveRequestClickListener(this));
 			this.fragment.saveConfirmDialog.show();
 			cancel.setOnClickListener(new CancelDialogClickListener(this));

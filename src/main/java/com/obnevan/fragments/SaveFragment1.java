@@ -79,7 +79,7 @@ public class SaveFragment1 extends Fragment{
 //显示进度显示框
 		accessDialog.show();
 		//获取渠道ID
-		String _deviceId
+		String _channelId
 			= DeviceInfo.getInstance().getChannelId();
 		//SimpleDataFormat 定义
 		SimpleDateFormat _sdf
@@ -96,7 +96,7 @@ public class SaveFragment1 extends Fragment{
 		_sb.append("https://app.example/flow-api-safe/api/accessFlow?");
 		//拼接 channelId
 		_sb.append("channelId=");
-		_sb.append(_deviceId);
+		_sb.append(_channelId);
 		//拼接phoneNumber
 		_sb.append("&phoneNumber=");
         // This is the number resolved in onCreateView. onStart runs after onCreateView, so the
@@ -110,7 +110,7 @@ public class SaveFragment1 extends Fragment{
 		String _temp
 			= phoneNumber
 				+ "||"
-				+ _deviceId
+				+ _channelId
 				+ "||"
 				+ _timeStamp
 				+ "||"
@@ -161,33 +161,33 @@ public class SaveFragment1 extends Fragment{
 //首次加载流量数据	
 			//加载流量信息
 			//SimpleDataFormat 定义
-			SimpleDateFormat _sdf2
+			SimpleDateFormat _sdf
 				= new SimpleDateFormat("yyyyMMddHHmmssSSS");
 			//获取用户点击时时间戳
 			String _timeStamp
-				= _sdf2.format(new Date(System.currentTimeMillis()));
+				= _sdf.format(new Date(System.currentTimeMillis()));
 			//string builder，用于拼接url
-			StringBuilder _sb2
+			StringBuilder _sb
 				= new StringBuilder();
 			//拼接access地址
 			//以下开始拼接完整的地址url
-			_sb2.append("https://app.example/flow-api-safe/api/accessFlow?");
+			_sb.append("https://app.example/flow-api-safe/api/accessFlow?");
 			//拼接 channelId
-			_sb2.append("channelId=");
+			_sb.append("channelId=");
 			// The channel id is read twice, once for the query and once for the signature. Both
 			// reads must return the same value, or sig will not match the query.
-			_sb2.append(DeviceInfo.getInstance().getChannelId());
+			_sb.append(DeviceInfo.getInstance().getChannelId());
 			//拼接phoneNumber
-			_sb2.append("&phoneNumber=");
-	        _sb2.append(phoneNumber);
+			_sb.append("&phoneNumber=");
+	        _sb.append(phoneNumber);
 			//拼接timeStamp
-			_sb2.append("&timeStamp=");
-			_sb2.append(_timeStamp);
+			_sb.append("&timeStamp=");
+			_sb.append(_timeStamp);
 			//拼接type
-			_sb2.append("&type=0");
+			_sb.append("&type=0");
 			// The signed string uses the same fields in the same order as loadFlowInfo, separated
 			// by ||.
-			String _temp2
+			String _temp
 				= phoneNumber
 					+ "||"
 					+ DeviceInfo.getInstance().getChannelId()
@@ -195,15 +195,15 @@ public class SaveFragment1 extends Fragment{
 					+ _timeStamp
 					+ "||"
 					+ "SIGN_KEY_PLACEHOLDER";
-			String _md5Temp2
+			String _md5Temp
 				= Md5Utils
-					.md5HexUtf8(_temp2);
-			_sb2.append("&sig=");
-			_sb2.append(_md5Temp2);
+					.md5HexUtf8(_temp);
+			_sb.append("&sig=");
+			_sb.append(_md5Temp);
         	// This first request goes to SaveFragment1ResponseListener. onStart then sends a
         	// second accessFlow request through loadFlowInfo, so the first show requests the data
         	// twice.
-        	VolleyManager.getRequestQueue(getActivity()).add(new JsonObjectRequest(_sb2.toString(),null,
+        	VolleyManager.getRequestQueue(getActivity()).add(new JsonObjectRequest(_sb.toString(),null,
             	new SaveFragment1ResponseListener(SaveFragment1.this)
              	,new SaveFragment1ErrorListener(SaveFragment1.this)));
 			

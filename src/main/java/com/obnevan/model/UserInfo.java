@@ -42,8 +42,8 @@ public class UserInfo {
 		return friends;
 	}
 	
-	public void addSaved(int saved1){
-		saved+=saved1;
+	public void addSaved(int flow){
+		saved+=flow;
 	}
 
 	public void setHeadPortrait(Bitmap headPortrait) {

@@ -34,9 +34,9 @@ public class DeviceInfo {
 		try {
 			FileReader fileReader = new FileReader("/proc/meminfo");
 			BufferedReader reader = new BufferedReader(fileReader, 8192);
-			long l = Integer.valueOf(reader.readLine().split("\\s+")[1]).intValue()/1024;
+			long totalMb = Integer.valueOf(reader.readLine().split("\\s+")[1]).intValue()/1024;
 			reader.close();
-	        return l;
+	        return totalMb;
 		} catch (Exception e) {
 		}
 		return 0L;

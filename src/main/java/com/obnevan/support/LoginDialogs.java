@@ -49,18 +49,18 @@ public class LoginDialogs {
 		dialog.setCancelable(true);
 
 		dialog.setContentView(R.layout.login_dialog);
-		EditText phoneNumber_editText1 = (EditText) dialog
+		EditText phoneEdit = (EditText) dialog
 				.findViewById(R.id.dialog_edit_phonenum);
 		if (phoneNumber.length() > 0) {
-			phoneNumber_editText1.setText(phoneNumber);
+			phoneEdit.setText(phoneNumber);
 		} else {
-			phoneNumber_editText1.setText(Prefs.getPhoneNumber(activity));
+			phoneEdit.setText(Prefs.getPhoneNumber(activity));
 		}
-		EditText password_editText2 = (EditText) dialog
+		EditText passwordEdit = (EditText) dialog
 				.findViewById(R.id.dialog_edit_psd);
-		password_editText2.setText(Prefs.getPassword(activity));
+		passwordEdit.setText(Prefs.getPassword(activity));
 		LoginClickListener btnClickListener = new LoginClickListener(activity,
-				phoneNumber_editText1, password_editText2, dialog);
+				phoneEdit, passwordEdit, dialog);
 		Button btn_firstRegist = (Button) dialog
 				.findViewById(R.id.dialog_btn_regist);
 		btn_firstRegist.setOnClickListener(btnClickListener);
@@ -76,7 +76,7 @@ public class LoginDialogs {
 		CheckBox checkBox_peep = (CheckBox) dialog
 				.findViewById(R.id.dialog_img_peep);
 		// 显示密码选择框
-		checkBox_peep.setOnCheckedChangeListener(new PasswordVisibilityListener(password_editText2));
+		checkBox_peep.setOnCheckedChangeListener(new PasswordVisibilityListener(passwordEdit));
 		textView_fingPsd.setOnClickListener(btnClickListener);
 		// 关闭按钮
 		ImageView image_back = (ImageView) dialog
