@@ -10,7 +10,7 @@ public class Prefs {
 	private static final String FILE = "flowcloud";
 
 	private static SharedPreferences prefs(Context context) {
-		return context.getSharedPreferences(FILE, 0);
+		return context.getSharedPreferences(FILE, Context.MODE_PRIVATE);
 	}
 
 	public static String getPhoneNumber(Context context) {
