@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
+import android.os.Build;
 
 import com.obnevan.support.DeviceInfo;
 
@@ -21,7 +22,7 @@ class CompassSensorListener implements SensorEventListener {
 	@SuppressLint("NewApi")
 	@Override
 	public void onSensorChanged(SensorEvent event) {
-		if (DeviceInfo.getInstance().getSdkVersion() > 10 && event.sensor.getType() == Sensor.TYPE_ACCELEROMETER) {
+		if (DeviceInfo.getInstance().getSdkVersion() > Build.VERSION_CODES.GINGERBREAD_MR1 && event.sensor.getType() == Sensor.TYPE_ACCELEROMETER) {
 			long curTime = System.currentTimeMillis();
 			if ((curTime - this.activity.lastSensorTime) < 200)
 				return;
