@@ -15,8 +15,8 @@ class MainFragmentPagerAdapter extends FragmentPagerAdapter {
 		return activity.pageFragments.size();
 	}
 
-	public Fragment getItem(int i) {
-		return (Fragment) activity.pageFragments.get(i);
+	public Fragment getItem(int position) {
+		return (Fragment) activity.pageFragments.get(position);
 	}
 
 	public int getItemPosition(Object obj) {

@@ -8,9 +8,9 @@ class MainMenuScaleInTransformer implements com.obnevan.slidingmenu.CanvasTransf
 		this.activity = activity;
 	}
 
-	public void transformCanvas(Canvas canvas, float f) {
-		float f1 = (float) (0.75D + 0.25D * (double) f);
-		canvas.scale(f1, f1, -canvas.getWidth() / 2, canvas.getHeight() / 2);
+	public void transformCanvas(Canvas canvas, float percentOpen) {
+		float scale = (float) (0.75D + 0.25D * (double) percentOpen);
+		canvas.scale(scale, scale, -canvas.getWidth() / 2, canvas.getHeight() / 2);
 	}
 
 	final MainActivity activity;

@@ -8,9 +8,9 @@ class MainMenuScaleOutTransformer implements com.obnevan.slidingmenu.CanvasTrans
 		this.activity = activity;
 	}
 
-	public void transformCanvas(Canvas canvas, float f) {
-		float f1 = (float) (1.0D - 0.25D * (double) f);
-		canvas.scale(f1, f1, 0.0F, canvas.getHeight() / 2);
+	public void transformCanvas(Canvas canvas, float percentOpen) {
+		float scale = (float) (1.0D - 0.25D * (double) percentOpen);
+		canvas.scale(scale, scale, 0.0F, canvas.getHeight() / 2);
 	}
 
 	final MainActivity activity;

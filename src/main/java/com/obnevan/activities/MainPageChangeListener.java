@@ -16,9 +16,9 @@ class MainPageChangeListener implements
 	public void onPageScrolled(int i, float f, int j) {
 	}
 
-	public void onPageSelected(int i) {
+	public void onPageSelected(int position) {
 
-		if (i == 0)
+		if (position == 0)
 			activity.slidingMenu.setTouchModeAbove(1);
 		else
 			activity.slidingMenu.setTouchModeAbove(0);
@@ -29,7 +29,7 @@ class MainPageChangeListener implements
 				((RadioButton) activity.pageIndicator.getChildAt(j))
 						.setChecked(false);
 
-			((RadioButton) activity.pageIndicator.getChildAt(i)).setChecked(true);
+			((RadioButton) activity.pageIndicator.getChildAt(position)).setChecked(true);
 		}
 	}
 

@@ -22,12 +22,12 @@ class ModulsSelectAdapter extends BaseAdapter {
 		return activity.allModules.size() - 5;
 	}
 
-	public Object getItem(int i) {
-		return activity.allModules.get(i + 5);
+	public Object getItem(int position) {
+		return activity.allModules.get(position + 5);
 	}
 
-	public long getItemId(int i) {
-		return i + 5;
+	public long getItemId(int position) {
+		return position + 5;
 	}
 
 	public View getView(final int position, View convertView, ViewGroup viewgroup) {

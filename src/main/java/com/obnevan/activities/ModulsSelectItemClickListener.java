@@ -15,22 +15,22 @@ class ModulsSelectItemClickListener implements
 		this.activity = activity;
 	}
 
-	public void onItemClick(AdapterView adapterview, View view, int i, long l) {
+	public void onItemClick(AdapterView adapterview, View view, int position, long id) {
 		CheckBox checkbox = (CheckBox) ((LinearLayout) view)
 				.getChildAt(0).findViewById(R.id.moitem_check);
 
 		if (checkbox.isChecked()) {
 			checkbox.setChecked(false);
-			activity.enabledModules.remove(activity.allModules.get(i + 5));
-			((ProfileSettings) activity.allModules.get(i + 5))
+			activity.enabledModules.remove(activity.allModules.get(position + 5));
+			((ProfileSettings) activity.allModules.get(position + 5))
 					.setEnabled(false);
 		} else {
 
 			checkbox.setChecked(true);
 			activity.enabledModules.add(activity.enabledModules.size() - 1,
-					activity.allModules.get(i + 5));
+					activity.allModules.get(position + 5));
 
-			((ProfileSettings) activity.allModules.get(i + 5))
+			((ProfileSettings) activity.allModules.get(position + 5))
 					.setEnabled(true);
 		}
 	}

@@ -155,12 +155,12 @@ public class PlayActivity2 extends Activity implements Handler.Callback, View.On
             break;
         }
 
-        String str = "<font color='#ffffff'>" + "投入" + "</font>";
-        str = str + "<font color='red'>" + PlayGameInfo.getInstance().getFromValue() + "</font>";
-        str = str + "<font color='#ffffff'>" + "M有机会赚取" + "</font>";
-        str = str + "<font color='red'>" + PlayGameInfo.getInstance().getToValue() + "</font>";
-        str = str + "<font color='#ffffff'>" + "M" + "</font>";
-        Spanned html = Html.fromHtml(str);
+        String titleHtml = "<font color='#ffffff'>" + "投入" + "</font>";
+        titleHtml = titleHtml + "<font color='red'>" + PlayGameInfo.getInstance().getFromValue() + "</font>";
+        titleHtml = titleHtml + "<font color='#ffffff'>" + "M有机会赚取" + "</font>";
+        titleHtml = titleHtml + "<font color='red'>" + PlayGameInfo.getInstance().getToValue() + "</font>";
+        titleHtml = titleHtml + "<font color='#ffffff'>" + "M" + "</font>";
+        Spanned html = Html.fromHtml(titleHtml);
         titleText.setText(html);
         List<String> gameAdList = PlayGameInfo.getInstance().getGameAdList();
         for (int i = 0; i < gameAdList.size(); i++) {
@@ -189,38 +189,38 @@ public class PlayActivity2 extends Activity implements Handler.Callback, View.On
      */
     final int drawPrize(int num) {
         // 随机生成0~num之间的数字，按所在区间决定中奖图片
-        int p = 0;
+        int prize = 0;
         int imgResult = 0;
-        int pt = (num + 1) / 3;// 表示把传进来的值等分的份数
+        int part = (num + 1) / 3;// 表示把传进来的值等分的份数
         Random randomNum = new Random();// 表示随机数
         int result = randomNum.nextInt(num + 1);
         // 如果输出的结果大于传进来的值减去1，则输出最后一张图片的标签和流量值
         if (result > num - 1) {
             // 输出最后一张图片标签
-            p = 3;
+            prize = 3;
             // 输出最后一个流量值
-            imgResult = PlayGameInfo.getInstance().getImageValue(p);
+            imgResult = PlayGameInfo.getInstance().getImageValue(prize);
             prizeIndex = 3;
             hasPrizeFour = true;
-        } else if (result > 0 && result < pt) {
+        } else if (result > 0 && result < part) {
             // 输出第三张图片的标签
-            p = 2;
+            prize = 2;
             // 输出第三张图片的流量值
-            imgResult = PlayGameInfo.getInstance().getImageValue(p);
+            imgResult = PlayGameInfo.getInstance().getImageValue(prize);
             prizeIndex = 2;
             hasPrizeThree = true;
-        } else if (result >= pt && result < pt * 2) {
+        } else if (result >= part && result < part * 2) {
             // 输出第2张图片的标签
-            p = 1;
+            prize = 1;
             // 输出第2张图中的流量值
-            imgResult = PlayGameInfo.getInstance().getImageValue(p);
+            imgResult = PlayGameInfo.getInstance().getImageValue(prize);
             prizeIndex = 1;
             hasPrizeTwo = true;
         } else {
             // 输出第1张图片的标签
-            p = 0;
+            prize = 0;
             // 输出第0张图片的流量值
-            imgResult = PlayGameInfo.getInstance().getImageValue(p);
+            imgResult = PlayGameInfo.getInstance().getImageValue(prize);
             prizeIndex = 0;
             hasPrizeOne = true;
         }

@@ -20,11 +20,11 @@ public class PlayInstructionActivity2 extends Activity{
 		backButton = (Button) this.findViewById(R.id.play_instruction_button);
 		contentText = (TextView) this.findViewById(R.id.play_instruction_content);
 		
-		String string = PlayGameInfo.getInstance().getGameInstruction();
-		if (string == null||string.trim().length()==0) {
-			string = this.getString(R.string.play_content);
+		String instruction = PlayGameInfo.getInstance().getGameInstruction();
+		if (instruction == null||instruction.trim().length()==0) {
+			instruction = this.getString(R.string.play_content);
 		}
-		contentText.setText(string);
+		contentText.setText(instruction);
 		
 		backButton.setOnClickListener(new PlayInstructionCloseListener(this));
 	}

@@ -25,28 +25,28 @@ class QiandaoHandler extends Handler {
 
 		switch (message.what) {
 		case 10:
-			int measurespec = View.MeasureSpec
+			int widthSpec = View.MeasureSpec
 					.makeMeasureSpec(0, 0);
-			int measurespec1 = View.MeasureSpec
+			int heightSpec = View.MeasureSpec
 					.makeMeasureSpec(0, 0);
 
-			activity.shakeShowView.measure(measurespec, measurespec1);
-			int i = activity.shakeShowView.getMeasuredHeight();
+			activity.shakeShowView.measure(widthSpec, heightSpec);
+			int height = activity.shakeShowView.getMeasuredHeight();
 
-			TranslateAnimation translateanimation = new TranslateAnimation(
-					0.0F, 0.0F, 0.0F, 0 - i / 2);
-			translateanimation.setDuration(500L);
-			translateanimation.setRepeatCount(1);
-			translateanimation.setRepeatMode(2);
-			activity.shakePicOne.startAnimation(translateanimation);
+			TranslateAnimation upAnimation = new TranslateAnimation(
+					0.0F, 0.0F, 0.0F, 0 - height / 2);
+			upAnimation.setDuration(500L);
+			upAnimation.setRepeatCount(1);
+			upAnimation.setRepeatMode(2);
+			activity.shakePicOne.startAnimation(upAnimation);
 
-			TranslateAnimation translateanimation1 = new TranslateAnimation(
-					0.0F, 0.0F, 0.0F, i / 2);
+			TranslateAnimation downAnimation = new TranslateAnimation(
+					0.0F, 0.0F, 0.0F, height / 2);
 
-			translateanimation1.setDuration(500L);
-			translateanimation1.setRepeatCount(1);
-			translateanimation1.setRepeatMode(2);
-			activity.shakePicTwo.startAnimation(translateanimation1);
+			downAnimation.setDuration(500L);
+			downAnimation.setRepeatCount(1);
+			downAnimation.setRepeatMode(2);
+			activity.shakePicTwo.startAnimation(downAnimation);
 			if (!activity.signedToday) {
 				String datetime = (new SimpleDateFormat(
 						"yyyyMMddHHmmssSSS"))

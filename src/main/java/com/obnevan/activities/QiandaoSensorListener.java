@@ -16,11 +16,11 @@ class QiandaoSensorListener implements SensorEventListener {
 	}
 
 	public void onSensorChanged(SensorEvent sensorevent) {
-		float f = sensorevent.values[0];
-		float f1 = sensorevent.values[1];
-		float f2 = sensorevent.values[2];
+		float x = sensorevent.values[0];
+		float y = sensorevent.values[1];
+		float z = sensorevent.values[2];
 
-		if ((Math.abs(f) > 13 || Math.abs(f1) > 13 || Math.abs(f2) > 13)
+		if ((Math.abs(x) > 13 || Math.abs(y) > 13 || Math.abs(z) > 13)
 				&& !activity.shaking) {
 			activity.shaking = true;
 			activity.vibrator.vibrate(200L);

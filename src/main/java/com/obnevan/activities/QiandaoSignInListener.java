@@ -12,9 +12,9 @@ import org.json.JSONObject;
 class QiandaoSignInListener implements
 		Response.Listener {
 
-	QiandaoSignInListener(QiandaoHandler qiandaohandler, int i) {
+	QiandaoSignInListener(QiandaoHandler qiandaohandler, int flow) {
 		owner = qiandaohandler;
-		flv = i;
+		this.flow = flow;
 	}
 
 	public void handleSignInResponse(JSONObject jsonobject) {
@@ -29,10 +29,10 @@ class QiandaoSignInListener implements
 				owner.activity.progressDialog.dismiss();
 				Prefs.markSignedToday(owner.activity);
 				SuccessToast.makeText(owner.activity, (new StringBuilder(
-						"恭喜您～成功签到,获得")).append(flv).append("M流量").toString(),
+						"恭喜您～成功签到,获得")).append(flow).append("M流量").toString(),
 						0).show();
 				owner.activity.signedToday = true;
-				int saved = flv + UserInfo.getInstance().getSaved();
+				int saved = flow + UserInfo.getInstance().getSaved();
 				UserInfo.getInstance().setSaved(saved);
 				Prefs.setSaved(owner.activity, saved);
 			} else {
@@ -53,5 +53,5 @@ class QiandaoSignInListener implements
 	}
 
 	final QiandaoHandler owner;
-	private final int flv;
+	private final int flow;
 }

@@ -101,12 +101,12 @@ public class ReceiveActivity extends Activity implements OnClickListener {
 		// auto fill
 		TelephonyManager telephonyManager = (TelephonyManager) this
 				.getSystemService(Context.TELEPHONY_SERVICE);
-		String PhoneNumber = telephonyManager.getLine1Number();
-		if (PhoneNumber != null && PhoneNumber.length() > 10) {
+		String lineNumber = telephonyManager.getLine1Number();
+		if (lineNumber != null && lineNumber.length() > 10) {
 
-			if (PhoneNumber.startsWith("+"))
-				phoneEdit.setText(PhoneNumber.substring(3));
-			phoneNumber = PhoneNumber.substring(3);
+			if (lineNumber.startsWith("+"))
+				phoneEdit.setText(lineNumber.substring(3));
+			phoneNumber = lineNumber.substring(3);
 		}
 
 		codeEdit = (EditText) findViewById(R.id.seceive_edit_code);

@@ -148,9 +148,9 @@ public class RegisteredActivity extends Activity implements OnClickListener {
 		phoneEdit = (EditText) findViewById(R.id.regist_edit_phonenum);
 
 		// auto fill
-		String PhoneNumber = getIntent().getStringExtra("PHONE_NUMBER");
-		if (PhoneNumber != null)
-			phoneEdit.setText(PhoneNumber);
+		String phoneNumber = getIntent().getStringExtra("PHONE_NUMBER");
+		if (phoneNumber != null)
+			phoneEdit.setText(phoneNumber);
 
 		passwordEdit = (EditText) findViewById(R.id.regist_edit_psd);
 

@@ -85,9 +85,9 @@ class SendGiftClickListener implements View.OnClickListener {
 							ex.printStackTrace();
 						}
 
-						RequestQueue queue2 = Volley.newRequestQueue(activity);
-						JsonObjectRequest request2 = new JsonObjectRequest(activity.listUrl, null, new GiftResponseListener(this), new GiftErrorListener(this));
-						queue2.add(request2);
+						RequestQueue queue = Volley.newRequestQueue(activity);
+						JsonObjectRequest request = new JsonObjectRequest(activity.listUrl, null, new GiftResponseListener(this), new GiftErrorListener(this));
+						queue.add(request);
 					} else {
 						activity.waitDialog = new Dialog(activity, R.style.dialog);
 						activity.waitDialog.setContentView(R.layout.alert_dialog_item);

@@ -141,14 +141,14 @@ public class SettingsActivity extends Activity implements CompoundButton.OnCheck
 				notificationBuilder.setContentText(totalText + "M");
 				notificationManager.notify(321, notification);
 				FileOutputStream fileOutput = new FileOutputStream(localFile);
-				byte[] tmpString = new byte[1024];
-				int retval = 0;
+				byte[] buffer = new byte[1024];
+				int count = 0;
 				while (true) {
-					retval = remoteFileInput.read(tmpString);
-					if (retval <= 0)
+					count = remoteFileInput.read(buffer);
+					if (count <= 0)
 						break;
-					fileOutput.write(tmpString, 0, retval);
-					download += retval;
+					fileOutput.write(buffer, 0, count);
+					download += count;
 					// refresh the progress at most 20 times
 					if (progressPercent <= 20 && download > (total / 20 * progressPercent)) {
 						notificationBuilder.setProgress(100, (int) (download / total * 100), false);

@@ -95,20 +95,20 @@ public class SongActivity extends Activity {
 		listUrl = "http://app.dataplan.example/flow-api-safe/api/list" + "?phoneNumber="
 				+ userPhone + "&channelId=" + channelId + "&type=2&timeStamp="
 				+ timeStamp + "&sig=" + sig;
-		JsonObjectRequest jsonObjectRequest1 = new JsonObjectRequest(
+		JsonObjectRequest request = new JsonObjectRequest(
 				listUrl, null, new QuotaResponseListener(this),
 				new QuotaErrorListener(this));
 		RequestQueue requestQueue = Volley.newRequestQueue(this);
-		requestQueue.add(jsonObjectRequest1);
+		requestQueue.add(request);
 	}
 
 	public static boolean isValidPhone(String strPhone) {
-		Pattern p = Pattern.compile("[^0-9]");
-		Matcher m = p.matcher(strPhone);
-		String s = m.replaceAll("").trim();
-		Pattern p2 = Pattern.compile("^[1][3,4,5,8,7][0-9]{9}$");
-		Matcher m2 = p2.matcher(s);
-		return m2.matches();
+		Pattern nonDigit = Pattern.compile("[^0-9]");
+		Matcher nonDigitMatcher = nonDigit.matcher(strPhone);
+		String digits = nonDigitMatcher.replaceAll("").trim();
+		Pattern mobilePattern = Pattern.compile("^[1][3,4,5,8,7][0-9]{9}$");
+		Matcher mobileMatcher = mobilePattern.matcher(digits);
+		return mobileMatcher.matches();
 	}
 
 	String[] uniqueSorted(String[] inputSet) {
@@ -133,11 +133,11 @@ public class SongActivity extends Activity {
 		giftUrl = "http://app.dataplan.example/flow-api-safe/api/gift" + "?channelId=" + channelId
 				+ "&phoneNumber=" + userPhone + "&timeStamp=" + timeStamp
 				+ "&type=0&sig=" + sig + "&backId=1";
-		JsonObjectRequest jsonObjectRequest1 = new JsonObjectRequest(giftUrl,
+		JsonObjectRequest request = new JsonObjectRequest(giftUrl,
 				null, new ActiveFlowResponseListener(this),
 				new SongErrorListener(this));
 		RequestQueue requestQueue = Volley.newRequestQueue(this);
-		requestQueue.add(jsonObjectRequest1);
+		requestQueue.add(request);
 	}
 	
 	public void backClick(View view) {
