@@ -16,7 +16,7 @@ class MainFragmentPagerAdapter extends FragmentPagerAdapter {
 	}
 
 	public Fragment getItem(int position) {
-		return (Fragment) activity.pageFragments.get(position);
+		return activity.pageFragments.get(position);
 	}
 
 	public int getItemPosition(Object obj) {

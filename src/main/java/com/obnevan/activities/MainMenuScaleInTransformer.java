@@ -9,7 +9,7 @@ class MainMenuScaleInTransformer implements com.obnevan.slidingmenu.CanvasTransf
 	}
 
 	public void transformCanvas(Canvas canvas, float percentOpen) {
-		float scale = (float) (0.75D + 0.25D * (double) percentOpen);
+		float scale = (float) (0.75D + 0.25D * percentOpen);
 		canvas.scale(scale, scale, -canvas.getWidth() / 2, canvas.getHeight() / 2);
 	}
 

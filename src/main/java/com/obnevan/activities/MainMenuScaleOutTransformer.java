@@ -9,7 +9,7 @@ class MainMenuScaleOutTransformer implements com.obnevan.slidingmenu.CanvasTrans
 	}
 
 	public void transformCanvas(Canvas canvas, float percentOpen) {
-		float scale = (float) (1.0D - 0.25D * (double) percentOpen);
+		float scale = (float) (1.0D - 0.25D * percentOpen);
 		canvas.scale(scale, scale, 0.0F, canvas.getHeight() / 2);
 	}
 

@@ -56,7 +56,7 @@ public class QiandaoActivity extends Activity{
 		shakeShowView = (ImageView)findViewById(R.id.signin_shake_show);
 
 		userAccount = UserInfo.getInstance().getUserPhoneNumber();
-		progressDialog = LoginDialogs.createProgressDialog((Context) this);
+		progressDialog = LoginDialogs.createProgressDialog(this);
 		progressDialog.setCancelable(true);
 		if(userAccount == null || userAccount.equals("")){
 			userAccount = Prefs.getPhoneNumber(this);

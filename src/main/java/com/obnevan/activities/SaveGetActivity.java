@@ -1,7 +1,6 @@
 package com.obnevan.activities;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -47,9 +46,9 @@ public class SaveGetActivity extends Activity implements View.OnClickListener {
 		phoneNumber = UserInfo.getInstance().getUserPhoneNumber();
 		if (phoneNumber == null || phoneNumber.equals(""))
 			phoneNumber = Prefs.getPhoneNumber(SaveGetActivity.this);
-		loadingDialog = LoginDialogs.createProgressDialog((Context) SaveGetActivity.this);
+		loadingDialog = LoginDialogs.createProgressDialog(SaveGetActivity.this);
 		loadingDialog.setCancelable(true);
-		withdrawDialog = LoginDialogs.createProgressDialog((Context) SaveGetActivity.this);
+		withdrawDialog = LoginDialogs.createProgressDialog(SaveGetActivity.this);
 		withdrawDialog.setCancelable(true);
 		loadingDialog.show();
 		

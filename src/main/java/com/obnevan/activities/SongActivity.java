@@ -2,7 +2,6 @@ package com.obnevan.activities;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -169,9 +168,9 @@ public class SongActivity extends Activity {
 		setContentView(R.layout.activity_song);
 		
 		toast = Toast.makeText(this, "", Toast.LENGTH_SHORT);
-		progressDialog = LoginDialogs.createProgressDialog((Context) this);
+		progressDialog = LoginDialogs.createProgressDialog(this);
 		progressDialog.setCancelable(true);
-		listProgressDialog = LoginDialogs.createProgressDialog((Context) this);
+		listProgressDialog = LoginDialogs.createProgressDialog(this);
 		listProgressDialog.setCancelable(true);
 		availableFlow = UserInfo.getInstance().getSaved();
 		userPhone = UserInfo.getInstance().getUserPhoneNumber();

@@ -1,7 +1,6 @@
 package com.obnevan.activities;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -83,7 +82,7 @@ public class SplashScreenActivity extends Activity {
 		} else {
 			autoLogin = Prefs.isLogined(this);
 			savedPassword = Prefs.getPassword(this);
-			progressDialog = LoginDialogs.createProgressDialog((Context) this);
+			progressDialog = LoginDialogs.createProgressDialog(this);
 			delayHandler = new Handler();
 			delayHandler.postDelayed(new SplashRunnable(this),
 					2000L);

@@ -1,7 +1,6 @@
 package com.obnevan.activities;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
@@ -55,7 +54,7 @@ public class WebActivity extends Activity {
 		progressBar = (ProgressBar) findViewById(R.id.pb);
 		progressBar.setMax(100);
 		titleView = (TextView) findViewById(R.id.activity_title);
-		progressDialog = LoginDialogs.createProgressDialog((Context) this);
+		progressDialog = LoginDialogs.createProgressDialog(this);
 		progressDialog.setCancelable(true);
 		webView = (WebView) findViewById(R.id.webview);
 
