@@ -10,7 +10,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.Html;
-import android.text.Spanned;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
@@ -160,8 +159,7 @@ public class PlayActivity2 extends Activity implements Handler.Callback, View.On
         titleHtml = titleHtml + "<font color='#ffffff'>" + "M有机会赚取" + "</font>";
         titleHtml = titleHtml + "<font color='red'>" + PlayGameInfo.getInstance().getToValue() + "</font>";
         titleHtml = titleHtml + "<font color='#ffffff'>" + "M" + "</font>";
-        Spanned html = Html.fromHtml(titleHtml);
-        titleText.setText(html);
+        titleText.setText(Html.fromHtml(titleHtml));
         List<String> gameAdList = PlayGameInfo.getInstance().getGameAdList();
         for (int i = 0; i < gameAdList.size(); i++) {
             GLog.i(logTag, gameAdList.get(i));
@@ -282,8 +280,7 @@ public class PlayActivity2 extends Activity implements Handler.Callback, View.On
         Button negativeButton = (Button) window.findViewById(R.id.dialog_simple2_negative);
         Button positiveButton = (Button) window.findViewById(R.id.dialog_simple2_positive);
 
-        String content = "对不起，您的可用流量不足，去赚流量吧！";
-        contentText.setText(content);
+        contentText.setText("对不起，您的可用流量不足，去赚流量吧！");
 
         negativeButton.setText("以后再玩");
         positiveButton.setText("去赚流量");

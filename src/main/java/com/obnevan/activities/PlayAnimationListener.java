@@ -45,16 +45,12 @@ class PlayAnimationListener implements
 		}
 
 		if (control == 1 && !owner.activity.controlPrizeShown) {
-			((TextView) v).setText((new StringBuilder(String
-					.valueOf(PlayGameInfo.getInstance()
-							.getToValue()))).append("M").toString());
+			((TextView) v).setText(PlayGameInfo.getInstance().getToValue() + "M");
 			owner.activity.prizeIndex = 3;
 			owner.activity.hasPrizeFour = true;
 			owner.activity.controlPrizeShown = true;
 		} else if (firstPlay == 1 && !owner.activity.firstPlayPrizeShown) {
-			((TextView) v).setText((new StringBuilder(String
-					.valueOf(PlayGameInfo.getInstance()
-							.getFromValue()))).append("M").toString());
+			((TextView) v).setText(PlayGameInfo.getInstance().getFromValue() + "M");
 			owner.activity.prizeIndex = 2;
 			owner.activity.hasPrizeThree = true;
 			owner.activity.firstPlayPrizeShown = true;
@@ -65,16 +61,14 @@ class PlayAnimationListener implements
 			if (rewardFlow == 0) {
 				((TextView) v).setText("功德无量");
 			} else {
-				((TextView) v)
-						.setText((new StringBuilder(String.valueOf(rewardFlow)))
-								.append("M").toString());
+				((TextView) v).setText(rewardFlow + "M");
 			}
 		}
 
 		v.startAnimation(AnimationUtils.loadAnimation(
 				owner.activity, R.anim.front_scale));
 		owner.activity.handler.sendMessage(owner.activity.handler.obtainMessage(
-				84, Integer.valueOf(2)));
+				84, 2));
 	}
 
 	public void onAnimationRepeat(Animation animation) {

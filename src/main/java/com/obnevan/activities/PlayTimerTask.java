@@ -12,12 +12,12 @@ class PlayTimerTask extends TimerTask {
 		switch (activity.countdownMode) {
 		case 0:
 			activity.handler.sendMessage(activity.handler.obtainMessage(
-					85, Integer.valueOf(2)));
+					85, 2));
 			break;
 
 		case 1:
 			activity.handler.sendMessage(activity.handler.obtainMessage(
-					86, Integer.valueOf(2)));
+					86, 2));
 			break;
 		}
 	}

@@ -28,8 +28,7 @@ class QiandaoSignInListener implements
 			if (owner.activity.signinResult.equals("1")) {
 				owner.activity.progressDialog.dismiss();
 				Prefs.markSignedToday(owner.activity);
-				SuccessToast.makeText(owner.activity, (new StringBuilder(
-						"恭喜您～成功签到,获得")).append(flow).append("M流量").toString(),
+				SuccessToast.makeText(owner.activity, "恭喜您～成功签到,获得" + flow + "M流量",
 						0).show();
 				owner.activity.signedToday = true;
 				int saved = flow + UserInfo.getInstance().getSaved();
@@ -39,9 +38,7 @@ class QiandaoSignInListener implements
 
 				owner.activity.progressDialog.dismiss();
 				NewToast.makeText(owner.activity,
-						(new StringBuilder("对不起")).append(
-								owner.activity.signinMessage)
-								.toString(), 0).show();
+						"对不起" + owner.activity.signinMessage, 0).show();
 			}
 		} catch (JSONException jsonexception) {
 			jsonexception.printStackTrace();

@@ -227,8 +227,7 @@ public class ReceiveActivity extends Activity implements OnClickListener {
 	final void sendVerifyCode() {
 		getCodeButton.setVisibility(View.GONE);
 		timerText.setVisibility(View.VISIBLE);
-		Thread thread = new Thread(new ReceiveCountdownRunnable(this));
-		thread.start();
+		new Thread(new ReceiveCountdownRunnable(this)).start();
 		Random random = new SecureRandom();
 
 		verifyCode = "" + random.nextInt(10) + random.nextInt(10)

@@ -12,8 +12,7 @@ class ReceiveCountdownHandler extends Handler {
 
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
-		activity.timerText.setText((new StringBuilder(
-				String.valueOf(msg.what))).append("s后重新获取").toString());
+		activity.timerText.setText(msg.what + "s后重新获取");
 		if (msg.what == 0) {
 			activity.timerText.setVisibility(View.GONE);
 			activity.timerText.setText("180s后重新获取");

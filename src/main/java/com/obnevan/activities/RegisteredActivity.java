@@ -90,8 +90,7 @@ public class RegisteredActivity extends Activity implements OnClickListener {
 	final void sendVerifyCode(String phone) {
 		getCodeButton.setVisibility(View.GONE);
 		timerText.setVisibility(View.VISIBLE);
-		Thread thread = new Thread(new RegisteredCountdownRunnable(this));
-		thread.start();
+		new Thread(new RegisteredCountdownRunnable(this)).start();
 		Random random = new SecureRandom();
 
 		verifyCode = "" + random.nextInt(10) + random.nextInt(10)

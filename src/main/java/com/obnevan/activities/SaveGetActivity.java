@@ -63,8 +63,7 @@ public class SaveGetActivity extends Activity implements View.OnClickListener {
 		flowAdapter = new SaveGetAdapter(SaveGetActivity.this);
 		listView.setAdapter(flowAdapter);
 		
-		long timeCurr = System.currentTimeMillis();
-		String timeStamp = new SimpleDateFormat("yyyyMMddHHmmssSSS").format(new Date(timeCurr));
+		String timeStamp = new SimpleDateFormat("yyyyMMddHHmmssSSS").format(new Date(System.currentTimeMillis()));
 		int requestType = 2;
 		final String requestUrl = "http://app.vendor.example/flow-api-safe/api/accessFlow"
 				+ "?channelId=" + DeviceInfo.getInstance().getChannelId()

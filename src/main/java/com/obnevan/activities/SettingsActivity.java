@@ -69,13 +69,11 @@ public class SettingsActivity extends Activity implements CompoundButton.OnCheck
 		newApkBadge = (ImageView) findViewById(R.id.setting_hasnewapk);
 		
 		vibrateToggle = (ToggleButton) findViewById(R.id.setting_toggle_vibrate);
-		Boolean vibrateOn = Prefs.isVibrateEnabled(SettingsActivity.this);
-		vibrateToggle.setChecked(vibrateOn);
+		vibrateToggle.setChecked(Prefs.isVibrateEnabled(SettingsActivity.this));
 		vibrateToggle.setOnCheckedChangeListener(this);
 		
 		pushToggle = (ToggleButton) findViewById(R.id.setting_toggle_push);
-		Boolean pushOn = Prefs.isPushEnabled(SettingsActivity.this);
-		pushToggle.setChecked(pushOn);
+		pushToggle.setChecked(Prefs.isPushEnabled(SettingsActivity.this));
 		pushToggle.setOnCheckedChangeListener(this);
 		
 		hasNewApk = Prefs.hasNewApk(SettingsActivity.this);
@@ -86,8 +84,7 @@ public class SettingsActivity extends Activity implements CompoundButton.OnCheck
 		ViewGroup checkUpdate = (ViewGroup) findViewById(R.id.setting_checknewapk);
 		checkUpdate.setOnClickListener(new UpdateCheckListener(SettingsActivity.this));
 		
-		long timeCurr = System.currentTimeMillis();
-		String timeStamp = new SimpleDateFormat("yyyyMMddHHmmssSSS").format(new Date(timeCurr));
+		String timeStamp = new SimpleDateFormat("yyyyMMddHHmmssSSS").format(new Date(System.currentTimeMillis()));
 		String requestUrl = "http://app.vendor.example/flow-api-safe/api/update" 
 				+ "?&phoneNumber=" + UserInfo.getInstance().getUserPhoneNumber()
 				+ "&channelId=" + DeviceInfo.getInstance().getChannelId()

@@ -225,8 +225,7 @@ public class ShareActivity extends Activity implements PlatformActionListener {
 				break;
 			}
 			
-			long timeCurr = System.currentTimeMillis();
-			String timeStamp = new SimpleDateFormat("yyyyMMddHHmmssSSS").format(new Date(timeCurr));
+			String timeStamp = new SimpleDateFormat("yyyyMMddHHmmssSSS").format(new Date(System.currentTimeMillis()));
 			String phoneNumber = UserInfo.getInstance().getUserPhoneNumber();
 			if (phoneNumber == null || phoneNumber.equals(""))
 				phoneNumber = Prefs.getPhoneNumber(ShareActivity.this);

@@ -13,7 +13,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.obnevan.flowcloud.R;
@@ -97,8 +96,7 @@ public class SongActivity extends Activity {
 		JsonObjectRequest request = new JsonObjectRequest(
 				listUrl, null, new QuotaResponseListener(this),
 				new QuotaErrorListener(this));
-		RequestQueue requestQueue = Volley.newRequestQueue(this);
-		requestQueue.add(request);
+		Volley.newRequestQueue(this).add(request);
 	}
 
 	public static boolean isValidPhone(String strPhone) {
@@ -135,8 +133,7 @@ public class SongActivity extends Activity {
 		JsonObjectRequest request = new JsonObjectRequest(giftUrl,
 				null, new ActiveFlowResponseListener(this),
 				new SongErrorListener(this));
-		RequestQueue requestQueue = Volley.newRequestQueue(this);
-		requestQueue.add(request);
+		Volley.newRequestQueue(this).add(request);
 	}
 	
 	public void backClick(View view) {

@@ -6,7 +6,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 
-import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.obnevan.flowcloud.R;
 import com.obnevan.support.DeviceInfo;
@@ -65,8 +64,7 @@ public class SplashScreenActivity extends Activity {
 		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(url, null,
 				new SplashResponseListener(this), 
 				new SplashErrorListener(this));
-		RequestQueue requestQueue = VolleyManager.getRequestQueue(this);
-		requestQueue.add(jsonObjectRequest);
+		VolleyManager.getRequestQueue(this).add(jsonObjectRequest);
 	}
 
 	@Override

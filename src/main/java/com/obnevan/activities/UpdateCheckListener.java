@@ -2,7 +2,6 @@ package com.obnevan.activities;
 
 import android.view.View;
 
-import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.obnevan.support.DeviceInfo;
 import com.obnevan.support.Md5Utils;
@@ -26,9 +25,8 @@ import java.util.Date;
             if (activity.hasNewApk) {
                 activity.showUpdateDialog();
             } else {
-                Date nowTime = new Date();
                 SimpleDateFormat sdFormatter = new SimpleDateFormat("yyyyMMddHHmmssSSS");
-                String currentTime = sdFormatter.format(nowTime);
+                String currentTime = sdFormatter.format(new Date());
                 String updateUrl = "http://api.service.example/flow-api-safe/api/update?&phoneNumber="
 
                         + UserInfo.getInstance().getUserPhoneNumber()
@@ -42,8 +40,7 @@ import java.util.Date;
                                 + currentTime + "||" +
                                 "YOUR_SIGN_KEY");
                 JsonObjectRequest updateCheckRequest = new JsonObjectRequest(updateUrl, null, new UpdateResponseListener(this), new UpdateErrorListener(this));
-                RequestQueue myQueue = VolleyManager.getRequestQueue(activity);
-                myQueue.add(updateCheckRequest);
+                VolleyManager.getRequestQueue(activity).add(updateCheckRequest);
             }
         }
     }
