@@ -20,7 +20,7 @@ class MainFragmentPagerAdapter extends FragmentPagerAdapter {
 	}
 
 	public int getItemPosition(Object obj) {
-		return -2;
+		return POSITION_NONE;
 	}
 
 	final MainActivity activity;

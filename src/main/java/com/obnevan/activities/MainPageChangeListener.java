@@ -3,6 +3,8 @@ package com.obnevan.activities;
 import android.support.v4.view.ViewPager;
 import android.widget.RadioButton;
 
+import com.obnevan.slidingmenu.SlidingMenu;
+
 class MainPageChangeListener implements
 		ViewPager.OnPageChangeListener {
 
@@ -19,9 +21,9 @@ class MainPageChangeListener implements
 	public void onPageSelected(int position) {
 
 		if (position == 0)
-			activity.slidingMenu.setTouchModeAbove(1);
+			activity.slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 		else
-			activity.slidingMenu.setTouchModeAbove(0);
+			activity.slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
 
 		if (activity.indicatorButtons.size() > 1) {
 

@@ -20,6 +20,7 @@ import android.widget.Toast;
 import com.obnevan.flowcloud.R;
 import com.obnevan.model.UserInfo;
 import com.obnevan.support.Prefs;
+import com.bramerex.data.ErrorCode;
 import com.bramerex.data.PlayGameInfo;
 import com.bramerex.net.PlayComplete;
 import com.bramerex.net.PlayRequest;
@@ -377,19 +378,19 @@ public class PlayActivity2 extends Activity implements Handler.Callback, View.On
         int code = (Integer) msg.obj;
 
         switch (msg.what) {
-        case 82:
+        case ErrorCode.PLAY_NET_SUCCESS:
             if (code == 0) {
                 showState(STATE_NONE);
             }
             break;
-        case 83:
+        case ErrorCode.PLAY_NET_FAIL:
             if (code == 0) {
                 showState(STATE_NO_DATA);
             } else if (code == 1) {
                 Toast.makeText(this, "游戏结果参数异常！", Toast.LENGTH_LONG).show();
             }
             break;
-        case 84:
+        case ErrorCode.ANIMATION_END:
             if (timer == null) {
                 timer = new Timer();
             }
@@ -402,10 +403,10 @@ public class PlayActivity2 extends Activity implements Handler.Callback, View.On
             countdownTask = new PlayTimerTask(PlayActivity2.this);
             timer.schedule(countdownTask, 500);
             break;
-        case 85:
+        case ErrorCode.PLAY_OVER:
             showResultDialog(prizeIndex);
             break;
-        case 86:
+        case ErrorCode.PLAY_TIMER:
             startCountdown();
             break;
         default:

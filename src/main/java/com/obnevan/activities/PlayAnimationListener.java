@@ -6,6 +6,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 
 import com.obnevan.flowcloud.R;
+import com.bramerex.data.ErrorCode;
 import com.bramerex.data.PlayGameInfo;
 import com.bramerex.utility.GLog;
 
@@ -68,7 +69,7 @@ class PlayAnimationListener implements
 		v.startAnimation(AnimationUtils.loadAnimation(
 				owner.activity, R.anim.front_scale));
 		owner.activity.handler.sendMessage(owner.activity.handler.obtainMessage(
-				84, 2));
+				ErrorCode.ANIMATION_END, 2));
 	}
 
 	public void onAnimationRepeat(Animation animation) {

@@ -1,5 +1,7 @@
 package com.obnevan.activities;
 
+import com.bramerex.data.ErrorCode;
+
 import java.util.TimerTask;
 
 class PlayTimerTask extends TimerTask {
@@ -12,12 +14,12 @@ class PlayTimerTask extends TimerTask {
 		switch (activity.countdownMode) {
 		case 0:
 			activity.handler.sendMessage(activity.handler.obtainMessage(
-					85, 2));
+					ErrorCode.PLAY_OVER, 2));
 			break;
 
 		case 1:
 			activity.handler.sendMessage(activity.handler.obtainMessage(
-					86, 2));
+					ErrorCode.PLAY_TIMER, 2));
 			break;
 		}
 	}

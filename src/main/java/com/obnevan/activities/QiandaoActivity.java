@@ -92,7 +92,7 @@ public class QiandaoActivity extends Activity{
 	protected void onResume() {
 		super.onResume();
 		if (sensorManager != null) {
-			sensorManager.registerListener(shakeListener, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), 3);
+			sensorManager.registerListener(shakeListener, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_NORMAL);
 		}
 	}
 }

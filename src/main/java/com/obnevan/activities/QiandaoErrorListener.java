@@ -1,5 +1,7 @@
 package com.obnevan.activities;
 
+import android.widget.Toast;
+
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.obnevan.views.NewToast;
@@ -8,7 +10,7 @@ class QiandaoErrorListener implements Response.ErrorListener {
 
 	public void onErrorResponse(VolleyError volleyerror) {
 		owner.activity.progressDialog.dismiss();
-		NewToast.makeText(owner.activity, "加载失败,请检查网络！", 0).show();
+		NewToast.makeText(owner.activity, "加载失败,请检查网络！", Toast.LENGTH_SHORT).show();
 		owner.activity.signinHandler.postDelayed(new QiandaoErrorResetTask(
 				QiandaoErrorListener.this), 2000L);
 	}

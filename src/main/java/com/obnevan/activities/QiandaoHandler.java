@@ -3,7 +3,9 @@ package com.obnevan.activities;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
+import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
+import android.widget.Toast;
 
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
@@ -26,9 +28,9 @@ class QiandaoHandler extends Handler {
 		switch (message.what) {
 		case 10:
 			int widthSpec = View.MeasureSpec
-					.makeMeasureSpec(0, 0);
+					.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
 			int heightSpec = View.MeasureSpec
-					.makeMeasureSpec(0, 0);
+					.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
 
 			activity.shakeShowView.measure(widthSpec, heightSpec);
 			int height = activity.shakeShowView.getMeasuredHeight();
@@ -37,7 +39,7 @@ class QiandaoHandler extends Handler {
 					0.0F, 0.0F, 0.0F, 0 - height / 2);
 			upAnimation.setDuration(500L);
 			upAnimation.setRepeatCount(1);
-			upAnimation.setRepeatMode(2);
+			upAnimation.setRepeatMode(Animation.REVERSE);
 			activity.shakePicOne.startAnimation(upAnimation);
 
 			TranslateAnimation downAnimation = new TranslateAnimation(
@@ -45,7 +47,7 @@ class QiandaoHandler extends Handler {
 
 			downAnimation.setDuration(500L);
 			downAnimation.setRepeatCount(1);
-			downAnimation.setRepeatMode(2);
+			downAnimation.setRepeatMode(Animation.REVERSE);
 			activity.shakePicTwo.startAnimation(downAnimation);
 			if (!activity.signedToday) {
 				String datetime = (new SimpleDateFormat(
@@ -74,7 +76,7 @@ class QiandaoHandler extends Handler {
 										new QiandaoErrorListener(QiandaoHandler.this)));
 			} else {
 
-				NewToast.makeText(activity, "对不起,您今天已经签到过了", 0).show();
+				NewToast.makeText(activity, "对不起,您今天已经签到过了", Toast.LENGTH_SHORT).show();
 				activity.signinHandler.postDelayed(new QiandaoResetTask(QiandaoHandler.this), 2000L);
 			}
 			break;

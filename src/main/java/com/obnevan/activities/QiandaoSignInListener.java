@@ -1,5 +1,7 @@
 package com.obnevan.activities;
 
+import android.widget.Toast;
+
 import com.android.volley.Response;
 import com.obnevan.model.UserInfo;
 import com.obnevan.support.Prefs;
@@ -29,7 +31,7 @@ class QiandaoSignInListener implements
 				owner.activity.progressDialog.dismiss();
 				Prefs.markSignedToday(owner.activity);
 				SuccessToast.makeText(owner.activity, "恭喜您～成功签到,获得" + flow + "M流量",
-						0).show();
+						Toast.LENGTH_SHORT).show();
 				owner.activity.signedToday = true;
 				int saved = flow + UserInfo.getInstance().getSaved();
 				UserInfo.getInstance().setSaved(saved);
@@ -38,7 +40,7 @@ class QiandaoSignInListener implements
 
 				owner.activity.progressDialog.dismiss();
 				NewToast.makeText(owner.activity,
-						"对不起" + owner.activity.signinMessage, 0).show();
+						"对不起" + owner.activity.signinMessage, Toast.LENGTH_SHORT).show();
 			}
 		} catch (JSONException jsonexception) {
 			jsonexception.printStackTrace();
