@@ -51,7 +51,7 @@ public class SaveFragment1 extends Fragment{
 	CustomProgressDialog loadingDialog;
 	CustomProgressDialog fetchDialog;
 	CustomProgressDialog accessDialog;
-	//定义变量channelIds
+	//定义变量saveCycles
 	String saveCycles
 		= "101,202,303";
 	//频道选择下标
