@@ -125,17 +125,17 @@ public class DialogActivity extends Activity implements OnClickListener,
 		switch (pDialogType) {
 		case 144:
 			setContentView(R.layout.activity_introduction);
-			content = (TextView) findViewById(2131361878);
-			negativeButton = (Button) findViewById(2131361879);
-			positiveButton = (Button) findViewById(2131361880);
+			content = (TextView) findViewById(R.id.update_content);
+			negativeButton = (Button) findViewById(R.id.update_cancel);
+			positiveButton = (Button) findViewById(R.id.update_ok);
 			negativeButton.setOnClickListener(this);
 			positiveButton.setOnClickListener(this);
 			setTextView(pDialogType);
 			break;
 		case 145:
 			setContentView(R.layout.activity_guid);
-			content = (TextView) findViewById(2131361874);
-			positiveButton = (Button) findViewById(2131361875);
+			content = (TextView) findViewById(R.id.newest_content);
+			positiveButton = (Button) findViewById(R.id.newest_ok);
 			positiveButton.setOnClickListener(this);
 			setTextView(pDialogType);
 			break;
@@ -157,11 +157,11 @@ public class DialogActivity extends Activity implements OnClickListener,
 			break;
 		case 288:
 			setContentView(R.layout.activity_feedback);
-			title = (TextView) findViewById(2131361863);
-			description = (TextView) findViewById(2131361864);
-			preferentialDescription = (TextView) findViewById(2131361865);
-			negativeButton = (Button) findViewById(2131361866);
-			positiveButton = (Button) findViewById(2131361867);
+			title = (TextView) findViewById(R.id.exchange_detail_title);
+			description = (TextView) findViewById(R.id.exchange_detail_description);
+			preferentialDescription = (TextView) findViewById(R.id.exchange_detail_preferential);
+			negativeButton = (Button) findViewById(R.id.exchange_detail_give);
+			positiveButton = (Button) findViewById(R.id.exchange_detail_ok);
 			description.setMovementMethod(ScrollingMovementMethod.getInstance());
 			preferentialDescription
 					.setMovementMethod(ScrollingMovementMethod.getInstance());
@@ -171,25 +171,25 @@ public class DialogActivity extends Activity implements OnClickListener,
 			break;
 		case 289:
 			setContentView(R.layout.activity_exchange_web);
-			title = (TextView) findViewById(2131361855);
-			description = (TextView) findViewById(2131361856);
-			phoneInput = (EditText) findViewById(2131361857);
-			negativeButton = (Button) findViewById(2131361858);
-			positiveButton = (Button) findViewById(2131361859);
+			title = (TextView) findViewById(R.id.regive_title);
+			description = (TextView) findViewById(R.id.regive_description);
+			phoneInput = (EditText) findViewById(R.id.regive_phone);
+			negativeButton = (Button) findViewById(R.id.regive_cancel);
+			positiveButton = (Button) findViewById(R.id.regive_ok);
 			negativeButton.setOnClickListener(this);
 			positiveButton.setOnClickListener(this);
 			setTextView(pDialogType);
 			break;
 		case 291:
 			setContentView(R.layout.activity_download);
-			title = (TextView) findViewById(2131361841);
-			contentKey1 = (TextView) findViewById(2131361842);
-			contentValue1 = (TextView) findViewById(2131361843);
-			contentKey2 = (TextView) findViewById(2131361845);
-			contentValue2 = (TextView) findViewById(2131361846);
-			contentKey3 = (TextView) findViewById(2131361848);
-			contentValue3 = (TextView) findViewById(2131361849);
-			positiveButton = (Button) findViewById(2131361850);
+			title = (TextView) findViewById(R.id.record_title);
+			contentKey1 = (TextView) findViewById(R.id.record_key1);
+			contentValue1 = (TextView) findViewById(R.id.record_value1);
+			contentKey2 = (TextView) findViewById(R.id.record_key2);
+			contentValue2 = (TextView) findViewById(R.id.record_value2);
+			contentKey3 = (TextView) findViewById(R.id.record_key3);
+			contentValue3 = (TextView) findViewById(R.id.record_value3);
+			positiveButton = (Button) findViewById(R.id.record_ok);
 			positiveButton.setOnClickListener(this);
 			// The download layout is filled by the 294 branch, which shows the exchange time, the
 			// give time and the recipient.
@@ -389,20 +389,20 @@ public class DialogActivity extends Activity implements OnClickListener,
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case 2131361880:
+		case R.id.update_ok:
 			if (dialogType == 144) {
 				// The download thread keeps running after finish() below.
 				new Thread(downloadThread).start();
 			}
 			finish();
 			break;
-		case 2131361839:
-		case 2131361850:
-		case 2131361858:
-		case 2131361861:
-		case 2131361879:
-		case 2131361873:
-		case 2131361875:
+		case R.id.detail_cancel:
+		case R.id.record_ok:
+		case R.id.regive_cancel:
+		case R.id.give_confirm_cancel:
+		case R.id.update_cancel:
+		case R.id.result_ok:
+		case R.id.newest_ok:
 			finish();
 			break;
 		case 2131361840:
@@ -457,13 +457,13 @@ public class DialogActivity extends Activity implements OnClickListener,
 
 			}
 			break;
-		case 2131361859:
+		case R.id.regive_ok:
 			setContentView(R.layout.activity_gift_detail);
-			pb = (ProgressBar) findViewById(2131361868);
-			resultImage = (ImageView) findViewById(2131361869);
-			content = (TextView) findViewById(2131361872);
-			positiveButton = (Button) findViewById(2131361873);
-			// The number typed in 2131361857 is the one the package goes to.
+			pb = (ProgressBar) findViewById(R.id.result_progress);
+			resultImage = (ImageView) findViewById(R.id.result_image);
+			content = (TextView) findViewById(R.id.result_content);
+			positiveButton = (Button) findViewById(R.id.result_ok);
+			// The number typed in regive_phone is the one the package goes to.
 			phone = phoneInput.getText().toString().trim();
 			giveToAnotherUser = phone;
 
@@ -474,11 +474,11 @@ public class DialogActivity extends Activity implements OnClickListener,
 			positiveButton.setOnClickListener(DialogActivity.this);
 			new Thread(checkPhoneThread).start();
 			break;
-		case 2131361866:
+		case R.id.exchange_detail_give:
 			// 输入被赠送人手机号
 			setContentView(R.layout.activity_exchange_baibaoxiang);
-			phoneInput = (EditText) findViewById(2131361853);
-			positiveButton = (Button) findViewById(2131361854);
+			phoneInput = (EditText) findViewById(R.id.give_phone_input);
+			positiveButton = (Button) findViewById(R.id.give_phone_ok);
 
 			orderMethod = mIntent.getIntExtra("orderMethod", 1);
 			price = mIntent.getIntExtra("price", 0);
@@ -530,11 +530,11 @@ public class DialogActivity extends Activity implements OnClickListener,
 								} else {
 									// 非全国，需查询号码归属省份
 									setContentView(R.layout.activity_gift_detail);
-									pb = (ProgressBar) findViewById(2131361868);
-									resultImage = (ImageView) findViewById(2131361869);
-									content = (TextView) findViewById(2131361872);
-									positiveButton = (Button) findViewById(2131361873);
-									verifyCodeView = findViewById(2131361870);
+									pb = (ProgressBar) findViewById(R.id.result_progress);
+									resultImage = (ImageView) findViewById(R.id.result_image);
+									content = (TextView) findViewById(R.id.result_content);
+									positiveButton = (Button) findViewById(R.id.result_ok);
+									verifyCodeView = findViewById(R.id.result_verify_row);
 
 									pb.setVisibility(View.VISIBLE);
 									resultImage.setVisibility(View.GONE);
@@ -767,9 +767,9 @@ public class DialogActivity extends Activity implements OnClickListener,
 		case 68:
 			// 确认赠送
 			setContentView(R.layout.activity_exchanged);
-			TextView giveFeed = (TextView) findViewById(2131361860);
-			positiveButton = (Button) findViewById(2131361862);
-			negativeButton = (Button) findViewById(2131361861);
+			TextView giveFeed = (TextView) findViewById(R.id.give_confirm_text);
+			positiveButton = (Button) findViewById(R.id.give_confirm_ok);
+			negativeButton = (Button) findViewById(R.id.give_confirm_cancel);
 
 			orderMethod = mIntent.getIntExtra("orderMethod", 1);
 			price = mIntent.getIntExtra("price", 0);
@@ -801,12 +801,12 @@ public class DialogActivity extends Activity implements OnClickListener,
 			break;
 		case 69:
 			setContentView(R.layout.activity_gift_detail);
-			pb = (ProgressBar) findViewById(2131361868);
-			resultImage = (ImageView) findViewById(2131361869);
-			content = (TextView) findViewById(2131361872);
-			positiveButton = (Button) findViewById(2131361873);
-			verifyCodeView = findViewById(2131361870);
-			verifyCodeInput = (EditText) findViewById(2131361871);
+			pb = (ProgressBar) findViewById(R.id.result_progress);
+			resultImage = (ImageView) findViewById(R.id.result_image);
+			content = (TextView) findViewById(R.id.result_content);
+			positiveButton = (Button) findViewById(R.id.result_ok);
+			verifyCodeView = findViewById(R.id.result_verify_row);
+			verifyCodeInput = (EditText) findViewById(R.id.result_verify_code);
 
 			pb.setVisibility(View.VISIBLE);
 			resultImage.setVisibility(View.GONE);
@@ -833,12 +833,12 @@ public class DialogActivity extends Activity implements OnClickListener,
 			break;
 		case 73:
 			setContentView(R.layout.activity_gift_detail);
-			pb = (ProgressBar) findViewById(2131361868);
-			resultImage = (ImageView) findViewById(2131361869);
-			content = (TextView) findViewById(2131361872);
-			positiveButton = (Button) findViewById(2131361873);
-			verifyCodeView = findViewById(2131361870);
-			verifyCodeInput = (EditText) findViewById(2131361871);
+			pb = (ProgressBar) findViewById(R.id.result_progress);
+			resultImage = (ImageView) findViewById(R.id.result_image);
+			content = (TextView) findViewById(R.id.result_content);
+			positiveButton = (Button) findViewById(R.id.result_ok);
+			verifyCodeView = findViewById(R.id.result_verify_row);
+			verifyCodeInput = (EditText) findViewById(R.id.result_verify_code);
 
 			pb.setVisibility(View.GONE);
 			resultImage.setVisibility(View.VISIBLE);
@@ -853,12 +853,12 @@ public class DialogActivity extends Activity implements OnClickListener,
 			break;
 		case 81:
 			setContentView(R.layout.activity_gift_detail);
-			pb = (ProgressBar) findViewById(2131361868);
-			resultImage = (ImageView) findViewById(2131361869);
-			content = (TextView) findViewById(2131361872);
-			positiveButton = (Button) findViewById(2131361873);
-			verifyCodeView = findViewById(2131361870);
-			verifyCodeInput = (EditText) findViewById(2131361871);
+			pb = (ProgressBar) findViewById(R.id.result_progress);
+			resultImage = (ImageView) findViewById(R.id.result_image);
+			content = (TextView) findViewById(R.id.result_content);
+			positiveButton = (Button) findViewById(R.id.result_ok);
+			verifyCodeView = findViewById(R.id.result_verify_row);
+			verifyCodeInput = (EditText) findViewById(R.id.result_verify_code);
 
 			pb.setVisibility(View.GONE);
 			resultImage.setVisibility(View.VISIBLE);

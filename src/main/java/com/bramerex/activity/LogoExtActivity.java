@@ -230,14 +230,14 @@ public class LogoExtActivity extends Activity
 
 
 	/**
-	 * Each numeric case takes the same path as the named case grouped with it, or switches tabs.
+	 * Each flow_*_btn case takes the same path as the named case grouped with it, or switches tabs.
 	 */
 	@Override
 	public void onClick(View v) {
 		Intent intent; 
 		switch (v.getId()) {
 		case R.id.changeFlowItem:
-		case 2131361983:
+		case R.id.flow_exchange_btn:
 			intent = new Intent(LogoExtActivity.this,ExchangeListActivity.class);
 			intent.putExtra("activity-type", 288);
 			startActivityForResult(intent, 1);
@@ -251,7 +251,7 @@ public class LogoExtActivity extends Activity
 			intent = new Intent(LogoExtActivity.this,EarnListActivity.class);
 			startActivity(intent);
 			break;
-		case 2131361984:
+		case R.id.flow_earn_btn:
 			// Relies on MainActivity.tabHost, which MainActivity.initViews assigns.
 			MainActivity.tabHost.setCurrentTabByTag("mall");
 			break;

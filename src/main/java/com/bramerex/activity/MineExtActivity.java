@@ -273,9 +273,9 @@ public class MineExtActivity extends Activity implements Handler.Callback,
 	public void onClick(View v) {
 		Intent intent = null;
 		switch (v.getId()) {
-		// 2131361983 shares the change_flow branch, and 2131361984 switches the main tab host to
-		// "mall".
-		case 2131361983:
+		// flow_exchange_btn shares the change_flow branch, and flow_earn_btn switches the main tab
+		// host to "mall".
+		case R.id.flow_exchange_btn:
 		case R.id.change_flow:
 			intent = new Intent(MineExtActivity.this,
 					ExchangeListActivity.class);
@@ -283,7 +283,7 @@ public class MineExtActivity extends Activity implements Handler.Callback,
 			intent.putExtra("activity-type", 288);
 			startActivityForResult(intent, 1);
 			break;
-		case 2131361984:
+		case R.id.flow_earn_btn:
 			// Needs MainActivity.tabHost to be set already.
 			MainActivity.tabHost.setCurrentTabByTag("mall");
 			break;
