@@ -22,6 +22,7 @@ import android.widget.Toast;
 
 import com.obnevan.flowcloud.R;
 import com.bramerex.GlobalData;
+import com.bramerex.data.ErrorCode;
 import com.bramerex.data.ExchangedList;
 import com.bramerex.data.OrderItem;
 import com.bramerex.data.UserInfo;
@@ -515,7 +516,7 @@ public class DialogActivity extends Activity implements OnClickListener,
 						if (UserInfo.getInstance().getUser()
 								.equalsIgnoreCase(phone.trim())) {
 							// 赠送给本机号码，直接确认
-							mHandler.sendMessage(mHandler.obtainMessage(68));
+							mHandler.sendMessage(mHandler.obtainMessage(ErrorCode.GIVE_CHECK));
 						} else {
 							// 按号段判断是否同一运营商
 							String phonePrefix = phone.substring(0, 3);
@@ -526,7 +527,7 @@ public class DialogActivity extends Activity implements OnClickListener,
 								if (provinceCode.trim().length() == 0) {
 									// 全国通用流量
 									mHandler.sendMessage(mHandler
-											.obtainMessage(68));
+											.obtainMessage(ErrorCode.GIVE_CHECK));
 								} else {
 									// 非全国，需查询号码归属省份
 									setContentView(R.layout.activity_gift_detail);
@@ -543,7 +544,7 @@ public class DialogActivity extends Activity implements OnClickListener,
 									new Thread(checkPhoneThread).start();
 								}
 							} else {
-								mHandler.sendMessage(mHandler.obtainMessage(73));
+								mHandler.sendMessage(mHandler.obtainMessage(ErrorCode.NOT_SAME_GIVE));
 							}
 						}
 					}
@@ -654,7 +655,7 @@ public class DialogActivity extends Activity implements OnClickListener,
 				}
 			});
 			break;
-		case 49:
+		case ErrorCode.CHECK_PHONE_SUCCESS:
 			// 号码查询成功，比较归属省份
 			if (checkPhoneType == 1) {
 
@@ -662,9 +663,9 @@ public class DialogActivity extends Activity implements OnClickListener,
 				// case-insensitively with the package's provinceCode. With type 0 (dialog 289) the
 				// package is already the user's, so the number found is reported as its receiver.
 				if (((String) msg.obj).equalsIgnoreCase(provinceCode)) {
-					mHandler.sendMessage(mHandler.obtainMessage(68));
+					mHandler.sendMessage(mHandler.obtainMessage(ErrorCode.GIVE_CHECK));
 				} else {
-					mHandler.sendMessage(mHandler.obtainMessage(81));
+					mHandler.sendMessage(mHandler.obtainMessage(ErrorCode.NOT_SAME_GIVE_TMP));
 				}
 
 			} else if (dialogType == 289) {
@@ -673,10 +674,10 @@ public class DialogActivity extends Activity implements OnClickListener,
 				new Thread(reportThread).start();
 			}
 			break;
-		case 50:
+		case ErrorCode.CHECK_PHONE_FAIL:
 			// 号码查询失败
 			if (checkPhoneType == 1) {
-				mHandler.sendMessage(mHandler.obtainMessage(73));
+				mHandler.sendMessage(mHandler.obtainMessage(ErrorCode.NOT_SAME_GIVE));
 			} else {
 				resultImage.setVisibility(View.VISIBLE);
 				positiveButton.setVisibility(View.VISIBLE);
@@ -764,7 +765,7 @@ public class DialogActivity extends Activity implements OnClickListener,
 				mSmsReceiver = null;
 			}
 			break;
-		case 68:
+		case ErrorCode.GIVE_CHECK:
 			// 确认赠送
 			setContentView(R.layout.activity_exchanged);
 			TextView giveFeed = (TextView) findViewById(R.id.give_confirm_text);
@@ -795,11 +796,11 @@ public class DialogActivity extends Activity implements OnClickListener,
 
 				@Override
 				public void onClick(View v) {
-					mHandler.sendMessage(mHandler.obtainMessage(69));
+					mHandler.sendMessage(mHandler.obtainMessage(ErrorCode.GIVE_SUBMMIT));
 				}
 			});
 			break;
-		case 69:
+		case ErrorCode.GIVE_SUBMMIT:
 			setContentView(R.layout.activity_gift_detail);
 			pb = (ProgressBar) findViewById(R.id.result_progress);
 			resultImage = (ImageView) findViewById(R.id.result_image);
@@ -831,7 +832,7 @@ public class DialogActivity extends Activity implements OnClickListener,
 				}
 			});
 			break;
-		case 73:
+		case ErrorCode.NOT_SAME_GIVE:
 			setContentView(R.layout.activity_gift_detail);
 			pb = (ProgressBar) findViewById(R.id.result_progress);
 			resultImage = (ImageView) findViewById(R.id.result_image);
@@ -851,7 +852,7 @@ public class DialogActivity extends Activity implements OnClickListener,
 		case 80:
 			doOrderWithConfirmCheck(orderMethod);
 			break;
-		case 81:
+		case ErrorCode.NOT_SAME_GIVE_TMP:
 			setContentView(R.layout.activity_gift_detail);
 			pb = (ProgressBar) findViewById(R.id.result_progress);
 			resultImage = (ImageView) findViewById(R.id.result_image);

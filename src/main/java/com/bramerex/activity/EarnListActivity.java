@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.obnevan.flowcloud.R;
 import com.bramerex.adapter.EarnAdapter;
 import com.bramerex.data.EarnItem;
+import com.bramerex.data.ErrorCode;
 import com.bramerex.net.GetEarnListComplete;
 import com.bramerex.net.GetEarnListRequest;
 import com.bramerex.utility.DataFactory;
@@ -143,10 +144,10 @@ public class EarnListActivity extends Activity implements Handler.Callback,
     @Override
 	public boolean handleMessage(Message msg) {
 		switch (msg.what) {
-		case 1:
+		case ErrorCode.SUCCESS:
 			initViews(true);
 			break;
-		case 2:
+		case ErrorCode.FAIL:
 			initViews(false);
 			break;
 		default:

@@ -28,6 +28,7 @@ import com.bramerex.adapter.ViewPagerAdapter;
 import com.bramerex.data.BaseMallItem;
 import com.bramerex.data.BinnerItem;
 import com.bramerex.data.DownloadAppConstant;
+import com.bramerex.data.ErrorCode;
 import com.bramerex.data.MallData;
 import com.bramerex.net.GetMallComplete;
 import com.bramerex.net.GetMallRequest;
@@ -369,10 +370,10 @@ public class ExchangeActivity extends Activity implements Handler.Callback,
 	@Override
 	public boolean handleMessage(Message msg) {
 		switch (msg.what) {
-		case 51:
+		case ErrorCode.MALL_SUCCESS:
 			initViews(true);
 			break;
-		case 52:
+		case ErrorCode.MALL_FAIL:
 			initViews(false);
 			break;
 		case 304:

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.obnevan.flowcloud.R;
 import com.bramerex.adapter.ExchangeListAdapter;
+import com.bramerex.data.ErrorCode;
 import com.bramerex.data.ExchangedList;
 import com.bramerex.data.ProductExchange;
 import com.bramerex.net.GetExchangeListComplete;
@@ -158,10 +159,10 @@ public class ExchangeListActivity extends Activity implements Handler.Callback {
 	public boolean handleMessage(Message msg) {
 		switch (msg.what) {
 		
-		case 41:
+		case ErrorCode.GET_PRODUCT_EXCHANGE_LIST_SUCCESS:
 			initViews(true);
 			break;
-		case 48:
+		case ErrorCode.GET_PRODUCT_EXCHANGE_LIST_FAIL:
 			initViews(false);
 			break;
 		default:

@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import com.obnevan.flowcloud.R;
 import com.bramerex.GlobalData;
+import com.bramerex.data.ErrorCode;
 import com.bramerex.data.UserInfo;
 import com.bramerex.net.CheckUserComplete;
 import com.bramerex.net.CheckUserRequest;
@@ -135,7 +136,7 @@ public class GetFlowLoginActivity extends Activity implements Handler.Callback, 
 				codeButton.setEnabled(true);
 			}
 			break;
-		case 70:
+		case ErrorCode.CHECK_USER_SUCCESS:
 			if ("-5".equals(msg.obj)) {
 				// 新用户
 				sendSmsCode();
@@ -146,17 +147,17 @@ public class GetFlowLoginActivity extends Activity implements Handler.Callback, 
 				finish();
 			}
 			break;
-		case 18:
+		case ErrorCode.GET_SMSCODE_FAIL:
 			codePhone = "";
 			Toast.makeText(mContext, (String) msg.obj, Toast.LENGTH_LONG).show();
 			break;
-		case 21:
+		case ErrorCode.REGISTER_SUCCESS:
 			Toast.makeText(mContext, (String) msg.obj, Toast.LENGTH_LONG).show();
 			showProgressDialog("正在登录，请稍候...");
 			new LoginRequest(mContext, new LoginComplete(mContext, handler)).connection(mContext,
 					GlobalData.URL_LOGIN, DataFactory.getPostDataForLogin());
 			break;
-		case 19:
+		case ErrorCode.LOGIN_SUCCESS:
 			PreferenceSetting.setUserName(mContext, UserInfo.getInstance().getUser());
 			PreferenceSetting.setUserPassword(mContext, UserInfo.getInstance().getPasswrod());
 			PreferenceSetting.setRememberStatus(mContext, true);
@@ -166,9 +167,9 @@ public class GetFlowLoginActivity extends Activity implements Handler.Callback, 
 			startActivity(intent);
 			finish();
 			break;
-		case 71:
-		case 22:
-		case 20:
+		case ErrorCode.CHECK_USER_FAIL:
+		case ErrorCode.REGISTER_FAIL:
+		case ErrorCode.LOGIN_FAIL:
 			Toast.makeText(mContext, (String) msg.obj, Toast.LENGTH_LONG).show();
 			break;
 		}

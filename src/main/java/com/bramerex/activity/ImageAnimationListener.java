@@ -7,6 +7,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 
 import com.obnevan.flowcloud.R;
+import com.bramerex.data.ErrorCode;
 import com.bramerex.data.PlayGameInfo;
 import com.bramerex.utility.GLog;
 
@@ -63,7 +64,7 @@ class ImageAnimationListener implements AnimationListener {
 				R.anim.front_scale);
 		view.startAnimation(animation);
 		imageListener.activity.mHandler.sendMessage(imageListener.activity.mHandler.obtainMessage(
-				84, Integer.valueOf(2)));
+				ErrorCode.ANIMATION_END, Integer.valueOf(2)));
 	}
 
 	@Override

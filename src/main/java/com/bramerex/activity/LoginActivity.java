@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import com.obnevan.flowcloud.R;
 import com.bramerex.GlobalData;
+import com.bramerex.data.ErrorCode;
 import com.bramerex.data.UserInfo;
 import com.bramerex.net.LoginComplete;
 import com.bramerex.net.LoginRequest;
@@ -79,7 +80,7 @@ public class LoginActivity extends Activity implements Handler.Callback, View.On
 			progressDialog.dismiss();
 		}
 		switch (msg.what) {
-		case 19:
+		case ErrorCode.LOGIN_SUCCESS:
 			boolean remember = rememberBox.isChecked();
 			PreferenceSetting.setUserName(mContext, UserInfo.getInstance().getUser());
 			PreferenceSetting.setUserPassword(mContext, remember ? UserInfo.getInstance().getPasswrod() : "");
@@ -90,7 +91,7 @@ public class LoginActivity extends Activity implements Handler.Callback, View.On
 			startActivity(intent);
 			finish();
 			break;
-		case 20:
+		case ErrorCode.LOGIN_FAIL:
 			Toast.makeText(mContext, (String) msg.obj, Toast.LENGTH_LONG).show();
 			break;
 		}

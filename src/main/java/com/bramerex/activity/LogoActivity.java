@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.obnevan.flowcloud.R;
 import com.bramerex.data.DeviceInfo;
+import com.bramerex.data.ErrorCode;
 import com.bramerex.data.LoginProductExchange;
 import com.bramerex.data.OrderItem;
 import com.bramerex.data.UserInfo;
@@ -164,8 +165,8 @@ public class LogoActivity extends Activity
 	@Override
 	public boolean handleMessage(Message msg) {
 		switch (msg.what) {
-		case 55:
-		case 56:
+		case ErrorCode.GET_USER_FAIL:
+		case ErrorCode.GET_USER_SUCCESS:
 			drawView();
 			break;
 		default:

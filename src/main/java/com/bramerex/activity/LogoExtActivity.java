@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.obnevan.flowcloud.R;
 import com.bramerex.GlobalData;
+import com.bramerex.data.ErrorCode;
 import com.bramerex.data.LoginProductExchange;
 import com.bramerex.data.OrderItem;
 import com.bramerex.data.UserInfo;
@@ -199,7 +200,7 @@ public class LogoExtActivity extends Activity
 	@Override
 	public boolean handleMessage(Message msg) {
 		switch (msg.what) {
-		case 56:
+		case ErrorCode.GET_USER_SUCCESS:
 			PlayActivity.playCost = 0; 
 			break;
 		default:

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.obnevan.flowcloud.R;
 import com.bramerex.GlobalData;
 import com.bramerex.data.DeviceInfo;
+import com.bramerex.data.ErrorCode;
 import com.bramerex.data.LoginProductExchange;
 import com.bramerex.data.OrderItem;
 import com.bramerex.data.UserInfo;
@@ -221,8 +222,8 @@ public class MineActivity extends Activity implements Handler.Callback, View.OnC
 	public boolean handleMessage(Message msg) {
 		switch(msg.what) {
 		// user info refreshed
-		case 55:
-		case 56:
+		case ErrorCode.GET_USER_FAIL:
+		case ErrorCode.GET_USER_SUCCESS:
 			drawView();
 			break;
 		default:

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.obnevan.flowcloud.R;
 import com.bramerex.GlobalData;
 import com.bramerex.data.DeviceInfo;
+import com.bramerex.data.ErrorCode;
 import com.bramerex.data.LoginProductExchange;
 import com.bramerex.data.OrderItem;
 import com.bramerex.data.UserInfo;
@@ -194,7 +195,7 @@ public class MineExtActivity extends Activity implements Handler.Callback,
 		switch (msg.what) {
 		// Message 56 also zeroes PlayActivity.playCost. Every message then rebuilds the views,
 		// whatever its code.
-		case 56:
+		case ErrorCode.GET_USER_SUCCESS:
 			PlayActivity.playCost = 0;
 			break;
 		default:

@@ -26,6 +26,7 @@ import android.widget.Toast;
 import com.obnevan.flowcloud.R;
 import com.bramerex.adapter.MallAdapter;
 import com.bramerex.adapter.ViewPagerAdapter;
+import com.bramerex.data.ErrorCode;
 import com.bramerex.data.MallData;
 import com.bramerex.net.GetMoreComplete;
 import com.bramerex.net.GetMoreRequest;
@@ -217,10 +218,10 @@ public class MoreActivity extends Activity implements Handler.Callback, ViewPage
 	@Override
 	public boolean handleMessage(Message msg) {
 		switch (msg.what) {
-		case 1:
+		case ErrorCode.SUCCESS:
 			initViews(true);
 			break;
-		case 2:
+		case ErrorCode.FAIL:
 			initViews(false);
 			Toast.makeText(mContext, (String) (msg.obj), Toast.LENGTH_LONG).show();
 			break;

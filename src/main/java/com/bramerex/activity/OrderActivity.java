@@ -31,6 +31,7 @@ import android.widget.Toast;
 import com.obnevan.flowcloud.R;
 import com.bramerex.adapter.OrderListAdapter;
 import com.bramerex.adapter.ViewPagerAdapter;
+import com.bramerex.data.ErrorCode;
 import com.bramerex.data.OrderBusiness;
 import com.bramerex.net.GetBusinessInfoComplete;
 import com.bramerex.net.GetBusinessInfoRequest;
@@ -279,10 +280,10 @@ public class OrderActivity extends Activity implements Callback,
 	@Override
 	public boolean handleMessage(Message msg) {
 		switch (msg.what) {
-		case 37:
+		case ErrorCode.GET_BUSINESS_INFO_SUCCESS:
 			initViews(true);
 			break;
-		case 38:
+		case ErrorCode.GET_BUSINESS_INFO_FAIL:
 			initViews(false);
 			Toast.makeText(mContext, (String) msg.obj, Toast.LENGTH_LONG)
 					.show();

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.obnevan.flowcloud.R;
+import com.bramerex.data.ErrorCode;
 import com.bramerex.data.PlayGameInfo;
 import com.bramerex.net.PlayComplete;
 import com.bramerex.net.PlayRequest;
@@ -407,12 +408,12 @@ public class PlayActivity extends Activity implements Callback,
 
 		int cnt = (Integer) msg.obj;
 		switch (msg.what) {
-		case 82:
+		case ErrorCode.PLAY_NET_SUCCESS:
 			if (cnt == 0) {
 				showUI(BODY_SHOW);
 			}
 			break;
-		case 83:
+		case ErrorCode.PLAY_NET_FAIL:
 			if (cnt == 0) {
 				showUI(NO_DATA_SHOW);
 			} else if (cnt == 1) {
@@ -420,7 +421,7 @@ public class PlayActivity extends Activity implements Callback,
 						Toast.LENGTH_LONG).show();
 			}
 			break;
-		case 84:
+		case ErrorCode.ANIMATION_END:
 			if (timer == null) {
 				timer = new Timer();
 			}
@@ -431,10 +432,10 @@ public class PlayActivity extends Activity implements Callback,
 			myTask = new PlayTimerTask(this);
 			timer.schedule(myTask, 500);
 			break;
-		case 85:
+		case ErrorCode.PLAY_OVER:
 			showPlayResultDialog(winIndex);
 			break;
-		case 86:
+		case ErrorCode.PLAY_TIMER:
 			openOtherImage();
 			break;
 		default:

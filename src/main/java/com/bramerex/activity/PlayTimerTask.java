@@ -1,5 +1,7 @@
 package com.bramerex.activity;
 
+import com.bramerex.data.ErrorCode;
+
 import java.util.TimerTask;
 
 class PlayTimerTask extends TimerTask {
@@ -15,11 +17,11 @@ class PlayTimerTask extends TimerTask {
 		switch (activity.timerType) {
 		case PlayActivity.TIMER_DIALOG:
 			activity.mHandler.sendMessage(activity.mHandler.obtainMessage(
-					85, Integer.valueOf(2)));
+					ErrorCode.PLAY_OVER, Integer.valueOf(2)));
 			break;
 		case PlayActivity.TIMER_PLAY:
 			activity.mHandler.sendMessage(activity.mHandler.obtainMessage(
-					86, Integer.valueOf(2)));
+					ErrorCode.PLAY_TIMER, Integer.valueOf(2)));
 			break;
 		}
 

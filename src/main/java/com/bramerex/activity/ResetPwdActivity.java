@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import com.obnevan.flowcloud.R;
 import com.bramerex.GlobalData;
+import com.bramerex.data.ErrorCode;
 import com.bramerex.data.UserInfo;
 import com.bramerex.net.GetBackComplete;
 import com.bramerex.net.GetBackRequest;
@@ -82,14 +83,14 @@ public class ResetPwdActivity extends Activity implements Handler.Callback, View
 		}
 		Toast.makeText(mContext, (String) msg.obj, Toast.LENGTH_LONG).show();
 		switch (msg.what) {
-		case 1:
+		case ErrorCode.SUCCESS:
 			// 记住密码时同时更新保存的密码
 			if (PreferenceSetting.getRememberStatus(mContext)) {
 				PreferenceSetting.setUserPassword(mContext, UserInfo.getInstance().getPasswrod());
 			}
 			finish();
 			break;
-		case 2:
+		case ErrorCode.FAIL:
 			// 修改失败，恢复保存的用户信息
 			UtilityTools.getUserInfo(mContext);
 			break;

@@ -17,6 +17,7 @@ import android.widget.Toast;
 import com.obnevan.flowcloud.R;
 import com.bramerex.SystemThread;
 import com.bramerex.data.DeviceInfo;
+import com.bramerex.data.ErrorCode;
 import com.bramerex.net.CheckUpdateComplete;
 import com.bramerex.net.CheckUpdateRequest;
 import com.bramerex.utility.DataFactory;
@@ -134,7 +135,7 @@ public class SettingActivity extends Activity implements Handler.Callback,View.O
 			progressDialog = null;
 		}
 		switch(msg.what){
-		case 32:
+		case ErrorCode.CHECK_UPDATE_FAIL:
 			Toast.makeText(mContext, (String)msg.obj, Toast.LENGTH_LONG).show();
 			break;
 		}

@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import com.obnevan.flowcloud.R;
 import com.bramerex.FlowApp;
 import com.bramerex.adapter.SplashObserver;
+import com.bramerex.data.ErrorCode;
 import com.bramerex.data.UserInfo;
 import com.bramerex.net.LoginComplete;
 import com.bramerex.net.LoginRequest;
@@ -139,13 +140,13 @@ public class SplashScreen extends Activity implements Handler.Callback{
 	@Override
 	public boolean handleMessage(Message msg) {
 		switch(msg.what){
-		case 19:
+		case ErrorCode.LOGIN_SUCCESS:
 			Intent exitIntent = new Intent(mContext,MainActivity.class);
 			exitIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			startActivity(exitIntent);
 			finish();
 			break;
-		case 20:
+		case ErrorCode.LOGIN_FAIL:
 			UserInfo.getInstance().setPassword("");
 			PreferenceSetting.setUserPassword(mContext, "");
 			Intent intent = new Intent(SplashScreen.this,LoginActivity.class);
