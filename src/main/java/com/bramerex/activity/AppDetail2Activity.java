@@ -18,6 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.obnevan.flowcloud.R;
+import com.bramerex.GlobalData;
 import com.bramerex.data.BaseMallItem;
 import com.bramerex.data.DownloadApp;
 import com.bramerex.data.DownloadAppConstant;
@@ -138,12 +139,12 @@ public class AppDetail2Activity extends Activity implements View.OnClickListener
 		}else {
 			state = DownloadAppConstant.mapApp.get(url).getState();
 			switch (state) {
-			case 0://下载完成
+			case GlobalData.DOWNLOAD_ALREADY://下载完成
 				progressText.setText("安装");
 				pb.setVisibility(View.GONE);
 				mHandler.removeCallbacks(runnable);
 				break;
-			case 1:
+			case GlobalData.DOWNLOAD_ING:
 				totalBytes = DownloadAppConstant.mapApp.get(url).getTotalBytes();
 				downloadBytes = DownloadAppConstant.mapApp.get(url).getCurBytes();
 				// Divided as double so the int byte counts don't truncate to 0 first. Example:
@@ -157,7 +158,7 @@ public class AppDetail2Activity extends Activity implements View.OnClickListener
 				// here.
 				mHandler.postDelayed(runnable, 1000);
 				break;
-			case 2:
+			case GlobalData.DOWNLOAD_PAUSE:
 				totalBytes = DownloadAppConstant.mapApp.get(url).getTotalBytes();
 				downloadBytes = DownloadAppConstant.mapApp.get(url).getCurBytes();
 				progress = (int) ((double) downloadBytes / totalBytes * 100.0);
@@ -165,7 +166,7 @@ public class AppDetail2Activity extends Activity implements View.OnClickListener
 				progressText.setText("点击继续(" + progress + "%)");
 				pb.setVisibility(View.VISIBLE);
 				break;
-			case 3:
+			case GlobalData.DOWNLOAD_INSTALL:
 				progressText.setText("打开");
 				pb.setVisibility(View.GONE);
 				break;
@@ -214,7 +215,7 @@ public class AppDetail2Activity extends Activity implements View.OnClickListener
 		app.setAppUrl(url);
 		app.setTotalBytes(0);
 		app.setCurBytes(0);		
-		app.setState(1);		
+		app.setState(GlobalData.DOWNLOAD_ING);		
 		
 		// Registered in both shared structures before the service starts and before polling
 		// begins. The runnable reads mapApp.get(url) and expects the entry to exist.
@@ -260,7 +261,7 @@ public class AppDetail2Activity extends Activity implements View.OnClickListener
 		if (DownloadAppConstant.mapDownloadingRequest.containsKey(url)) {
 			
 			Message msgPause = DownloadService.mHandler
-					.obtainMessage(256);
+					.obtainMessage(GlobalData.DOWNLOAD_APK_PAUSE);
 			msgPause.obj = url;
 			DownloadService.mHandler.sendMessage(msgPause);
 
@@ -316,7 +317,7 @@ public class AppDetail2Activity extends Activity implements View.OnClickListener
 			reDownload(mContext);
 		} else {
 			Message msgResume = DownloadService.mHandler
-					.obtainMessage(257);
+					.obtainMessage(GlobalData.DOWNLOAD_APK_CONTINUE);
 			msgResume.obj = url;
 			DownloadService.mHandler.sendMessage(msgResume);
 		}
@@ -370,12 +371,12 @@ public class AppDetail2Activity extends Activity implements View.OnClickListener
 
 			// States 1 and 2 show the progress. A finished download (0) or an installed app (3)
 			// shows its action as initView does, and polling stops.
-			if (state == 2) {
+			if (state == GlobalData.DOWNLOAD_PAUSE) {
 				progressText.setText("点击继续(" + progress + "%)");
-			} else if (state == 1) {
+			} else if (state == GlobalData.DOWNLOAD_ING) {
 				progressText.setText("点击暂停(" + progress + "%)");
-			} else if (state == 0 || state == 3) {
-				progressText.setText(state == 0 ? "安装" : "打开");
+			} else if (state == GlobalData.DOWNLOAD_ALREADY || state == GlobalData.DOWNLOAD_INSTALL) {
+				progressText.setText(state == GlobalData.DOWNLOAD_ALREADY ? "安装" : "打开");
 				pb.setVisibility(View.GONE);
 				return;
 			} else {
@@ -408,12 +409,12 @@ public class AppDetail2Activity extends Activity implements View.OnClickListener
 			} else {
 				state = DownloadAppConstant.mapApp.get(url).getState();
 				switch (state) {
-				case 0:
+				case GlobalData.DOWNLOAD_ALREADY:
 					installApp();
 					progressText.setText("安装");
 					pb.setVisibility(View.GONE);
 					break;
-				case 1:
+				case GlobalData.DOWNLOAD_ING:
 					
 					pb.setVisibility(View.VISIBLE);
 					// The label shows the next action, so pausing shows "continue". progress is
@@ -422,12 +423,12 @@ public class AppDetail2Activity extends Activity implements View.OnClickListener
 					pauseDownload();
 					
 					break;
-				case 2:
+				case GlobalData.DOWNLOAD_PAUSE:
 					pb.setVisibility(View.VISIBLE);
 					progressText.setText("点击暂停(" + progress + "%)");
 					resumeDownload();
 					break;
-				case 3:
+				case GlobalData.DOWNLOAD_INSTALL:
 					openApp();
 					pb.setVisibility(View.GONE);
 					progressText.setText("打开");

@@ -124,7 +124,7 @@ public class DialogActivity extends Activity implements OnClickListener,
 
 	private void loadView(int pDialogType) {
 		switch (pDialogType) {
-		case 144:
+		case GlobalData.DIALOG_UPDATE:
 			setContentView(R.layout.activity_introduction);
 			content = (TextView) findViewById(R.id.update_content);
 			negativeButton = (Button) findViewById(R.id.update_cancel);
@@ -133,7 +133,7 @@ public class DialogActivity extends Activity implements OnClickListener,
 			positiveButton.setOnClickListener(this);
 			setTextView(pDialogType);
 			break;
-		case 145:
+		case GlobalData.DIALOG_NO_UPDATE:
 			setContentView(R.layout.activity_guid);
 			content = (TextView) findViewById(R.id.newest_content);
 			positiveButton = (Button) findViewById(R.id.newest_ok);
@@ -156,7 +156,7 @@ public class DialogActivity extends Activity implements OnClickListener,
 			positiveButton.setOnClickListener(this);
 			setTextView(pDialogType);
 			break;
-		case 288:
+		case GlobalData.ACTIVITY_FLOW_EXCHANGE:
 			setContentView(R.layout.activity_feedback);
 			title = (TextView) findViewById(R.id.exchange_detail_title);
 			description = (TextView) findViewById(R.id.exchange_detail_description);
@@ -170,7 +170,7 @@ public class DialogActivity extends Activity implements OnClickListener,
 			positiveButton.setOnClickListener(this);
 			setTextView(pDialogType);
 			break;
-		case 289:
+		case GlobalData.ACTIVITY_EXCHANGED_LIST:
 			setContentView(R.layout.activity_exchange_web);
 			title = (TextView) findViewById(R.id.regive_title);
 			description = (TextView) findViewById(R.id.regive_description);
@@ -181,7 +181,7 @@ public class DialogActivity extends Activity implements OnClickListener,
 			positiveButton.setOnClickListener(this);
 			setTextView(pDialogType);
 			break;
-		case 291:
+		case GlobalData.ACTIVITY_EXCHANGED_LIST_ITEM:
 			setContentView(R.layout.activity_download);
 			title = (TextView) findViewById(R.id.record_title);
 			contentKey1 = (TextView) findViewById(R.id.record_key1);
@@ -203,10 +203,10 @@ public class DialogActivity extends Activity implements OnClickListener,
 
 	private void setTextView(int pDialogType) {
 		switch (pDialogType) {
-		case 144:
+		case GlobalData.DIALOG_UPDATE:
 			content.setText("发现新版本，是否立即更新？");
 			break;
-		case 145:
+		case GlobalData.DIALOG_NO_UPDATE:
 			content.setText("当前已是最新版本");
 			break;
 		case 147:
@@ -224,7 +224,7 @@ public class DialogActivity extends Activity implements OnClickListener,
 			description.setText(descHtml);
 			preferentialDescription.setText(priferDescHtml);
 			break;
-		case 289:
+		case GlobalData.ACTIVITY_EXCHANGED_LIST:
 			description.setText((CharSequence) mIntent.getCharSequenceExtra("description"));
 			title.setText((CharSequence) mIntent.getCharSequenceExtra("productName"));
 			break;
@@ -391,7 +391,7 @@ public class DialogActivity extends Activity implements OnClickListener,
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.update_ok:
-			if (dialogType == 144) {
+			if (dialogType == GlobalData.DIALOG_UPDATE) {
 				// The download thread keeps running after finish() below.
 				new Thread(downloadThread).start();
 			}
@@ -668,7 +668,7 @@ public class DialogActivity extends Activity implements OnClickListener,
 					mHandler.sendMessage(mHandler.obtainMessage(ErrorCode.NOT_SAME_GIVE_TMP));
 				}
 
-			} else if (dialogType == 289) {
+			} else if (dialogType == GlobalData.ACTIVITY_EXCHANGED_LIST) {
 				// The number is known: the kept package is given to it.
 				pb.setVisibility(View.VISIBLE);
 				new Thread(reportThread).start();

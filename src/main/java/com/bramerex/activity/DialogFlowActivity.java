@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.obnevan.flowcloud.R;
+import com.bramerex.GlobalData;
 
 /**
  * 当流量不足时，提示完成任务获取流量
@@ -84,7 +85,7 @@ public class DialogFlowActivity extends Activity implements View.OnClickListener
 				Intent exchangeIntent = new Intent(this, ExchangeListActivity.class);
 				// NEW_TASK with type 288 opens the exchange list directly.
 				exchangeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				exchangeIntent.putExtra("activity-type", 288);
+				exchangeIntent.putExtra("activity-type", GlobalData.ACTIVITY_FLOW_EXCHANGE);
 				startActivity(exchangeIntent);	
 				finish();
 			}

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
 import com.obnevan.flowcloud.R;
+import com.bramerex.GlobalData;
 import com.bramerex.data.DownloadAppConstant;
 import com.bramerex.view.DownloadingView;
 
@@ -110,7 +111,7 @@ public class DownloadManagerActivity extends Activity implements Handler.Callbac
 	@Override
 	public boolean handleMessage(Message msg) {
 		switch (msg.what) {
-		case 320:			
+		case GlobalData.DOWNLOADMANAGER_REMOVE_VIEW:			
 			// obj is the item's position from the last refresh. The slot is set to null so
 			// onDestroy skips it.
 			int index = (Integer)msg.obj;

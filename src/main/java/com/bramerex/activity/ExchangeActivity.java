@@ -23,6 +23,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.obnevan.flowcloud.R;
+import com.bramerex.GlobalData;
 import com.bramerex.adapter.MallAdapter;
 import com.bramerex.adapter.ViewPagerAdapter;
 import com.bramerex.data.BaseMallItem;
@@ -77,7 +78,7 @@ public class ExchangeActivity extends Activity implements Handler.Callback,
 				adItem = 0;
 			}
 			mHandler.sendMessage(mHandler.obtainMessage(
-					304, adItem));
+					GlobalData.EXCHANGE_AD_TIMER, adItem));
 			if(mMyTask!=null){
 				mMyTask.cancel();
 			}
@@ -376,7 +377,7 @@ public class ExchangeActivity extends Activity implements Handler.Callback,
 		case ErrorCode.MALL_FAIL:
 			initViews(false);
 			break;
-		case 304:
+		case GlobalData.EXCHANGE_AD_TIMER:
 			if (dots != null && pageViews != null) {
 				setDotState((Integer) msg.obj);
 				viewPager.setCurrentItem((Integer) msg.obj);

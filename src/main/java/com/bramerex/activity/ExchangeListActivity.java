@@ -13,6 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.obnevan.flowcloud.R;
+import com.bramerex.GlobalData;
 import com.bramerex.adapter.ExchangeListAdapter;
 import com.bramerex.data.ErrorCode;
 import com.bramerex.data.ExchangedList;
@@ -58,7 +59,7 @@ public class ExchangeListActivity extends Activity implements Handler.Callback {
 		showText.setVisibility(View.GONE);
 
 		// 288: 兑换流量, otherwise: 兑换清单
-		if (activityType==288) {
+		if (activityType==GlobalData.ACTIVITY_FLOW_EXCHANGE) {
 			titleText.setText("兑换流量");
 		}else {
 			titleText.setText("兑换清单");
@@ -95,7 +96,7 @@ public class ExchangeListActivity extends Activity implements Handler.Callback {
 			viewBody2.setVisibility(View.GONE);
 			showText.setVisibility(View.VISIBLE);
 			
-			if (activityType==288) {
+			if (activityType==GlobalData.ACTIVITY_FLOW_EXCHANGE) {
 				listHead.setVisibility(View.GONE);
 				listAdapter=new ExchangeListAdapter(ExchangeListActivity.this, ProductExchange.getList(ExchangeListActivity.this),activityType);
 				
@@ -179,11 +180,11 @@ public class ExchangeListActivity extends Activity implements Handler.Callback {
 			String user_data="";
 			String url="";
 			switch (activityType) {
-			case 288:
+			case GlobalData.ACTIVITY_FLOW_EXCHANGE:
 				user_data= DataFactory.getPostDataForProductExchange();
 				url="http://api.service.example/flow-api/api/business";
 				break;
-			case 289:
+			case GlobalData.ACTIVITY_EXCHANGED_LIST:
 				user_data= DataFactory.getPostDataForExchangeList();
 				url="http://api.service.example/flow-api/api/list";
 				break;

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.obnevan.flowcloud.R;
+import com.bramerex.GlobalData;
 import com.bramerex.data.DeviceInfo;
 import com.bramerex.data.ErrorCode;
 import com.bramerex.data.LoginProductExchange;
@@ -207,12 +208,12 @@ public class LogoActivity extends Activity
 		switch (v.getId()) {
 		case R.id.changeFlowItem:
 			intent = new Intent(LogoActivity.this,ExchangeListActivity.class);
-			intent.putExtra("activity-type", 288);
+			intent.putExtra("activity-type", GlobalData.ACTIVITY_FLOW_EXCHANGE);
 			startActivityForResult(intent, 1);
 			break;
 		case R.id.changeListItem:
 			intent = new Intent(LogoActivity.this,ExchangeListActivity.class);
-			intent.putExtra("activity-type", 289);
+			intent.putExtra("activity-type", GlobalData.ACTIVITY_EXCHANGED_LIST);
 			startActivity(intent);
 			break;
 		case R.id.earnListItem:

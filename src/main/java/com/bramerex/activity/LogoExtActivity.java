@@ -126,7 +126,7 @@ public class LogoExtActivity extends Activity
 		}
 		// Float division because of 3.f. For example, flow 50 gives (50 - 20) / 3 = 10.0. A flow
 		// below 20 gives a negative step.
-		GlobalData.STEP_FLOW = (flow -20)/3.f;
+		GlobalData.STEP_FLOW = (flow - GlobalData.BASE_FLOW)/3.f;
 		earnText.setText("" + earned);
 		leftText.setText("" + saved);
 		exchangeText.setText("" + exchanged);
@@ -240,12 +240,12 @@ public class LogoExtActivity extends Activity
 		case R.id.changeFlowItem:
 		case R.id.flow_exchange_btn:
 			intent = new Intent(LogoExtActivity.this,ExchangeListActivity.class);
-			intent.putExtra("activity-type", 288);
+			intent.putExtra("activity-type", GlobalData.ACTIVITY_FLOW_EXCHANGE);
 			startActivityForResult(intent, 1);
 			break;
 		case R.id.changeListItem:
 			intent = new Intent(LogoExtActivity.this,ExchangeListActivity.class);
-			intent.putExtra("activity-type", 289);
+			intent.putExtra("activity-type", GlobalData.ACTIVITY_EXCHANGED_LIST);
 			startActivity(intent);
 			break;
 		case R.id.earnListItem:

@@ -11,6 +11,7 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.obnevan.flowcloud.R;
+import com.bramerex.GlobalData;
 import com.bramerex.utility.CreateNotification;
 import com.bramerex.utility.GLog;
 import com.bramerex.utility.HomeWatcher;
@@ -107,7 +108,7 @@ public class MainActivity extends TabActivity  implements TabHost.OnTabChangeLis
 			}
 			public void onHomePressed() {
 				GLog.i(TAG, "onHomePressed");
-				UtilityTools.reportAppState(mContext, null, 2);
+				UtilityTools.reportAppState(mContext, null, GlobalData.APP_STATE_BACKGROUND);
 			}
 		});
         mHomeWatcher.startWatch();

@@ -212,7 +212,7 @@ public class MineActivity extends Activity implements Handler.Callback, View.OnC
 		}
 		
 		// Float division keeps the fraction. Flow 50 gives 10.0 and flow 30 gives about 3.33.
-		GlobalData.STEP_FLOW = (flow - 20)/(float)3;
+		GlobalData.STEP_FLOW = (flow - GlobalData.BASE_FLOW)/(float)3;
 		earnText.setText("" + earned);
 		leftText.setText("" + saved);
 		exchangeText.setText("" + exchanged);
@@ -295,7 +295,7 @@ public class MineActivity extends Activity implements Handler.Callback, View.OnC
 				
 				Intent i = new Intent(mContext, DialogActivity.class);
 				// update dialog
-				i.putExtra("dialog-type", 144);
+				i.putExtra("dialog-type", GlobalData.DIALOG_UPDATE);
 				i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				mContext.startActivity(i);
 			}
@@ -310,14 +310,14 @@ public class MineActivity extends Activity implements Handler.Callback, View.OnC
 		case R.id.change_flow:
 			intent = new Intent(MineActivity.this, ExchangeListActivity.class);
 			// exchange list
-			intent.putExtra("activity-type", 288);
+			intent.putExtra("activity-type", GlobalData.ACTIVITY_FLOW_EXCHANGE);
 			// Request code 1 routes the result back to onActivityResult.
 			startActivityForResult(intent, 1);
 			break;
 		case R.id.convert_list:
 			intent = new Intent(MineActivity.this, ExchangeListActivity.class);
 			// exchange record
-			intent.putExtra("activity-type", 289);
+			intent.putExtra("activity-type", GlobalData.ACTIVITY_EXCHANGED_LIST);
 			startActivity(intent);
 			break;
 		case R.id.top_exchange_list:

@@ -140,7 +140,7 @@ public class MineExtActivity extends Activity implements Handler.Callback,
 		}else {
 			flow = ((OrderItem) LoginProductExchange.getList(mContext).get(0)).getCostFlow();
 		}
-		GlobalData.STEP_FLOW = (flow - 20) / (float) 3;
+		GlobalData.STEP_FLOW = (flow - GlobalData.BASE_FLOW) / (float) 3;
 		earnText.setText("" + earned);
 		leftText.setText("" + saved);
 		exchangeText.setText("" + exchanged);
@@ -262,7 +262,7 @@ public class MineExtActivity extends Activity implements Handler.Callback,
 
 				Intent i = new Intent(mContext, DialogActivity.class);
 				// update dialog
-				i.putExtra("dialog-type", 144);
+				i.putExtra("dialog-type", GlobalData.DIALOG_UPDATE);
 				i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				mContext.startActivity(i);
 			}
@@ -281,7 +281,7 @@ public class MineExtActivity extends Activity implements Handler.Callback,
 			intent = new Intent(MineExtActivity.this,
 					ExchangeListActivity.class);
 			// exchange list
-			intent.putExtra("activity-type", 288);
+			intent.putExtra("activity-type", GlobalData.ACTIVITY_FLOW_EXCHANGE);
 			startActivityForResult(intent, 1);
 			break;
 		case R.id.flow_earn_btn:
@@ -292,7 +292,7 @@ public class MineExtActivity extends Activity implements Handler.Callback,
 			intent = new Intent(MineExtActivity.this,
 					ExchangeListActivity.class);
 			// exchange record
-			intent.putExtra("activity-type", 289);
+			intent.putExtra("activity-type", GlobalData.ACTIVITY_EXCHANGED_LIST);
 			startActivity(intent);
 			break;
 		case R.id.top_exchange_list:

@@ -29,6 +29,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.obnevan.flowcloud.R;
+import com.bramerex.GlobalData;
 import com.bramerex.adapter.OrderListAdapter;
 import com.bramerex.adapter.ViewPagerAdapter;
 import com.bramerex.data.ErrorCode;
@@ -213,7 +214,7 @@ public class OrderActivity extends Activity implements Callback,
 				R.layout.downloading_item, null);
 		mListView = (ListView) tancanLayout.findViewById(R.id.app_manager_list);
 		List orderList = OrderBusiness
-				.getList(mContext, 48);
+				.getList(mContext, GlobalData.TAOCAN);
 		// An empty list hides the ListView and shows a background image in its place.
 		if (orderList.size() > 0) {
 			listAdapter = new OrderListAdapter(this, orderList);
@@ -229,7 +230,7 @@ public class OrderActivity extends Activity implements Callback,
 				R.layout.downloading_item, null);
 		mListView = (ListView) liuliangbaoLayout
 				.findViewById(R.id.app_manager_list);
-		orderList = OrderBusiness.getList(mContext, 49);
+		orderList = OrderBusiness.getList(mContext, GlobalData.LIULIANGBAO);
 		if (orderList.size() > 0) {
 			listAdapter = new OrderListAdapter(this, orderList);
 			mListView.setAdapter(listAdapter);
@@ -244,7 +245,7 @@ public class OrderActivity extends Activity implements Callback,
 		mListView = (ListView) chongzhikaLayout
 				.findViewById(R.id.app_manager_list);
 		orderList = OrderBusiness.getList(mContext,
-				50);
+				GlobalData.CHONGZHIKA);
 		if (orderList.size() > 0) {
 			listAdapter = new OrderListAdapter(this, orderList);
 			mListView.setAdapter(listAdapter);
@@ -415,7 +416,7 @@ public class OrderActivity extends Activity implements Callback,
 		@Override
 		public void run() {
 			String json = DataFactory
-					.getPostDataForBusiness(51);
+					.getPostDataForBusiness(GlobalData.BUSINESS_ALL);
 			getBusinessInfoComplete = new GetBusinessInfoComplete(mContext);
 			getBusinessInfoRequest = new GetBusinessInfoRequest(mContext,
 					getBusinessInfoComplete);

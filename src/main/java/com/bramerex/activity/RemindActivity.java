@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.ImageButton;
 
 import com.obnevan.flowcloud.R;
+import com.bramerex.GlobalData;
 import com.bramerex.utility.PreferenceSetting;
 
 public class RemindActivity extends Activity implements View.OnClickListener{
@@ -45,9 +46,9 @@ public class RemindActivity extends Activity implements View.OnClickListener{
 		goBackButton.setOnClickListener(this);
 		
 		// switch ids: 96 = push notification, 97 = push sound, 98 = push vibrate
-		pushFlag = PreferenceSetting.getSwitchStatus(this, 96);
-		pushSoundFlag = PreferenceSetting.getSwitchStatus(this, 97);
-		pushVibrateFlag = PreferenceSetting.getSwitchStatus(this, 98);
+		pushFlag = PreferenceSetting.getSwitchStatus(this, GlobalData.SWITCH_PUSH_TOTAL);
+		pushSoundFlag = PreferenceSetting.getSwitchStatus(this, GlobalData.SWITCH_PUSH_SOUND);
+		pushVibrateFlag = PreferenceSetting.getSwitchStatus(this, GlobalData.SWITCH_PUSH_VIBRATE);
 		
 		pushButton.setBackgroundResource(pushFlag?R.drawable.icon_liuliangbao_normal
 										:R.drawable.icon_invfriend_w);
@@ -70,7 +71,7 @@ public class RemindActivity extends Activity implements View.OnClickListener{
 			break;
 		case R.id.down_flow_button:
 			pushFlag = pushFlag?false:true;
-			PreferenceSetting.setSwitchStatus(this, 96, pushFlag);
+			PreferenceSetting.setSwitchStatus(this, GlobalData.SWITCH_PUSH_TOTAL, pushFlag);
 			pushButton.setBackgroundResource(pushFlag?R.drawable.icon_liuliangbao_normal
 					:R.drawable.icon_invfriend_w);
 			
@@ -86,12 +87,12 @@ public class RemindActivity extends Activity implements View.OnClickListener{
 			break;
 		case R.id.down_game_button:
 			pushSoundFlag = pushSoundFlag?false:true;
-			PreferenceSetting.setSwitchStatus(this, 97, pushSoundFlag);
+			PreferenceSetting.setSwitchStatus(this, GlobalData.SWITCH_PUSH_SOUND, pushSoundFlag);
 			pushSoundButton.setBackgroundResource(pushSoundFlag?R.drawable.icon_liuliangbao_normal:R.drawable.icon_invfriend_w);
 			break;
 		case R.id.down_youxi_button:
 			pushVibrateFlag = pushVibrateFlag?false:true;
-			PreferenceSetting.setSwitchStatus(this, 98, pushVibrateFlag);
+			PreferenceSetting.setSwitchStatus(this, GlobalData.SWITCH_PUSH_VIBRATE, pushVibrateFlag);
 			pushVibrateButton.setBackgroundResource(pushVibrateFlag?R.drawable.icon_liuliangbao_normal:R.drawable.icon_invfriend_w);
 			break;
 		default:

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.obnevan.flowcloud.R;
+import com.bramerex.GlobalData;
 import com.bramerex.SystemThread;
 import com.bramerex.data.DeviceInfo;
 import com.bramerex.data.ErrorCode;
@@ -85,13 +86,13 @@ public class SettingActivity extends Activity implements Handler.Callback,View.O
 		String msg = "对话框内容";
 		final AlertDialog dialog = new AlertDialog.Builder(SettingActivity.this).create();
 		switch(dialogType){
-		case 144:
+		case GlobalData.DIALOG_UPDATE:
 			msg = "发现新版本，是否立即更新？";
 			break;
-		case 145:
+		case GlobalData.DIALOG_NO_UPDATE:
 			msg = "当前已是最新版本";
 			break;
-		case 146:
+		case GlobalData.DIALOG_EXIT:
 			msg = "确定要退出当前帐户吗？";
 			break;
 		}
@@ -118,7 +119,7 @@ public class SettingActivity extends Activity implements Handler.Callback,View.O
 			public void onClick(View arg0) {
 				dialog.dismiss();
 				switch(dialogType){
-				case 146:
+				case GlobalData.DIALOG_EXIT:
 					Intent intent = new Intent(SettingActivity.this, LoginActivity.class);
 					startActivity(intent);
 					SettingActivity.this.finish();
@@ -167,7 +168,7 @@ public class SettingActivity extends Activity implements Handler.Callback,View.O
 			startActivity(startFeedOfBack);
 			break;
 		case R.id.exit:
-			showCustomDialog(146);
+			showCustomDialog(GlobalData.DIALOG_EXIT);
 			break;
 		case R.id.JCGX:
 			if(!UtilityTools.checkApkIsReady(mContext)){
