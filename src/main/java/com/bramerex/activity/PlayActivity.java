@@ -74,7 +74,7 @@ public class PlayActivity extends Activity implements Callback,
 	public static final int PLAY_END = 2;
 
 	public static int playCost;
-	int requestPlayType = 0;
+	int requestPlayType = PLAY_INFO;
 	PlayComplete playComplete = null;
 	PlayRequest playRequest = null;
 	Context mContext = null;
@@ -155,7 +155,7 @@ public class PlayActivity extends Activity implements Callback,
 		initViews();
 		if (UtilityTools.checkNetWorkIsEnable(PlayActivity.this)) {
 			showUI(PB_SHOW);
-			requestPlayType = 0;
+			requestPlayType = PLAY_INFO;
 			new Thread(getPlayInfoThread).start();
 
 		} else {
@@ -304,7 +304,7 @@ public class PlayActivity extends Activity implements Callback,
 
 		btnConfirm.setOnClickListener(new ReplayDialogListener(this, dialog));
 		cost = PlayGameInfo.getInstance().getFromValue();
-		requestPlayType = 1;
+		requestPlayType = PLAY_RESULT;
 		new Thread(getPlayInfoThread).start();
 	}
 
@@ -409,14 +409,14 @@ public class PlayActivity extends Activity implements Callback,
 		int cnt = (Integer) msg.obj;
 		switch (msg.what) {
 		case ErrorCode.PLAY_NET_SUCCESS:
-			if (cnt == 0) {
+			if (cnt == PLAY_INFO) {
 				showUI(BODY_SHOW);
 			}
 			break;
 		case ErrorCode.PLAY_NET_FAIL:
-			if (cnt == 0) {
+			if (cnt == PLAY_INFO) {
 				showUI(NO_DATA_SHOW);
-			} else if (cnt == 1) {
+			} else if (cnt == PLAY_RESULT) {
 				Toast.makeText(PlayActivity.this, "游戏结果参数异常！",
 						Toast.LENGTH_LONG).show();
 			}
