@@ -178,7 +178,7 @@ public class EarnListActivity extends Activity implements Handler.Callback,
 
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
-        if (scrollState == 0) {
+        if (scrollState == SCROLL_STATE_IDLE) {
             loadMoreData();
         }
 

@@ -449,7 +449,7 @@ public class ExchangeActivity extends Activity implements Handler.Callback,
 
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
-        if (scrollState == 0) {
+        if (scrollState == SCROLL_STATE_IDLE) {
             loadMoreData();
         }
 

@@ -184,7 +184,7 @@ public class LogoActivity extends Activity
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		GLog.i(TAG, "onActivityResult");
-		if (requestCode == 1 && resultCode == 1) {
+		if (requestCode == 1 && resultCode == RESULT_FIRST_USER) {
 			if (UtilityTools.checkNetWorkIsEnable(mContext)) {
 				onActivityResultFlag = true;
 				new Thread(logoThread).start();

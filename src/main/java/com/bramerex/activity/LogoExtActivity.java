@@ -216,7 +216,7 @@ public class LogoExtActivity extends Activity
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		GLog.i(TAG, "onActivityResult");
-		if (requestCode == 1 && resultCode == 1) {
+		if (requestCode == 1 && resultCode == RESULT_FIRST_USER) {
 			if (UtilityTools.checkNetWorkIsEnable(mContext)) {
 				new Thread(logoThread).start();
 			}

@@ -243,7 +243,7 @@ public class MineActivity extends Activity implements Handler.Callback, View.OnC
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Only the change_flow request (code 1) returning result 1 refreshes, and only when the
 		// network is up. Otherwise the flag stays false and onResume redraws from cached data.
-		if(requestCode == 1 && resultCode == 1) {
+		if(requestCode == 1 && resultCode == RESULT_FIRST_USER) {
 			if(UtilityTools.checkNetWorkIsEnable(mContext)) {
 				onActivityResultFlag = true;
 				new Thread(mineThread).start();

@@ -215,7 +215,7 @@ public class MineExtActivity extends Activity implements Handler.Callback,
 	protected void onActivityResult(int requestCode, int resultCode,
 			Intent data) {
 		// No suppression flag is needed here, because onResume always rebuilds.
-		if (requestCode == 1 && resultCode == 1) {
+		if (requestCode == 1 && resultCode == RESULT_FIRST_USER) {
 			if (UtilityTools.checkNetWorkIsEnable(mContext)) {
 				new Thread(mineThread).start();
 			}
