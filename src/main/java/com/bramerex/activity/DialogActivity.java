@@ -225,8 +225,8 @@ public class DialogActivity extends Activity implements OnClickListener,
 			preferentialDescription.setText(priferDescHtml);
 			break;
 		case GlobalData.ACTIVITY_EXCHANGED_LIST:
-			description.setText((CharSequence) mIntent.getCharSequenceExtra("description"));
-			title.setText((CharSequence) mIntent.getCharSequenceExtra("productName"));
+			description.setText(mIntent.getCharSequenceExtra("description"));
+			title.setText(mIntent.getCharSequenceExtra("productName"));
 			break;
 		case 292:
 			title.setText("赠送详情");

@@ -27,7 +27,6 @@ import com.bramerex.GlobalData;
 import com.bramerex.adapter.MallAdapter;
 import com.bramerex.adapter.ViewPagerAdapter;
 import com.bramerex.data.BaseMallItem;
-import com.bramerex.data.BinnerItem;
 import com.bramerex.data.DownloadAppConstant;
 import com.bramerex.data.ErrorCode;
 import com.bramerex.data.MallData;
@@ -333,11 +332,11 @@ public class ExchangeActivity extends Activity implements Handler.Callback,
 			ImageView i1 = new ImageView(ExchangeActivity.this);
 			i1.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,
 					ViewGroup.LayoutParams.FILL_PARENT));
-			Drawable bg = new BitmapDrawable(((BinnerItem) MallData.binnerList.get(i))
+			Drawable bg = new BitmapDrawable(MallData.binnerList.get(i)
 					.getIcon());
 			bg.setBounds(0, 0, bg.getMinimumWidth(), bg.getMinimumHeight());
 			i1.setBackgroundDrawable(bg);
-			final String linkUrl=((BinnerItem) MallData.binnerList.get(i)).getLinkUrl();
+			final String linkUrl=MallData.binnerList.get(i).getLinkUrl();
 			i1.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {

@@ -212,7 +212,7 @@ public class MineActivity extends Activity implements Handler.Callback, View.OnC
 		}
 		
 		// Float division keeps the fraction. Flow 50 gives 10.0 and flow 30 gives about 3.33.
-		GlobalData.STEP_FLOW = (flow - GlobalData.BASE_FLOW)/(float)3;
+		GlobalData.STEP_FLOW = (flow - GlobalData.BASE_FLOW)/3f;
 		earnText.setText("" + earned);
 		leftText.setText("" + saved);
 		exchangeText.setText("" + exchanged);

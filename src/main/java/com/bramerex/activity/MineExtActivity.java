@@ -140,7 +140,7 @@ public class MineExtActivity extends Activity implements Handler.Callback,
 		}else {
 			flow = ((OrderItem) LoginProductExchange.getList(mContext).get(0)).getCostFlow();
 		}
-		GlobalData.STEP_FLOW = (flow - GlobalData.BASE_FLOW) / (float) 3;
+		GlobalData.STEP_FLOW = (flow - GlobalData.BASE_FLOW) / 3f;
 		earnText.setText("" + earned);
 		leftText.setText("" + saved);
 		exchangeText.setText("" + exchanged);
