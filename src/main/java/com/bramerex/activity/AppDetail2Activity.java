@@ -186,15 +186,15 @@ public class AppDetail2Activity extends Activity implements View.OnClickListener
 			UtilityTools.Instanll(file, mContext);
 		}else {
 			Toast.makeText(mContext, "找不到安装文件", Toast.LENGTH_LONG).show();
-			DownloadAppHandler dbTest = new DownloadAppHandler(mContext);
+			DownloadAppHandler appHandler = new DownloadAppHandler(mContext);
 			// sqlEscapeString quotes the url so it can sit inside the where clause.
 			String whereCause = "appUrl=" + DatabaseUtils.sqlEscapeString(url) + " ";
-			String appUrl = dbTest.getAppUrl(whereCause);
+			String appUrl = appHandler.getAppUrl(whereCause);
 			GLog.i(TAG, "appUrl = " +appUrl);
 			// When the file is gone, the database row for this url is deleted and the in-memory
 			// maps are rebuilt, so the entry no longer counts as downloaded.
 			if (appUrl != null) {
-				dbTest.removeApp(whereCause);
+				appHandler.removeApp(whereCause);
 			}
 			reloadAppData();//重新初始化数据
 		}		
@@ -224,13 +224,13 @@ public class AppDetail2Activity extends Activity implements View.OnClickListener
 		
 		
 		//增加数据库表中对应的记录
-		DownloadAppHandler dbTest = new DownloadAppHandler(context);
+		DownloadAppHandler appHandler = new DownloadAppHandler(context);
 		String whereCause = "appUrl=" + DatabaseUtils.sqlEscapeString(url) + " ";
 		// Updates the record if one exists, otherwise inserts it, so there is one row per url.
-		if (dbTest.hasRecord(whereCause)) {
-			dbTest.updateApp(app, whereCause);						
+		if (appHandler.hasRecord(whereCause)) {
+			appHandler.updateApp(app, whereCause);						
 		}else {
-			dbTest.insertApp(app);
+			appHandler.insertApp(app);
 		}
 		
 		// A curBytes of 0 makes the service start from the beginning.
@@ -304,8 +304,8 @@ public class AppDetail2Activity extends Activity implements View.OnClickListener
 
 			@Override
 			public void run() {
-				DownloadAppHandler dbTest = new DownloadAppHandler(mContext);
-				dbTest.initDownloadAppConstant();
+				DownloadAppHandler appHandler = new DownloadAppHandler(mContext);
+				appHandler.initDownloadAppConstant();
 			}
 		}).start();
 	}

@@ -329,15 +329,15 @@ public class ExchangeActivity extends Activity implements Handler.Callback,
 		pageViews.clear();
 		dotLayout.removeAllViews();
 		for (int i = 0; i < len; i++) {
-			ImageView i1 = new ImageView(ExchangeActivity.this);
-			i1.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,
+			ImageView bannerImage = new ImageView(ExchangeActivity.this);
+			bannerImage.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,
 					ViewGroup.LayoutParams.FILL_PARENT));
 			Drawable bg = new BitmapDrawable(MallData.binnerList.get(i)
 					.getIcon());
 			bg.setBounds(0, 0, bg.getMinimumWidth(), bg.getMinimumHeight());
-			i1.setBackgroundDrawable(bg);
+			bannerImage.setBackgroundDrawable(bg);
 			final String linkUrl=MallData.binnerList.get(i).getLinkUrl();
-			i1.setOnClickListener(new View.OnClickListener() {
+			bannerImage.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					if(linkUrl.trim().equalsIgnoreCase("localPlay1")){
@@ -354,7 +354,7 @@ public class ExchangeActivity extends Activity implements Handler.Callback,
 
 				}
 			});
-			pageViews.add(i1);
+			pageViews.add(bannerImage);
 			dots[i] = new ImageView(ExchangeActivity.this);
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);

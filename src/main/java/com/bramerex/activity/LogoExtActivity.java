@@ -150,10 +150,10 @@ public class LogoExtActivity extends Activity
 			flowTip.setText(flowTipSpanned);	
 
 		} else{
-			int z3 = flow - saved;
+			int differ = flow - saved;
 
 			String ss1 = "<font color='#816011'>您还差</font>";
-			String ss2 = "<font color='red'>" + z3 + "</font>";
+			String ss2 = "<font color='red'>" + differ + "</font>";
 			String ss3 = "<font color='#816011'>M就可以兑换流量了，快去</font>";
 			String ss4 = "<font color='red'>赚流量 </font>";
 

@@ -415,13 +415,13 @@ public class OrderActivity extends Activity implements Callback,
 	Runnable getOrderBusinessThread = new Runnable() {
 		@Override
 		public void run() {
-			String json = DataFactory
+			String postData = DataFactory
 					.getPostDataForBusiness(GlobalData.BUSINESS_ALL);
 			getBusinessInfoComplete = new GetBusinessInfoComplete(mContext);
 			getBusinessInfoRequest = new GetBusinessInfoRequest(mContext,
 					getBusinessInfoComplete);
 			getBusinessInfoRequest.connection(mContext,
-					"http://app.dataportal.example/flow-api/api/business", json);
+					"http://app.dataportal.example/flow-api/api/business", postData);
 		}
 	};
 

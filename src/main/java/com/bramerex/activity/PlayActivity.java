@@ -406,17 +406,17 @@ public class PlayActivity extends Activity implements Callback,
 	@Override
 	public boolean handleMessage(Message msg) {
 
-		int cnt = (Integer) msg.obj;
+		int playType = (Integer) msg.obj;
 		switch (msg.what) {
 		case ErrorCode.PLAY_NET_SUCCESS:
-			if (cnt == PLAY_INFO) {
+			if (playType == PLAY_INFO) {
 				showUI(BODY_SHOW);
 			}
 			break;
 		case ErrorCode.PLAY_NET_FAIL:
-			if (cnt == PLAY_INFO) {
+			if (playType == PLAY_INFO) {
 				showUI(NO_DATA_SHOW);
-			} else if (cnt == PLAY_RESULT) {
+			} else if (playType == PLAY_RESULT) {
 				Toast.makeText(PlayActivity.this, "游戏结果参数异常！",
 						Toast.LENGTH_LONG).show();
 			}

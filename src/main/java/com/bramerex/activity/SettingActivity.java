@@ -103,18 +103,18 @@ public class SettingActivity extends Activity implements Handler.Callback,View.O
 		window.setContentView(R.layout.activity_introduction);
 		
 		TextView contentText = (TextView)window.findViewById(R.id.dl_msg_change_password);
-		Button button1 = (Button)window.findViewById(R.id.bt1);
-		Button button2 = (Button)window.findViewById(R.id.bt2);
+		Button cancelButton = (Button)window.findViewById(R.id.bt1);
+		Button confirmButton = (Button)window.findViewById(R.id.bt2);
 		
 		contentText.setText(msg);
 		
-		button1.setOnClickListener(new View.OnClickListener() {
+		cancelButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
 				dialog.dismiss();
 			}
 		});
-		button2.setOnClickListener(new View.OnClickListener() {
+		confirmButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
 				dialog.dismiss();

@@ -141,9 +141,9 @@ public class SplashScreen extends Activity implements Handler.Callback{
 	public boolean handleMessage(Message msg) {
 		switch(msg.what){
 		case ErrorCode.LOGIN_SUCCESS:
-			Intent exitIntent = new Intent(mContext,MainActivity.class);
-			exitIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			startActivity(exitIntent);
+			Intent mainIntent = new Intent(mContext,MainActivity.class);
+			mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			startActivity(mainIntent);
 			finish();
 			break;
 		case ErrorCode.LOGIN_FAIL:
