@@ -55,8 +55,6 @@ public class EarnListActivity extends Activity implements Handler.Callback,
 		viewBody2 = (View) findViewById(R.id.reg_body2);
 		mListView = (ListView) findViewById(R.id.earn_list);
 		goBackButton = (Button) findViewById(R.id.registered_goback);
-		viewBody1 = (View) findViewById(R.id.registered_body);
-		viewBody2 = (View) findViewById(R.id.reg_body2);
         loadMoreView=getLayoutInflater().inflate(R.layout.dialog_business, null);
 		pb = (ProgressBar) findViewById(R.id.reg_pb);
 		showText = (TextView) findViewById(R.id.reg_showtext);
