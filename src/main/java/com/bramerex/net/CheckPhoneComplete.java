@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.util.Log;
 
 import com.bramerex.callback.OnNetCompleteListener;
+import com.bramerex.data.ErrorCode;
 import com.bramerex.utility.GLog;
 
 import org.json.JSONObject;
@@ -38,9 +39,9 @@ public class CheckPhoneComplete implements OnNetCompleteListener {
         }
 
         if (bNullFlag) {
-            mHandler.sendMessage(mHandler.obtainMessage(50, errorInfo));
+            mHandler.sendMessage(mHandler.obtainMessage(ErrorCode.CHECK_PHONE_FAIL, errorInfo));
         } else if (!bSucess) {
-            mHandler.sendMessage(mHandler.obtainMessage(50, errorInfo));
+            mHandler.sendMessage(mHandler.obtainMessage(ErrorCode.CHECK_PHONE_FAIL, errorInfo));
         } else {
             try {
                 String szData = new String(data);
@@ -52,16 +53,16 @@ public class CheckPhoneComplete implements OnNetCompleteListener {
                     result = jsonObject.getInt("result");
                     String provinceCode = jsonObject.getString("provinceCode");
                     if (result == 1) {
-                        mHandler.sendMessage(mHandler.obtainMessage(49, provinceCode));
+                        mHandler.sendMessage(mHandler.obtainMessage(ErrorCode.CHECK_PHONE_SUCCESS, provinceCode));
                     } else {
                         String info = jsonObject.getString("msg");
-                        mHandler.sendMessage(mHandler.obtainMessage(50, info));
+                        mHandler.sendMessage(mHandler.obtainMessage(ErrorCode.CHECK_PHONE_FAIL, info));
                     }
 
                 }
             } catch (Exception e) {
                 Log.i(TAG, "获取JSON数据或解析异常 ：" + e.getMessage());
-                mHandler.sendMessage(mHandler.obtainMessage(50, "操作异常"));
+                mHandler.sendMessage(mHandler.obtainMessage(ErrorCode.CHECK_PHONE_FAIL, "操作异常"));
             }
         }
     }

@@ -7,6 +7,7 @@ import com.bramerex.GlobalData;
 import com.bramerex.activity.DialogActivity;
 import com.bramerex.activity.SettingActivity;
 import com.bramerex.callback.OnNetCompleteListener;
+import com.bramerex.data.ErrorCode;
 import com.bramerex.data.DeviceInfo;
 import com.bramerex.utility.GLog;
 import com.bramerex.utility.PreferenceSetting;
@@ -46,9 +47,9 @@ public class CheckUpdateComplete implements OnNetCompleteListener {
         }
 
         if (bNullFlag) {
-            SettingActivity.handler.sendMessage(SettingActivity.handler.obtainMessage(32, errorInfo));
+            SettingActivity.handler.sendMessage(SettingActivity.handler.obtainMessage(ErrorCode.CHECK_UPDATE_FAIL, errorInfo));
         } else if (!bSucess) {
-            SettingActivity.handler.sendMessage(SettingActivity.handler.obtainMessage(32, errorInfo));
+            SettingActivity.handler.sendMessage(SettingActivity.handler.obtainMessage(ErrorCode.CHECK_UPDATE_FAIL, errorInfo));
         } else {
             try {
                 String szData = new String(data);
@@ -68,7 +69,7 @@ public class CheckUpdateComplete implements OnNetCompleteListener {
                 }
             } catch (Exception e) {
                 GLog.i(TAG, "获取JSON数据或解析异常 ：" + e.getMessage());
-                SettingActivity.handler.sendMessage(SettingActivity.handler.obtainMessage(32, "解析异常"));
+                SettingActivity.handler.sendMessage(SettingActivity.handler.obtainMessage(ErrorCode.CHECK_UPDATE_FAIL, "解析异常"));
             }
             
             if (result == 1) {
@@ -94,7 +95,7 @@ public class CheckUpdateComplete implements OnNetCompleteListener {
                     if (file.exists()) {
                         file.delete();
                     }
-                    SettingActivity.handler.sendMessage(SettingActivity.handler.obtainMessage(25));
+                    SettingActivity.handler.sendMessage(SettingActivity.handler.obtainMessage(ErrorCode.CHECK_UPDATE_SUCCESS));
                     
                   //弹框提示有新版本可以下载
                     Intent mDialogActivity = new Intent(mContext, DialogActivity.class);
@@ -102,7 +103,7 @@ public class CheckUpdateComplete implements OnNetCompleteListener {
                     mDialogActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     mContext.startActivity(mDialogActivity);
                 } else {
-                    SettingActivity.handler.sendMessage(SettingActivity.handler.obtainMessage(25));
+                    SettingActivity.handler.sendMessage(SettingActivity.handler.obtainMessage(ErrorCode.CHECK_UPDATE_SUCCESS));
 
                   //弹框提示已经是最新版本
                     Intent mDialogActivity = new Intent(mContext, DialogActivity.class);
@@ -111,7 +112,7 @@ public class CheckUpdateComplete implements OnNetCompleteListener {
                     mContext.startActivity(mDialogActivity);
                 }
             }else {
-                SettingActivity.handler.sendMessage(SettingActivity.handler.obtainMessage(32, "检查更新失败，请稍候再试"));
+                SettingActivity.handler.sendMessage(SettingActivity.handler.obtainMessage(ErrorCode.CHECK_UPDATE_FAIL, "检查更新失败，请稍候再试"));
             }
         }
     }

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.util.Log;
 
 import com.bramerex.callback.OnNetCompleteListener;
+import com.bramerex.data.ErrorCode;
 import com.bramerex.utility.GLog;
 
 import org.json.JSONObject;
@@ -38,10 +39,10 @@ public class CheckUserComplete implements OnNetCompleteListener {
 
         if (bNullFlag) {
             mHandler.sendMessage(mHandler.obtainMessage(
-                    71, errorInfo));
+                    ErrorCode.CHECK_USER_FAIL, errorInfo));
         } else if (!bSucess) {
             mHandler.sendMessage(mHandler.obtainMessage(
-                    71, errorInfo));
+                    ErrorCode.CHECK_USER_FAIL, errorInfo));
         } else {
             try {
                 String szData = new String(data);
@@ -50,12 +51,12 @@ public class CheckUserComplete implements OnNetCompleteListener {
                     JSONObject jsonObject = new JSONObject(szData);
 
                     String result = jsonObject.getString("result");
-                    mHandler.sendMessage(mHandler.obtainMessage(70, result));
+                    mHandler.sendMessage(mHandler.obtainMessage(ErrorCode.CHECK_USER_SUCCESS, result));
                 }
             } catch (Exception e) {
                 Log.i(TAG, "获取JSON数据或解析异常 ：" + e.getMessage());
                 mHandler.sendMessage(mHandler.obtainMessage(
-                        71, "操作异常"));
+                        ErrorCode.CHECK_USER_FAIL, "操作异常"));
             }
         }
     }

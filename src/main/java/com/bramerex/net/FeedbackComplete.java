@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.bramerex.activity.FeedbackActivity;
 import com.bramerex.callback.OnNetCompleteListener;
+import com.bramerex.data.ErrorCode;
 import com.bramerex.utility.GLog;
 
 import org.json.JSONObject;
@@ -25,11 +26,11 @@ public class FeedbackComplete implements OnNetCompleteListener{
 		// Null data means the request failed. failMsg is shown with message 36.
 		boolean error = (data == null);
 		if (error) {
-			FeedbackActivity.mHandler.sendMessage(FeedbackActivity.mHandler.obtainMessage(36,failMsg)); 
+			FeedbackActivity.mHandler.sendMessage(FeedbackActivity.mHandler.obtainMessage(ErrorCode.FEEDBACK_FAIL,failMsg)); 
 	  	} 
 		else {
 			if (!flag) {
-				FeedbackActivity.mHandler.sendMessage(FeedbackActivity.mHandler.obtainMessage(36,failMsg));
+				FeedbackActivity.mHandler.sendMessage(FeedbackActivity.mHandler.obtainMessage(ErrorCode.FEEDBACK_FAIL,failMsg));
 	    	}
 			else{
 				String str = new String(data);
@@ -52,14 +53,14 @@ public class FeedbackComplete implements OnNetCompleteListener{
 				}
 				catch (Exception e) {
 					GLog.i(TAG, "获取JSON数据或解析异常 ："+ e.getMessage());
-					FeedbackActivity.mHandler.sendMessage(FeedbackActivity.mHandler.obtainMessage(36,"解析异常"));
+					FeedbackActivity.mHandler.sendMessage(FeedbackActivity.mHandler.obtainMessage(ErrorCode.FEEDBACK_FAIL,"解析异常"));
 				}
 				// Only result 1 counts as success and sends message 35.
 				if (result == 1){
-					FeedbackActivity.mHandler.sendMessage(FeedbackActivity.mHandler.obtainMessage(35,"反馈成功，感谢您的支持！"));
+					FeedbackActivity.mHandler.sendMessage(FeedbackActivity.mHandler.obtainMessage(ErrorCode.FEEDBACK_SUCCESS,"反馈成功，感谢您的支持！"));
 				}
 				else{
-					FeedbackActivity.mHandler.sendMessage(FeedbackActivity.mHandler.obtainMessage(36,msg));
+					FeedbackActivity.mHandler.sendMessage(FeedbackActivity.mHandler.obtainMessage(ErrorCode.FEEDBACK_FAIL,msg));
 			      }
 		        }
 	     	}

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.bramerex.callback.OnNetCompleteListener;
+import com.bramerex.data.ErrorCode;
 import com.bramerex.utility.GLog;
 
 import org.json.JSONObject;
@@ -29,11 +30,11 @@ public class GetBackComplete implements OnNetCompleteListener{
 		boolean error = (data == null);
 		// Null data and a false flag both end in message 2 with failMsg.
 		if (error) {
-			mHandler.sendMessage(mHandler.obtainMessage(2,failMsg)); 
+			mHandler.sendMessage(mHandler.obtainMessage(ErrorCode.FAIL,failMsg)); 
 	    } else {
 	    	//数据接收失败
 	    	if (!flag) {
-	    		mHandler.sendMessage(mHandler.obtainMessage(2,failMsg));
+	    		mHandler.sendMessage(mHandler.obtainMessage(ErrorCode.FAIL,failMsg));
 	    	}else{
 		    	// new String never returns null, so this branch always runs when data is present.
 		    	String str = new String(data);
@@ -47,15 +48,15 @@ public class GetBackComplete implements OnNetCompleteListener{
 		    			int result = jo.getInt("result");
 		    			//密码修改成功
 			    		if (result == 1) {
-			    			mHandler.sendMessage(mHandler.obtainMessage(1,"恭喜您，密码修改成功！")); 
+			    			mHandler.sendMessage(mHandler.obtainMessage(ErrorCode.SUCCESS,"恭喜您，密码修改成功！")); 
 			    		}else{
 			    			//密码修改失败
 			    			String msg = jo.getString("msg"); 
-			    			mHandler.sendMessage(mHandler.obtainMessage(2,msg));
+			    			mHandler.sendMessage(mHandler.obtainMessage(ErrorCode.FAIL,msg));
 			    		}
 		    		}catch (Exception e) {
 		    			GLog.i(TAG, "获取JSON数据或解析异常 ："+ e.getMessage());
-		    			mHandler.sendMessage(mHandler.obtainMessage(2,"解析异常"));
+		    			mHandler.sendMessage(mHandler.obtainMessage(ErrorCode.FAIL,"解析异常"));
 		    		}
 		    	}
 	    	}

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.bramerex.activity.OrderActivity;
 import com.bramerex.callback.OnNetCompleteListener;
+import com.bramerex.data.ErrorCode;
 import com.bramerex.data.OrderBusiness;
 import com.bramerex.utility.GLog;
 
@@ -27,11 +28,11 @@ public class GetBusinessInfoComplete implements OnNetCompleteListener {
 		boolean error = (data == null);
 		// Null data or a false flag sends message 38 with failMsg.
 		if (error) {
-			OrderActivity.handler.sendMessage(OrderActivity.handler.obtainMessage(38,failMsg)); 
+			OrderActivity.handler.sendMessage(OrderActivity.handler.obtainMessage(ErrorCode.GET_BUSINESS_INFO_FAIL,failMsg)); 
 	    } 
 		else {
 	    	if (!flag) {
-		    	OrderActivity.handler.sendMessage(OrderActivity.handler.obtainMessage(38,failMsg));
+		    	OrderActivity.handler.sendMessage(OrderActivity.handler.obtainMessage(ErrorCode.GET_BUSINESS_INFO_FAIL,failMsg));
 	    	}
 		    else{
 		    	String str = new String(data);
@@ -50,11 +51,11 @@ public class GetBusinessInfoComplete implements OnNetCompleteListener {
 			    		}else{
 			    			// A missing msg field throws and ends up as "解析异常".
 			    			String msg = jo.getString("msg"); 
-			    			OrderActivity.handler.sendMessage(OrderActivity.handler.obtainMessage(38,msg));
+			    			OrderActivity.handler.sendMessage(OrderActivity.handler.obtainMessage(ErrorCode.GET_BUSINESS_INFO_FAIL,msg));
 			    		}
 		    		}catch (Exception e) {
 		    			GLog.i(TAG, "获取JSON数据或解析异常 ："+ e.getMessage());
-		    			OrderActivity.handler.sendMessage(OrderActivity.handler.obtainMessage(38,"解析异常"));
+		    			OrderActivity.handler.sendMessage(OrderActivity.handler.obtainMessage(ErrorCode.GET_BUSINESS_INFO_FAIL,"解析异常"));
 		    		}
 		    	}
 	    	}

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.bramerex.activity.EarnListActivity;
 import com.bramerex.callback.OnNetCompleteListener;
 import com.bramerex.data.EarnItem;
+import com.bramerex.data.ErrorCode;
 import com.bramerex.utility.GLog;
 
 import org.json.JSONObject;
@@ -23,11 +24,11 @@ public class GetEarnListComplete implements OnNetCompleteListener {
 
     	boolean isErrMsg = (body==null)? true:false;
 		if( isErrMsg ){
-			EarnListActivity.mHandler.sendMessage(EarnListActivity.mHandler.obtainMessage(2, errString));
+			EarnListActivity.mHandler.sendMessage(EarnListActivity.mHandler.obtainMessage(ErrorCode.FAIL, errString));
 			return;
 		} else {
 			if(!succeful){
-				EarnListActivity.mHandler.sendMessage(EarnListActivity.mHandler.obtainMessage(2, errString));
+				EarnListActivity.mHandler.sendMessage(EarnListActivity.mHandler.obtainMessage(ErrorCode.FAIL, errString));
 			    return;
 			}
 		}
@@ -47,14 +48,14 @@ public class GetEarnListComplete implements OnNetCompleteListener {
 					// 获取返回提示信息
 					String msgstr = jsonobj.getString("msg");
 					// 发送消息让Activity处理
-					EarnListActivity.mHandler.sendMessage(EarnListActivity.mHandler.obtainMessage(2, msgstr));
+					EarnListActivity.mHandler.sendMessage(EarnListActivity.mHandler.obtainMessage(ErrorCode.FAIL, msgstr));
 				}
 			    
 			} catch (Exception e) {
 				GLog.i(TAG, "获取JSON数据或解析异常 ：" + e.getMessage());
 
 				// 发送消息让Activity处理
-				EarnListActivity.mHandler.sendMessage(EarnListActivity.mHandler.obtainMessage(2, "解析异常"));
+				EarnListActivity.mHandler.sendMessage(EarnListActivity.mHandler.obtainMessage(ErrorCode.FAIL, "解析异常"));
 			}
 			
     	}

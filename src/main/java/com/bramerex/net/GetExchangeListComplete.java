@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.bramerex.activity.ExchangeListActivity;
 import com.bramerex.callback.OnNetCompleteListener;
+import com.bramerex.data.ErrorCode;
 import com.bramerex.data.ExchangedList;
 import com.bramerex.data.ProductExchange;
 import com.bramerex.utility.GLog;
@@ -25,12 +26,12 @@ public class GetExchangeListComplete implements OnNetCompleteListener {
     	boolean isErrMsg = (body==null)? true:false;
 		if( isErrMsg ){
 			ExchangeListActivity.mHandler.sendMessage(ExchangeListActivity.mHandler.obtainMessage(
-					                                             48, errString));
+					                                             ErrorCode.GET_PRODUCT_EXCHANGE_LIST_FAIL, errString));
 			return;
 		} else {
 			if(!succeful){
 				ExchangeListActivity.mHandler.sendMessage(ExchangeListActivity.mHandler.obtainMessage(
-						                                             48, errString));
+						                                             ErrorCode.GET_PRODUCT_EXCHANGE_LIST_FAIL, errString));
 			    return;
 			}
 		}
@@ -56,7 +57,7 @@ public class GetExchangeListComplete implements OnNetCompleteListener {
 					String msgstr = jsonobj.getString("msg");
 					// 发送消息让Activity处理
 					ExchangeListActivity.mHandler.sendMessage(ExchangeListActivity.mHandler.obtainMessage(
-							                                                     48, msgstr));
+							                                                     ErrorCode.GET_PRODUCT_EXCHANGE_LIST_FAIL, msgstr));
 				}
 			    
 			} catch (Exception e) {
@@ -64,7 +65,7 @@ public class GetExchangeListComplete implements OnNetCompleteListener {
 
 				// 发送消息让Activity处理
 				ExchangeListActivity.mHandler.sendMessage(ExchangeListActivity.mHandler.obtainMessage(
-						                                                 48, "解析异常"));
+						                                                 ErrorCode.GET_PRODUCT_EXCHANGE_LIST_FAIL, "解析异常"));
 			}
 			
     	}

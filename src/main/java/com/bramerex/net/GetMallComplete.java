@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.bramerex.activity.ExchangeActivity;
 import com.bramerex.callback.OnNetCompleteListener;
+import com.bramerex.data.ErrorCode;
 import com.bramerex.data.MallData;
 import com.bramerex.utility.GLog;
 
@@ -24,12 +25,12 @@ public class GetMallComplete implements OnNetCompleteListener {
     	boolean isErrMsg = (body==null)? true:false;
 		if( isErrMsg ){
 			ExchangeActivity.mHandler.sendMessage(ExchangeActivity.mHandler.obtainMessage(
-					                                             52, errString));
+					                                             ErrorCode.MALL_FAIL, errString));
 			return;
 		} else {
 			if(!succeful){
 				ExchangeActivity.mHandler.sendMessage(ExchangeActivity.mHandler.obtainMessage(
-						                                             52, errString));
+						                                             ErrorCode.MALL_FAIL, errString));
 			    return;
 			}
 		}
@@ -53,7 +54,7 @@ public class GetMallComplete implements OnNetCompleteListener {
 					String msgstr = jsonobj.getString("msg");
 					// 发送消息让Activity处理
 					ExchangeActivity.mHandler.sendMessage(ExchangeActivity.mHandler.obtainMessage(
-							                                                     52, msgstr));
+							                                                     ErrorCode.MALL_FAIL, msgstr));
 				}
 			    
 			} catch (Exception e) {
@@ -61,7 +62,7 @@ public class GetMallComplete implements OnNetCompleteListener {
 
 				// 发送消息让Activity处理
 				ExchangeActivity.mHandler.sendMessage(ExchangeActivity.mHandler.obtainMessage(
-						                                                 52, "解析异常"));
+						                                                 ErrorCode.MALL_FAIL, "解析异常"));
 			}
 			
     	}

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.bramerex.activity.MoreActivity;
 import com.bramerex.callback.OnNetCompleteListener;
+import com.bramerex.data.ErrorCode;
 import com.bramerex.data.MallData;
 import com.bramerex.utility.GLog;
 
@@ -23,11 +24,11 @@ public class GetMoreComplete implements OnNetCompleteListener {
 
     	boolean isErrMsg = (body==null)? true:false;
 		if( isErrMsg ){
-			MoreActivity.mHandler.sendMessage(MoreActivity.mHandler.obtainMessage(2, errString));
+			MoreActivity.mHandler.sendMessage(MoreActivity.mHandler.obtainMessage(ErrorCode.FAIL, errString));
 			return;
 		} else {
 			if(!succeful){
-				MoreActivity.mHandler.sendMessage(MoreActivity.mHandler.obtainMessage(2, errString));
+				MoreActivity.mHandler.sendMessage(MoreActivity.mHandler.obtainMessage(ErrorCode.FAIL, errString));
 			    return;
 			}
 		}
@@ -50,14 +51,14 @@ public class GetMoreComplete implements OnNetCompleteListener {
 					// 获取返回提示信息
 					String msgstr = jsonobj.getString("msg");
 					// 发送消息让Activity处理
-					MoreActivity.mHandler.sendMessage(MoreActivity.mHandler.obtainMessage(2, msgstr));
+					MoreActivity.mHandler.sendMessage(MoreActivity.mHandler.obtainMessage(ErrorCode.FAIL, msgstr));
 				}
 			    
 			} catch (Exception e) {
 				GLog.i(TAG, "获取JSON数据或解析异常 ：" + e.getMessage());
 
 				// 发送消息让Activity处理
-				MoreActivity.mHandler.sendMessage(MoreActivity.mHandler.obtainMessage(2, "解析异常"));
+				MoreActivity.mHandler.sendMessage(MoreActivity.mHandler.obtainMessage(ErrorCode.FAIL, "解析异常"));
 			}
 			
     	}

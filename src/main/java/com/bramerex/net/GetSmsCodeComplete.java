@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.bramerex.callback.OnNetCompleteListener;
+import com.bramerex.data.ErrorCode;
 import com.bramerex.utility.GLog;
 
 import org.json.JSONObject;
@@ -27,11 +28,11 @@ public class GetSmsCodeComplete implements OnNetCompleteListener {
 		// Null data means the connection failed; the message goes out as code 18.
 		boolean isReX = recvData==null?true:false;
 		if (isReX) {
-			mHandler.sendMessage(mHandler.obtainMessage(18, errorMessage));
+			mHandler.sendMessage(mHandler.obtainMessage(ErrorCode.GET_SMSCODE_FAIL, errorMessage));
 			return;
 		}
 		if (!result) {
-			mHandler.sendMessage(mHandler.obtainMessage(18, errorMessage));
+			mHandler.sendMessage(mHandler.obtainMessage(ErrorCode.GET_SMSCODE_FAIL, errorMessage));
 			return;
 		}
 		// 获取返回内容
@@ -44,12 +45,12 @@ public class GetSmsCodeComplete implements OnNetCompleteListener {
 				int result_json = object.getInt("result");
 				// Only failure sends a message. A successful result posts nothing to the handler.
 				if (result_json != 1) { // 请求失败
-					mHandler.sendMessage(mHandler.obtainMessage(18, "获取短信验证码失败"));
+					mHandler.sendMessage(mHandler.obtainMessage(ErrorCode.GET_SMSCODE_FAIL, "获取短信验证码失败"));
 				}
 			} catch (Exception e) {
 				// Malformed JSON or a missing "result" also ends here with code 18.
 				GLog.i(TAG, "获取JSON数据或解析异常 ：" + e.getMessage());
-				mHandler.sendMessage(mHandler.obtainMessage(18, "获取短信验证码异常"));
+				mHandler.sendMessage(mHandler.obtainMessage(ErrorCode.GET_SMSCODE_FAIL, "获取短信验证码异常"));
 			}
 		}
 	}

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.bramerex.callback.OnNetCompleteListener;
+import com.bramerex.data.ErrorCode;
 import com.bramerex.data.UserInfo;
 import com.bramerex.utility.GLog;
 import com.bramerex.utility.PreferenceSetting;
@@ -30,11 +31,11 @@ public class GetUserInfoComplete implements OnNetCompleteListener {
 		// A failed connection arrives with null data and is reported as code 55.
 		boolean isReX = recvData==null?true:false;
 		if (isReX) {
-			mHandler.sendMessage(mHandler.obtainMessage(55, errorMessage));
+			mHandler.sendMessage(mHandler.obtainMessage(ErrorCode.GET_USER_FAIL, errorMessage));
 			return;
 		}
 		if (!result) {
-			mHandler.sendMessage(mHandler.obtainMessage(55, errorMessage));
+			mHandler.sendMessage(mHandler.obtainMessage(ErrorCode.GET_USER_FAIL, errorMessage));
 			return;
 		}
 		// 获取返回内容
@@ -49,7 +50,7 @@ public class GetUserInfoComplete implements OnNetCompleteListener {
 				// reply, with the parse-error code 55.
 				String msg_json = object.getString("msg");
 				if (result_json != 1) { // 请求失败
-					mHandler.sendMessage(mHandler.obtainMessage(55, msg_json));
+					mHandler.sendMessage(mHandler.obtainMessage(ErrorCode.GET_USER_FAIL, msg_json));
 				} else {
 					// Both values must be integers; otherwise the reply is treated as a parse
 					// error.
@@ -63,11 +64,11 @@ public class GetUserInfoComplete implements OnNetCompleteListener {
 					PreferenceSetting.setExchanged(mContext, exchanged_json);
 					PreferenceSetting.setSaved(mContext, saved_json);
 					GLog.i(TAG, "errorCode = 1");
-					mHandler.sendMessage(mHandler.obtainMessage(56, msg_json));
+					mHandler.sendMessage(mHandler.obtainMessage(ErrorCode.GET_USER_SUCCESS, msg_json));
 				}
 			} catch (Exception e) {
 				GLog.i(TAG, "获取JSON数据或解析异常 ：" + e.getMessage());
-				mHandler.sendMessage(mHandler.obtainMessage(55, "解析异常"));
+				mHandler.sendMessage(mHandler.obtainMessage(ErrorCode.GET_USER_FAIL, "解析异常"));
 			}
 		}
 	}

@@ -7,6 +7,7 @@ import android.util.Log;
 import com.bramerex.GlobalData;
 import com.bramerex.callback.OnNetCompleteListener;
 import com.bramerex.data.DeviceInfo;
+import com.bramerex.data.ErrorCode;
 import com.bramerex.data.LoginProductExchange;
 import com.bramerex.data.UserInfo;
 import com.bramerex.utility.GLog;
@@ -35,14 +36,14 @@ public class LoginComplete implements OnNetCompleteListener {
 			parseError = true;
 		}
 		if (parseError) {
-			mHandler.sendMessage(mHandler.obtainMessage(20,errString));
+			mHandler.sendMessage(mHandler.obtainMessage(ErrorCode.LOGIN_FAIL,errString));
 			return;
 		}
 		String value = new String(body);
 		DeviceInfo.getInstance().setVerCode(UtilityTools.getAppVersionCode(mContext));
 		DeviceInfo.getInstance().setVerName(UtilityTools.getAppVersionName(mContext));
 		if(!complete){
-			mHandler.sendMessage(mHandler.obtainMessage(20,errString));
+			mHandler.sendMessage(mHandler.obtainMessage(ErrorCode.LOGIN_FAIL,errString));
 			return;
 		}
 		int result = -1;
@@ -116,7 +117,7 @@ public class LoginComplete implements OnNetCompleteListener {
 			}
 			LoginProductExchange.analyseJSON(mContext,value,mHandler);
 		}else{
-			mHandler.sendMessage(mHandler.obtainMessage(20,msg));
+			mHandler.sendMessage(mHandler.obtainMessage(ErrorCode.LOGIN_FAIL,msg));
 		}
 		
 	}

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.util.Log;
 
 import com.bramerex.callback.OnNetCompleteListener;
+import com.bramerex.data.ErrorCode;
 import com.bramerex.data.PlayGameInfo;
 import com.bramerex.utility.GLog;
 
@@ -38,12 +39,12 @@ public class PlayComplete implements OnNetCompleteListener {
 	public void receiveComplete(int whichType, byte[] body, int responseLength,
 			boolean requestSuccess, String mErrorMsg) {
 		if (body == null) {
-			mHandler.sendMessage(mHandler.obtainMessage(83,
+			mHandler.sendMessage(mHandler.obtainMessage(ErrorCode.PLAY_NET_FAIL,
 					Integer.valueOf(whichType)));
 			return;
 		}
 		if (!requestSuccess) {
-			mHandler.sendMessage(mHandler.obtainMessage(83,
+			mHandler.sendMessage(mHandler.obtainMessage(ErrorCode.PLAY_NET_FAIL,
 					Integer.valueOf(whichType)));
 			return;
 		}
@@ -109,15 +110,15 @@ public class PlayComplete implements OnNetCompleteListener {
 
 						}
 					}
-					mHandler.sendMessage(mHandler.obtainMessage(82,
+					mHandler.sendMessage(mHandler.obtainMessage(ErrorCode.PLAY_NET_SUCCESS,
 							Integer.valueOf(whichType)));
 				} else {
-					mHandler.sendMessage(mHandler.obtainMessage(83,
+					mHandler.sendMessage(mHandler.obtainMessage(ErrorCode.PLAY_NET_FAIL,
 							Integer.valueOf(whichType)));
 				}
 			} catch (Exception ex) {
 				Log.i(TAG, "获取JSON数据或解析异常 ：" + ex.getMessage());
-				mHandler.sendMessage(mHandler.obtainMessage(83,
+				mHandler.sendMessage(mHandler.obtainMessage(ErrorCode.PLAY_NET_FAIL,
 						Integer.valueOf(whichType)));
 			}
 		}

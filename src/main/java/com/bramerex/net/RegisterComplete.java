@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.bramerex.callback.OnNetCompleteListener;
+import com.bramerex.data.ErrorCode;
 import com.bramerex.utility.GLog;
 
 import org.json.JSONObject;
@@ -29,11 +30,11 @@ public class RegisterComplete implements OnNetCompleteListener {
 			boolean requestSuccess, String mErrorMsg) {
 		// Transport failures pass the connect task's error text through as obj.
 		if (body == null) {
-			mHandler.sendMessage(mHandler.obtainMessage(22, mErrorMsg));
+			mHandler.sendMessage(mHandler.obtainMessage(ErrorCode.REGISTER_FAIL, mErrorMsg));
 			return;
 		}
 		if (!requestSuccess) {
-			mHandler.sendMessage(mHandler.obtainMessage(22, mErrorMsg));
+			mHandler.sendMessage(mHandler.obtainMessage(ErrorCode.REGISTER_FAIL, mErrorMsg));
 			return;
 		}
 
@@ -46,12 +47,12 @@ public class RegisterComplete implements OnNetCompleteListener {
 
 				if (result == 1) {
 					String msg = "恭喜您，注册成功";
-					mHandler.sendMessage(mHandler.obtainMessage(21, msg));
+					mHandler.sendMessage(mHandler.obtainMessage(ErrorCode.REGISTER_SUCCESS, msg));
 				} else {
 					// A missing msg throws into the catch, which sends 22 without an errorCode.
 					String msg = person.getString("msg");
 					Message message = mHandler.obtainMessage();
-					message.what = 22;
+					message.what = ErrorCode.REGISTER_FAIL;
 					message.obj = msg;
 					Bundle bundle = new Bundle();
 					bundle.putInt("errorCode", result);
@@ -60,7 +61,7 @@ public class RegisterComplete implements OnNetCompleteListener {
 				}
 			} catch (Exception ex) {
 				GLog.i(TAG, "获取JSON数据或解析异常 ：" + ex.getMessage());
-				mHandler.sendMessage(mHandler.obtainMessage(22, "解析异常"));
+				mHandler.sendMessage(mHandler.obtainMessage(ErrorCode.REGISTER_FAIL, "解析异常"));
 			}
 		}
 	}

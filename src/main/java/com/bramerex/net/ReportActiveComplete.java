@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.util.Log;
 
 import com.bramerex.callback.OnNetCompleteListener;
+import com.bramerex.data.ErrorCode;
 import com.bramerex.utility.GLog;
 
 import org.json.JSONObject;
@@ -27,11 +28,11 @@ public class ReportActiveComplete implements OnNetCompleteListener {
 	public void receiveComplete(int whichType, byte[] body, int responseLength,
 			boolean requestSuccess, String mErrorMsg) {
 		if (body == null) {
-			mHandler.sendMessage(mHandler.obtainMessage(54, mErrorMsg));
+			mHandler.sendMessage(mHandler.obtainMessage(ErrorCode.REPORT_ACTIVE_FAIL, mErrorMsg));
 			return;
 		}
 		if (!requestSuccess) {
-			mHandler.sendMessage(mHandler.obtainMessage(54, mErrorMsg));
+			mHandler.sendMessage(mHandler.obtainMessage(ErrorCode.REPORT_ACTIVE_FAIL, mErrorMsg));
 			return;
 		}
 
@@ -45,12 +46,12 @@ public class ReportActiveComplete implements OnNetCompleteListener {
 				// result is 1.
 				String msg = person.getString("msg");
 				if (result == 1) {
-					mHandler.sendMessage(mHandler.obtainMessage(53, msg));
+					mHandler.sendMessage(mHandler.obtainMessage(ErrorCode.REPORT_ACTIVE_SUCCESS, msg));
 				} else {
-					mHandler.sendMessage(mHandler.obtainMessage(54, msg));
+					mHandler.sendMessage(mHandler.obtainMessage(ErrorCode.REPORT_ACTIVE_FAIL, msg));
 				}
 			} catch (Exception ex) {
-				mHandler.sendMessage(mHandler.obtainMessage(54, "解析异常"));
+				mHandler.sendMessage(mHandler.obtainMessage(ErrorCode.REPORT_ACTIVE_FAIL, "解析异常"));
 				Log.i(TAG, "获取JSON数据或解析异常 ：" + ex.getMessage());
 			}
 		}
