@@ -26,7 +26,7 @@ public class MyHandler extends Handler{
 			switch (localMessage.what) {
 			
 			//更新下载进度
-			case 259:
+			case GlobalData.DOWNLOAD_APK_ING:
 
 				owner.updateApkIsRunning = true;
 				owner.manualStop = false;
@@ -47,7 +47,7 @@ public class MyHandler extends Handler{
 				break;
 			
 			//停止下载APK
-			case 256:
+			case GlobalData.DOWNLOAD_APK_PAUSE:
 				
 				owner.updateApkIsRunning = false;
 				owner.manualStop = true;
@@ -65,7 +65,7 @@ public class MyHandler extends Handler{
 				break;
 			
 			//继续下载APK，再次开启自定义下载
-			case 257:
+			case GlobalData.DOWNLOAD_APK_CONTINUE:
 				
 				owner.updateApkIsRunning = true;
 				owner.manualStop = false;
@@ -91,7 +91,7 @@ public class MyHandler extends Handler{
 				break;
 				
 			//下载APK完成,取消状态栏下载进度,安装APK
-			case 258:
+			case GlobalData.DOWNLOAD_APK_COMPLETE:
 				
 				owner.manualStop = false;
 				owner.download_precent = 0;
@@ -109,7 +109,7 @@ public class MyHandler extends Handler{
 		        break;
 		        
 			//取消状态栏通知
-			case 260:
+			case GlobalData.DOWNLOAD_APK_ERROR:
 				
 				owner.manualStop = false;
 				

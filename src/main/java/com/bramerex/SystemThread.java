@@ -116,7 +116,7 @@ public class SystemThread extends Thread{
 		
 		apkHandler = new MyHandler(SystemThread.this, Looper.myLooper(), mContext);
 
-		Message msg = apkHandler.obtainMessage(259,
+		Message msg = apkHandler.obtainMessage(GlobalData.DOWNLOAD_APK_ING,
 				Integer.valueOf(precent));
 		apkHandler.sendMessage(msg);
 

@@ -28,7 +28,7 @@ class WorkerHandler extends Handler {
 			break;
 			
 		//下载APK
-		case 272:
+		case GlobalData.DOWNLOAD_APK:
 			
 			owner.UpdateDownloadAPK();
 			

@@ -99,7 +99,7 @@ public class CheckUpdateComplete implements OnNetCompleteListener {
                     
                   //弹框提示有新版本可以下载
                     Intent mDialogActivity = new Intent(mContext, DialogActivity.class);
-                    mDialogActivity.putExtra("dialog-type", 144);
+                    mDialogActivity.putExtra("dialog-type", GlobalData.DIALOG_UPDATE);
                     mDialogActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     mContext.startActivity(mDialogActivity);
                 } else {
@@ -107,7 +107,7 @@ public class CheckUpdateComplete implements OnNetCompleteListener {
 
                   //弹框提示已经是最新版本
                     Intent mDialogActivity = new Intent(mContext, DialogActivity.class);
-                    mDialogActivity.putExtra("dialog-type", 145);
+                    mDialogActivity.putExtra("dialog-type", GlobalData.DIALOG_NO_UPDATE);
                     mDialogActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     mContext.startActivity(mDialogActivity);
                 }

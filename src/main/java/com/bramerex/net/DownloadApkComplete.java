@@ -31,7 +31,7 @@ public class DownloadApkComplete implements OnNetCompleteListener{
         SystemThread.updateApkIsRunning = false;
         SystemThread.updateApkTaskRunning = false;
         if (bSucess) {
-            Message msg = SystemThread.apkHandler.obtainMessage(258, file);
+            Message msg = SystemThread.apkHandler.obtainMessage(GlobalData.DOWNLOAD_APK_COMPLETE, file);
             SystemThread.apkHandler.sendMessage(msg);
             
         }else {
@@ -39,11 +39,11 @@ public class DownloadApkComplete implements OnNetCompleteListener{
             int size = PreferenceSetting.readApkSize(mContext);
             int exitSize = file.exists() ? (int)file.length(): 0; 
             if (size == exitSize && size > 0) {
-                Message msg = SystemThread.apkHandler.obtainMessage(258, file);
+                Message msg = SystemThread.apkHandler.obtainMessage(GlobalData.DOWNLOAD_APK_COMPLETE, file);
                 SystemThread.apkHandler.sendMessage(msg);
                 
             }else {
-                Message msg = SystemThread.apkHandler.obtainMessage(260, null);
+                Message msg = SystemThread.apkHandler.obtainMessage(GlobalData.DOWNLOAD_APK_ERROR, null);
                 SystemThread.apkHandler.sendMessage(msg);
                 
             }

@@ -95,7 +95,7 @@ public class DownloadApkRequest implements OnNetInterfaceListener{
 		if(completeSize - download_precent >= 5){
 			GLog.i(TAG, "handler precent = " + completeSize);
 			download_precent = completeSize;
-			Message msg = SystemThread.apkHandler.obtainMessage(259, completeSize);
+			Message msg = SystemThread.apkHandler.obtainMessage(GlobalData.DOWNLOAD_APK_ING, completeSize);
 			SystemThread.apkHandler.sendMessage(msg);
 		}
 		

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Message;
 
+import com.bramerex.GlobalData;
 import com.bramerex.callback.OnDownloadCompleteListener;
 import com.bramerex.provider.DownloadAppHandler;
 import com.bramerex.service.DownloadService;
@@ -32,8 +33,8 @@ public class DownloadAppComplete implements OnDownloadCompleteListener{
 				DownloadAppHandler dao = new DownloadAppHandler(mContext);
 				if(flag){
 					// Message 258 carries the file as obj and the URL in the data bundle.
-					Message msg = DownloadService.mHandler.obtainMessage(258, file);  //通知service服务
-					msg.what = 258;
+					Message msg = DownloadService.mHandler.obtainMessage(GlobalData.DOWNLOAD_APK_COMPLETE, file);  //通知service服务
+					msg.what = GlobalData.DOWNLOAD_APK_COMPLETE;
 					msg.obj = file;
 					Bundle bundle = new Bundle();
 					bundle.putString("url", appUrl);
@@ -48,13 +49,13 @@ public class DownloadAppComplete implements OnDownloadCompleteListener{
 					// A file that matches the recorded total counts as success even when flag is
 					// false. totalSize > 0 keeps an empty record and empty file from passing.
 					if(totalSize == length && totalSize > 0){ //下载成功
-						Message msg = DownloadService.mHandler.obtainMessage(258, file);  //通知service服务
+						Message msg = DownloadService.mHandler.obtainMessage(GlobalData.DOWNLOAD_APK_COMPLETE, file);  //通知service服务
 						Bundle bundle = new Bundle();
 						bundle.putString("url", appUrl);
 						msg.setData(bundle);
 						DownloadService.mHandler.sendMessage(msg);
 					}else{
-						Message msg = DownloadService.mHandler.obtainMessage(260, appUrl);
+						Message msg = DownloadService.mHandler.obtainMessage(GlobalData.DOWNLOAD_APK_ERROR, appUrl);
 						DownloadService.mHandler.sendMessage(msg);
 					}
 				}

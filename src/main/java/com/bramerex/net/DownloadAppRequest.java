@@ -3,6 +3,7 @@ package com.bramerex.net;
 import android.content.Context;
 import android.os.Message;
 
+import com.bramerex.GlobalData;
 import com.bramerex.callback.OnNetInterfaceListener;
 import com.bramerex.data.DownloadAppConstant;
 import com.bramerex.provider.DownloadAppHandler;
@@ -88,7 +89,7 @@ public class DownloadAppRequest implements OnNetInterfaceListener{
 		dao.updateApp(sqlStr, condition);
 		// get returns null for an unknown key, so mapApp must hold an entry for apkUrl before any
 		// body arrives.
-		DownloadAppConstant.mapApp.get(apkUrl).setState(1);
+		DownloadAppConstant.mapApp.get(apkUrl).setState(GlobalData.DOWNLOAD_ING);
 		DownloadAppConstant.mapApp.get(apkUrl).setTotalBytes(mContentLength + fileRange);
 		DownloadAppConstant.mapApp.get(apkUrl).setCurBytes(recvBytes);
 		
@@ -96,7 +97,7 @@ public class DownloadAppRequest implements OnNetInterfaceListener{
 		if(!sendToService){
 			sendToService = true;
 			//将下载状态,发送到service服务
-			Message msg = DownloadService.mHandler.obtainMessage(259, apkUrl);
+			Message msg = DownloadService.mHandler.obtainMessage(GlobalData.DOWNLOAD_APK_ING, apkUrl);
 			DownloadService.mHandler.sendMessage(msg);
 		}
 		

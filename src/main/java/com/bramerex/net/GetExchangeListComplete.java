@@ -2,6 +2,7 @@ package com.bramerex.net;
 
 import android.content.Context;
 
+import com.bramerex.GlobalData;
 import com.bramerex.activity.ExchangeListActivity;
 import com.bramerex.callback.OnNetCompleteListener;
 import com.bramerex.data.ErrorCode;
@@ -47,9 +48,9 @@ public class GetExchangeListComplete implements OnNetCompleteListener {
 				int resultCode = jsonobj.getInt("result");
 				if( resultCode == 1){
 					// 网络请求成功，获取可兑换商品列表  或解析可兑换商品兑换列表
-					if ( ExchangeListActivity.activityType == 288){
+					if ( ExchangeListActivity.activityType == GlobalData.ACTIVITY_FLOW_EXCHANGE){
 						ProductExchange.analyseJSON(mContext, resultString);
-					} else if ( ExchangeListActivity.activityType == 289){
+					} else if ( ExchangeListActivity.activityType == GlobalData.ACTIVITY_EXCHANGED_LIST){
 						ExchangedList.analyseJSON(mContext, resultString);
 					}
 				} else {
