@@ -118,8 +118,8 @@ public class DownloadApkRequest implements OnNetInterfaceListener{
 			mContentLength = length;
 			recvLength = 0;
 			// A 206 reply goes on after the fileRange bytes already on disk; a 200 reply is the whole file.
-			recvBytes = (code == 206) ? fileRange : 0;
-			if(code == 200 || code == 206) {							//兼容断点下载返回码
+			recvBytes = (code == HttpURLConnection.HTTP_PARTIAL) ? fileRange : 0;
+			if(code == HttpURLConnection.HTTP_OK || code == HttpURLConnection.HTTP_PARTIAL) {							//兼容断点下载返回码
 				return true;
 			}
 	    }

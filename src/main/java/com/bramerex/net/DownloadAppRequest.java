@@ -117,7 +117,7 @@ public class DownloadAppRequest implements OnNetInterfaceListener{
 		if(length > 0 && length <= 671088640){		//设置最大下载文件为640M
 			mContentLength = length;
 			recvLength = 0;
-			if(code == 200 || code == 206) {							//兼容断点下载返回码
+			if(code == HttpURLConnection.HTTP_OK || code == HttpURLConnection.HTTP_PARTIAL) {							//兼容断点下载返回码
 				return true;
 			}
 	    }

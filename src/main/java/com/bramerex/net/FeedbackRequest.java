@@ -73,7 +73,7 @@ public class FeedbackRequest implements OnNetInterfaceListener{
 		recvLength = 0;
 		sb.reset();
 		// Only 200 is accepted. Unlike the downloads, there is no size limit.
-		if(code == 200) {
+		if(code == HttpURLConnection.HTTP_OK) {
 			return true;
 	    }
 	    return false;

@@ -72,7 +72,7 @@ public class GetBackRequest implements OnNetInterfaceListener{
 		recvLength = 0;
 		sb.reset();
 		// Only 200 is accepted, and the length is stored without any bound.
-		if(code == 200) {
+		if(code == HttpURLConnection.HTTP_OK) {
 			return true;
 	    }
 	    return false;

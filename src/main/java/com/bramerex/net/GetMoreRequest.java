@@ -93,7 +93,7 @@ public class GetMoreRequest implements OnNetInterfaceListener{
 		recvBytes = 0;
 		boolean result = true;
 		// 判断返回的头
-		if (responseCode != 200) {
+		if (responseCode != HttpURLConnection.HTTP_OK) {
 			result = false;
 		}
 		return result;

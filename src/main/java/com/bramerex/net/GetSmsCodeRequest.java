@@ -81,7 +81,7 @@ public class GetSmsCodeRequest implements OnNetInterfaceListener{
 		sb.reset();
 		boolean result = true;
 		// 判断返回的头
-		if (responseCode != 200) {
+		if (responseCode != HttpURLConnection.HTTP_OK) {
 			result = false;
 		}
 		return result;

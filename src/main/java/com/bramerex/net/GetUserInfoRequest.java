@@ -62,7 +62,7 @@ public class GetUserInfoRequest implements OnNetInterfaceListener{
 		totalBody = null;
 		recvBytes = 0;
 		
-		if(code != 200){
+		if(code != HttpURLConnection.HTTP_OK){
 			ret = false;
 		}
 		return ret;

@@ -55,7 +55,7 @@ public class GuideRequest implements OnNetInterfaceListener{
 		recvLength = 0;
 		sb.reset();
 		
-		if(code != 200){
+		if(code != HttpURLConnection.HTTP_OK){
 			ret = false;
 		}
 		return ret;

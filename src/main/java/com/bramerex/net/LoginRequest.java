@@ -64,7 +64,7 @@ public class LoginRequest implements OnNetInterfaceListener{
 		totalBody = null;
 		recvBytes = 0;
 		
-		if(code != 200){
+		if(code != HttpURLConnection.HTTP_OK){
 			ret = false;
 		}
 		return ret;

@@ -90,7 +90,7 @@ public class PlayRequest implements OnNetInterfaceListener {
 		recvLength = 0;
 		totalBody = null;
 		recvBytes = 0;
-		if (responseCode != 200) {// wrong
+		if (responseCode != HttpURLConnection.HTTP_OK) {// wrong
 			return false;
 		}
 		return true;

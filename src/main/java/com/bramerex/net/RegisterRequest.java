@@ -65,7 +65,7 @@ public class RegisterRequest implements OnNetInterfaceListener {
 		mContentLength = inputLen;
 		recvLength = 0;
 		builder.reset();
-		if (responseCode != 200) {// wrong
+		if (responseCode != HttpURLConnection.HTTP_OK) {// wrong
 			return false;
 		}
 		return true;
