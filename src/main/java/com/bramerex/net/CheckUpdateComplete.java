@@ -74,7 +74,7 @@ public class CheckUpdateComplete implements OnNetCompleteListener {
             
             if (result == 1) {
                 int compare = UtilityTools.compareVerCode(DeviceInfo.getInstance().getVerCode(),
-                        (int) newVersion);
+                        newVersion);
                 if (compare < 0) {// 发现新版本
                     GLog.i(TAG, "发现新版本");
                     

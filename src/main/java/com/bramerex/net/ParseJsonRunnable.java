@@ -52,9 +52,8 @@ class ParseJsonRunnable implements Runnable {
 				try {
 					game.setImageValue(
 							i,
-							Integer.valueOf(((JSONObject) json
-									.opt(i)).getInt("imageValue"))
-									.intValue());
+							((JSONObject) json
+									.opt(i)).getInt("imageValue"));
 				} catch (Exception e) {
 					GLog.i(owner.TAG, "解析或获取图片值异常");
 				}
@@ -77,8 +76,7 @@ class ParseJsonRunnable implements Runnable {
 							+ "xxxx"
 							+ str.substring(7, 11)
 							+ "中了"
-							+ Integer.valueOf(winner.getInt("flow"))
-									.intValue() + "M");
+							+ winner.getInt("flow") + "M");
 				} catch (Exception e) {
 					GLog.i(owner.TAG, "解析或获取中奖信息异常");
 				}
