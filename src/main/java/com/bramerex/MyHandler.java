@@ -20,10 +20,10 @@ public class MyHandler extends Handler{
 	}
 	
 	@Override
-	public void handleMessage(Message localMessage) {
-		super.handleMessage(localMessage);
-		if (localMessage != null)
-			switch (localMessage.what) {
+	public void handleMessage(Message msg) {
+		super.handleMessage(msg);
+		if (msg != null)
+			switch (msg.what) {
 			
 			//更新下载进度
 			case GlobalData.DOWNLOAD_APK_ING:
@@ -31,7 +31,7 @@ public class MyHandler extends Handler{
 				owner.updateApkIsRunning = true;
 				owner.manualStop = false;
 				
-				owner.download_precent = (Integer) localMessage.obj;
+				owner.download_precent = (Integer) msg.obj;
 
 				owner.views.setTextViewText(R.id.progressTitle, "已下载"
 						+ owner.download_precent + "%");
@@ -98,7 +98,7 @@ public class MyHandler extends Handler{
 				
 				owner.nm.cancel(owner.notificationId);
 
-				File f = (File) localMessage.obj;
+				File f = (File) msg.obj;
 				
 				//存储APK大小
                 PreferenceSetting.writeApkSize(owner.mContext, (int)f.length());

@@ -26,8 +26,8 @@ public class GetSmsCodeComplete implements OnNetCompleteListener {
 	public void receiveComplete(int whichType, byte[] recvData, int bodyLength, boolean result,
 			String errorMessage) {
 		// Null data means the connection failed; the message goes out as code 18.
-		boolean isReX = recvData==null?true:false;
-		if (isReX) {
+		boolean noData = recvData==null?true:false;
+		if (noData) {
 			mHandler.sendMessage(mHandler.obtainMessage(ErrorCode.GET_SMSCODE_FAIL, errorMessage));
 			return;
 		}
@@ -37,7 +37,7 @@ public class GetSmsCodeComplete implements OnNetCompleteListener {
 		}
 		// 获取返回内容
 		String jsonStr = new String(recvData);
-		if (!isReX) {
+		if (!noData) {
 			GLog.i(TAG, "获取JSON数据内容是 ：" + jsonStr);
 			try {
 				JSONObject object = new JSONObject(jsonStr);

@@ -29,8 +29,8 @@ public class GetUserInfoComplete implements OnNetCompleteListener {
 	public void receiveComplete(int whichType, byte[] recvData, int bodyLength, boolean result,
 			String errorMessage) {
 		// A failed connection arrives with null data and is reported as code 55.
-		boolean isReX = recvData==null?true:false;
-		if (isReX) {
+		boolean noData = recvData==null?true:false;
+		if (noData) {
 			mHandler.sendMessage(mHandler.obtainMessage(ErrorCode.GET_USER_FAIL, errorMessage));
 			return;
 		}
@@ -40,7 +40,7 @@ public class GetUserInfoComplete implements OnNetCompleteListener {
 		}
 		// 获取返回内容
 		String jsonStr = new String(recvData);
-		if (!isReX) {
+		if (!noData) {
 			GLog.i(TAG, "获取JSON数据内容是 ：" + jsonStr);
 			try {
 				JSONObject object = new JSONObject(jsonStr);

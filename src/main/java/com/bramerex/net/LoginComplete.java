@@ -31,11 +31,11 @@ public class LoginComplete implements OnNetCompleteListener {
 	@Override
 	public void receiveComplete(int whichType, byte[] body, int recvLength, boolean complete,String errString) {
 		
-		boolean parseError = false;
+		boolean noData = false;
 		if(body == null){
-			parseError = true;
+			noData = true;
 		}
-		if (parseError) {
+		if (noData) {
 			mHandler.sendMessage(mHandler.obtainMessage(ErrorCode.LOGIN_FAIL,errString));
 			return;
 		}

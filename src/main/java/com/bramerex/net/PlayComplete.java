@@ -53,16 +53,16 @@ public class PlayComplete implements OnNetCompleteListener {
 		if (body != null) {
 			GLog.i(TAG, "获取JSON数据内容是 ：" + recvData);
 			try {
-				JSONObject person = new JSONObject(recvData);
-				int result = person.getInt("result");
+				JSONObject jsonObject = new JSONObject(recvData);
+				int result = jsonObject.getInt("result");
 				if (result == 1) {
 					// Only type 0 carries game data. Other types with result 1 go straight to
 					// message 82.
 					if (whichType == 0) {
 						JSONArray[] json = new JSONArray[3];
-						json[0] = person.getJSONArray("imageUrlArray");
-						json[1] = person.getJSONArray("imageValueArray");
-						json[2] = person.getJSONArray("gameAdArray");
+						json[0] = jsonObject.getJSONArray("imageUrlArray");
+						json[1] = jsonObject.getJSONArray("imageValueArray");
+						json[2] = jsonObject.getJSONArray("gameAdArray");
 						// Reset before the threads start so the wait cannot end on flags left true
 						// by an earlier response.
 						getImageUrlComplete = false;
@@ -74,24 +74,24 @@ public class PlayComplete implements OnNetCompleteListener {
 								json[1], 1);
 						Runnable runnableAd = new ParseJsonRunnable(this,
 								json[2], 2);
-						Thread thread1 = new Thread(runnableUrl);
-						Thread thread2 = new Thread(runnableValue);
-						Thread thread3 = new Thread(runnableAd);
+						Thread urlThread = new Thread(runnableUrl);
+						Thread valueThread = new Thread(runnableValue);
+						Thread adThread = new Thread(runnableAd);
 						// start the threads
-						thread1.start();
-						thread2.start();
-						thread3.start();
+						urlThread.start();
+						valueThread.start();
+						adThread.start();
 
 						// A missing key here throws into the catch and sends 83 while the parse
 						// threads are already running.
-						int chance = person.getInt("chance");
-						int control = person.getInt("control");
-						int firstPlay = person.getInt("firstPlay");
-						int fromValue = person.getInt("fromValue");
-						int toValue = person.getInt("toValue");
-						int idb = person.getInt("idb");
-						String gameName = person.getString("gameName");
-						String gameInstruction = person
+						int chance = jsonObject.getInt("chance");
+						int control = jsonObject.getInt("control");
+						int firstPlay = jsonObject.getInt("firstPlay");
+						int fromValue = jsonObject.getInt("fromValue");
+						int toValue = jsonObject.getInt("toValue");
+						int idb = jsonObject.getInt("idb");
+						String gameName = jsonObject.getString("gameName");
+						String gameInstruction = jsonObject
 								.getString("gameInstruction");
 
 						PlayGameInfo mgame = PlayGameInfo.getInstance();

@@ -42,15 +42,15 @@ public class RegisterComplete implements OnNetCompleteListener {
 		if (body != null) {
 			GLog.i(TAG, "获取JSON数据内容是 ：" + recvData);
 			try {
-				JSONObject person = new JSONObject(recvData);
-				int result = person.getInt("result");
+				JSONObject jsonObject = new JSONObject(recvData);
+				int result = jsonObject.getInt("result");
 
 				if (result == 1) {
 					String msg = "恭喜您，注册成功";
 					mHandler.sendMessage(mHandler.obtainMessage(ErrorCode.REGISTER_SUCCESS, msg));
 				} else {
 					// A missing msg throws into the catch, which sends 22 without an errorCode.
-					String msg = person.getString("msg");
+					String msg = jsonObject.getString("msg");
 					Message message = mHandler.obtainMessage();
 					message.what = ErrorCode.REGISTER_FAIL;
 					message.obj = msg;

@@ -40,11 +40,11 @@ public class ReportActiveComplete implements OnNetCompleteListener {
 		if (body != null) {
 			GLog.i(TAG, "获取JSON数据内容是 ：" + recvData);
 			try {
-				JSONObject person = new JSONObject(recvData);
-				int result = person.getInt("result");
+				JSONObject jsonObject = new JSONObject(recvData);
+				int result = jsonObject.getInt("result");
 				// Read before result is checked, so a response without msg sends 54 even when
 				// result is 1.
-				String msg = person.getString("msg");
+				String msg = jsonObject.getString("msg");
 				if (result == 1) {
 					mHandler.sendMessage(mHandler.obtainMessage(ErrorCode.REPORT_ACTIVE_SUCCESS, msg));
 				} else {
