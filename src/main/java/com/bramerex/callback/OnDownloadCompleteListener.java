@@ -3,9 +3,10 @@ package com.bramerex.callback;
 public interface OnDownloadCompleteListener {
 
 	/**
-	 * Reports a finished download with its data, storage path and result code.
+	 * Reports a finished or failed download with its file path, download URL, received length,
+	 * whether it succeeded, and a message.
 	 */
-	public void receiveComplete(String dataBuf, String storePath, int result,
-			boolean inDnsCache,String type);
+	public void receiveComplete(String filePath, String appUrl, int recvLength,
+			boolean success,String message);
 
 }

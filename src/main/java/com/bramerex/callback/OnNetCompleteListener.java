@@ -3,9 +3,10 @@ package com.bramerex.callback;
 public interface OnNetCompleteListener {
 
 	/**
-	 * Delivers a result code plus the received buffer together with its length.
+	 * Delivers the request's type, the received buffer (null on failure) with its length, whether
+	 * the request succeeded, and a message (the error text on failure).
 	 */
-	public void receiveComplete(int resultCode, byte[] recvBuf, int len,
-			boolean inDnsCache,String type);
+	public void receiveComplete(int whichType, byte[] recvBuf, int len,
+			boolean success,String message);
 
 }

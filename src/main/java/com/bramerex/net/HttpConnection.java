@@ -26,8 +26,8 @@ public class HttpConnection {
 		  
 	}
 	
-	public HttpConnection(OnNetInterfaceListener onNetStubListener){
-		mOnNetInterfaceListener = onNetStubListener;
+	public HttpConnection(OnNetInterfaceListener onNetInterfaceListener){
+		mOnNetInterfaceListener = onNetInterfaceListener;
 	}
 
 	private static void checkHttpHeader(HttpsURLConnection conn) {

@@ -26,9 +26,9 @@ public class LoginRequest implements OnNetInterfaceListener{
 		sb = new StringBuilder(); 
 	}
 	
-	public LoginRequest(Context context,LoginComplete guideComplete){
+	public LoginRequest(Context context,LoginComplete loginComplete){
 		this.mContext = context;
-		this.netCompleteCallback = guideComplete;
+		this.netCompleteCallback = loginComplete;
 		mHttpConnection = new HttpConnection(this);
 		sb = new StringBuilder(); 
 	}
@@ -69,15 +69,15 @@ public class LoginRequest implements OnNetInterfaceListener{
 		}
 		return ret;
 	}
-	public void connection(final Context context,final String url,final String sendHeader){
+	public void connection(final Context context,final String url,final String postData){
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
 				// retry up to three times before reporting failure
-				if(!mHttpConnection.connection(context, url, sendHeader)){
+				if(!mHttpConnection.connection(context, url, postData)){
 					if(retry < 3 && !manualStop){
 						retry++;
-						connection(context, url, sendHeader);
+						connection(context, url, postData);
 					}else{
 						netCompleteCallback.receiveComplete(whichType, null, recvLength, false, "网络超时或目的地址不可达，请重试！");
 					}
