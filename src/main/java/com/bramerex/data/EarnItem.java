@@ -45,7 +45,7 @@ public class EarnItem {
 			GLog.i(TAG, "analyseJSON1 解析JSON数据异常：" + e.getMessage());
 
 			EarnListActivity.mHandler.sendMessage(EarnListActivity.mHandler
-					.obtainMessage(2, "数据解析异常"));
+					.obtainMessage(ErrorCode.FAIL, "数据解析异常"));
 			// Returns right after message 2, so message 1 is not sent when content is not a JSON
 			// object.
 			return;
@@ -80,7 +80,7 @@ public class EarnItem {
 					GLog.i(TAG, "analyseJSON mark2解析异常！");
 					EarnListActivity.mHandler
 							.sendMessage(EarnListActivity.mHandler
-									.obtainMessage(2,
+									.obtainMessage(ErrorCode.FAIL,
 											"数据解析异常"));
 				}
 			}
@@ -91,7 +91,7 @@ public class EarnItem {
 			e.printStackTrace();
 			GLog.i(TAG, "analyseJSON 解析JSON数据异常：" + e.getMessage());
 			EarnListActivity.mHandler.sendMessage(EarnListActivity.mHandler
-					.obtainMessage(2, "数据解析异常"));
+					.obtainMessage(ErrorCode.FAIL, "数据解析异常"));
 		}
 
 		GLog.i(TAG, "earnList size = " + earnList.size());
@@ -99,7 +99,7 @@ public class EarnItem {
 		// Sent on every path except the early return, so the handler may receive 2 before 1.
 		EarnListActivity.mHandler
 				.sendMessage(EarnListActivity.mHandler.obtainMessage(
-						1, "获取数据完毕"));
+						ErrorCode.SUCCESS, "获取数据完毕"));
 	}
 
 	/**

@@ -97,11 +97,11 @@ public class ExchangedList extends OrderItem {
 		} catch (Exception e) {
 			e.printStackTrace();
 			GLog.i(TAG, "analyseJSON 解析JSON数据异常：" + e.getMessage());
-			ExchangeListActivity.mHandler.sendMessage(ExchangeListActivity.mHandler.obtainMessage(48, "数据解析异常"));// 解析网络数据异常
+			ExchangeListActivity.mHandler.sendMessage(ExchangeListActivity.mHandler.obtainMessage(ErrorCode.GET_PRODUCT_EXCHANGE_LIST_FAIL, "数据解析异常"));// 解析网络数据异常
 			return;
 		}
 		// Sent once the data array was read, even if some records were skipped.
-		ExchangeListActivity.mHandler.sendMessage(ExchangeListActivity.mHandler.obtainMessage(41, "获取数据完毕"));
+		ExchangeListActivity.mHandler.sendMessage(ExchangeListActivity.mHandler.obtainMessage(ErrorCode.GET_PRODUCT_EXCHANGE_LIST_SUCCESS, "获取数据完毕"));
 	}
 
 	/**

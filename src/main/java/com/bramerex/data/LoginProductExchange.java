@@ -42,7 +42,7 @@ public class LoginProductExchange extends OrderItem {
 			GLog.i(TAG, "analyseJSON1 解析JSON数据异常：" + e1.getMessage());
 			// A malformed string sends 20 here, then another 20 from the outer catch because
 			// jsonObject is still null, and finally 19.
-			mHandler.sendMessage(mHandler.obtainMessage(20, "数据解析异常"));
+			mHandler.sendMessage(mHandler.obtainMessage(ErrorCode.LOGIN_FAIL, "数据解析异常"));
 		}
 		try	{
 			JSONArray jsonArray =  jsonObject.getJSONArray("data");
@@ -122,7 +122,7 @@ public class LoginProductExchange extends OrderItem {
 				} catch (Exception e) {
 					e.printStackTrace();
 					GLog.i(TAG, "analyseJSON mark2解析异常！");
-					mHandler.sendMessage(mHandler.obtainMessage(20, "数据解析异常"));
+					mHandler.sendMessage(mHandler.obtainMessage(ErrorCode.LOGIN_FAIL, "数据解析异常"));
 				}
 			}
 			// Each group is sorted by OrderItem's natural order and then appended, so group order
@@ -136,10 +136,10 @@ public class LoginProductExchange extends OrderItem {
 		} catch (Exception e) {
 			e.printStackTrace();
 			GLog.i(TAG, "analyseJSON 解析JSON数据异常：" + e.getMessage());
-			mHandler.sendMessage(mHandler.obtainMessage(20, "数据解析异常"));
+			mHandler.sendMessage(mHandler.obtainMessage(ErrorCode.LOGIN_FAIL, "数据解析异常"));
 		}
 		// Always sent last, after any 20 messages.
-		mHandler.sendMessage(mHandler.obtainMessage(19, "获取数据完毕"));
+		mHandler.sendMessage(mHandler.obtainMessage(ErrorCode.LOGIN_SUCCESS, "获取数据完毕"));
 	}
 
 	/**

@@ -60,7 +60,7 @@ public class MallData {
 			GLog.i(TAG, "analyseJSON1 解析JSON数据异常：" + e1.getMessage());
 			// On a bad string, 52 is sent here and again from the outer catch, since jsonObject
 			// stays null.
-			ExchangeActivity.mHandler.sendMessage(ExchangeActivity.mHandler.obtainMessage(52, "解析数据异常"));// 解析网络数据异常
+			ExchangeActivity.mHandler.sendMessage(ExchangeActivity.mHandler.obtainMessage(ErrorCode.MALL_FAIL, "解析数据异常"));// 解析网络数据异常
 		}
 		try	{
 			// All three keys are read before anything is parsed, so if one is missing, no list is
@@ -78,11 +78,11 @@ public class MallData {
 			Collections.sort(gameList);		
 			Collections.sort(appList);
 			Collections.sort(homeList);
-			ExchangeActivity.mHandler.sendMessage(ExchangeActivity.mHandler.obtainMessage(51, "解析数据完毕"));// 解析网络数据完毕
+			ExchangeActivity.mHandler.sendMessage(ExchangeActivity.mHandler.obtainMessage(ErrorCode.MALL_SUCCESS, "解析数据完毕"));// 解析网络数据完毕
 		} catch (Exception e) {
 			e.printStackTrace();
 			GLog.i(TAG, "analyseJSON 解析三个JSON数据异常：" + e.getMessage());
-			ExchangeActivity.mHandler.sendMessage(ExchangeActivity.mHandler.obtainMessage(52, "解析数据异常"));// 解析网络数据异常
+			ExchangeActivity.mHandler.sendMessage(ExchangeActivity.mHandler.obtainMessage(ErrorCode.MALL_FAIL, "解析数据异常"));// 解析网络数据异常
 		}
 	}
 	
@@ -98,7 +98,7 @@ public class MallData {
 			e1.printStackTrace();
 			GLog.i(TAG, "analyseJSON1 解析JSON数据异常：" + e1.getMessage());
 			// As in analyseJSON, a bad string produces two 2 messages.
-			MoreActivity.mHandler.sendMessage(MoreActivity.mHandler.obtainMessage(2, "解析数据异常"));// 解析网络数据异常
+			MoreActivity.mHandler.sendMessage(MoreActivity.mHandler.obtainMessage(ErrorCode.FAIL, "解析数据异常"));// 解析网络数据异常
 		}
 		try	{
 			jsonArray[0] =  jsonObject.getJSONArray("app");
@@ -108,11 +108,11 @@ public class MallData {
 			parseJsonArrayForGame(jsonArray[1], MallData.gameListMore, 1);
 			Collections.sort(gameListMore);		
 			Collections.sort(appListMore);
-			MoreActivity.mHandler.sendMessage(MoreActivity.mHandler.obtainMessage(1, "解析数据完毕"));// 解析网络数据完毕
+			MoreActivity.mHandler.sendMessage(MoreActivity.mHandler.obtainMessage(ErrorCode.SUCCESS, "解析数据完毕"));// 解析网络数据完毕
 		} catch (Exception e) {
 			e.printStackTrace();
 			GLog.i(TAG, "analyseJSON 解析JSON数据异常：" + e.getMessage());
-			MoreActivity.mHandler.sendMessage(MoreActivity.mHandler.obtainMessage(2, "解析数据异常"));// 解析网络数据异常
+			MoreActivity.mHandler.sendMessage(MoreActivity.mHandler.obtainMessage(ErrorCode.FAIL, "解析数据异常"));// 解析网络数据异常
 		}
 	}
 	

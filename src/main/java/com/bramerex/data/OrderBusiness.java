@@ -133,16 +133,16 @@ public class OrderBusiness extends OrderItem {
 					e.printStackTrace();
 					GLog.i(TAG, "analyseJSON mark2解析异常！");
 					// Each bad record sends its own 38 and the loop goes on.
-					OrderActivity.handler.sendMessage(OrderActivity.handler.obtainMessage(38, "数据解析异常"));// 解析网络数据异常
+					OrderActivity.handler.sendMessage(OrderActivity.handler.obtainMessage(ErrorCode.GET_BUSINESS_INFO_FAIL, "数据解析异常"));// 解析网络数据异常
 				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			GLog.i(TAG, "analyseJSON 解析JSON数据异常：" + e.getMessage());
-			OrderActivity.handler.sendMessage(OrderActivity.handler.obtainMessage(38, "数据解析异常"));// 解析网络数据异常
+			OrderActivity.handler.sendMessage(OrderActivity.handler.obtainMessage(ErrorCode.GET_BUSINESS_INFO_FAIL, "数据解析异常"));// 解析网络数据异常
 		}
 		// Always sent last, even after 38 messages.
-		OrderActivity.handler.sendMessage(OrderActivity.handler.obtainMessage(37, "获取数据完毕"));
+		OrderActivity.handler.sendMessage(OrderActivity.handler.obtainMessage(ErrorCode.GET_BUSINESS_INFO_SUCCESS, "获取数据完毕"));
 	}
 
 	/**

@@ -72,7 +72,7 @@ public class ProductExchange extends OrderItem{
 			e.printStackTrace();
 			GLog.i(TAG, "analyseJSON1 解析JSON数据异常："+e.getMessage());
 			
-			ExchangeListActivity.mHandler.sendMessage(ExchangeListActivity.mHandler.obtainMessage(48, "数据解析异常"));
+			ExchangeListActivity.mHandler.sendMessage(ExchangeListActivity.mHandler.obtainMessage(ErrorCode.GET_PRODUCT_EXCHANGE_LIST_FAIL, "数据解析异常"));
 			jsonObject=null;
 		}
 		
@@ -158,7 +158,7 @@ public class ProductExchange extends OrderItem{
 				}catch(Exception e){
 					e.printStackTrace();
 					GLog.i(TAG, "analyseJSON mark2解析异常！");
-					ExchangeListActivity.mHandler.sendMessage(ExchangeListActivity.mHandler.obtainMessage(48, "数据解析异常"));
+					ExchangeListActivity.mHandler.sendMessage(ExchangeListActivity.mHandler.obtainMessage(ErrorCode.GET_PRODUCT_EXCHANGE_LIST_FAIL, "数据解析异常"));
 				}
 			} // END for
 			// Each group is sorted by costFlow ascending before concatenation, so group order
@@ -176,10 +176,10 @@ public class ProductExchange extends OrderItem{
 		}catch(Exception e){
 			e.printStackTrace();
 			GLog.i(TAG, "analyseJSON 解析JSON数据异常："+e.getMessage());
-			ExchangeListActivity.mHandler.sendMessage(ExchangeListActivity.mHandler.obtainMessage(48, "数据解析异常"));
+			ExchangeListActivity.mHandler.sendMessage(ExchangeListActivity.mHandler.obtainMessage(ErrorCode.GET_PRODUCT_EXCHANGE_LIST_FAIL, "数据解析异常"));
 		}
 		// 发送消息给主界面
-		ExchangeListActivity.mHandler.sendMessage(ExchangeListActivity.mHandler.obtainMessage(41, "获取数据完毕"));
+		ExchangeListActivity.mHandler.sendMessage(ExchangeListActivity.mHandler.obtainMessage(ErrorCode.GET_PRODUCT_EXCHANGE_LIST_SUCCESS, "获取数据完毕"));
 	} // 方法结束
 	
 	
