@@ -152,6 +152,6 @@ public class OrderBusiness extends OrderItem {
 		GLog.i(TAG, "getList type = " + pageNo);
 		// 48 gives taoCanList, 49 gives liuLiangBaoList, and 50 or any other value gives
 		// chongZhiKaList.
-		return pageNo == 48 ? taoCanList : pageNo == 49 ? liuLiangBaoList : pageNo == 50 ? chongZhiKaList : chongZhiKaList;
+		return pageNo == GlobalData.TAOCAN ? taoCanList : pageNo == GlobalData.LIULIANGBAO ? liuLiangBaoList : pageNo == GlobalData.CHONGZHIKA ? chongZhiKaList : chongZhiKaList;
 	}
 }

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.RemoteViews;
 
+import com.bramerex.GlobalData;
 import com.obnevan.flowcloud.R;
 
 public class CreateNotification {
@@ -45,8 +46,8 @@ public class CreateNotification {
         		text);
         contentView.setImageViewResource(getResId(context,"custom_notification_image","id"),
         		R.drawable.ablogo);
-        boolean vibrate = PreferenceSetting.getSwitchStatus(context, 97);  
-        boolean ring = PreferenceSetting.getSwitchStatus(context, 98); 
+        boolean vibrate = PreferenceSetting.getSwitchStatus(context, GlobalData.SWITCH_PUSH_SOUND);  
+        boolean ring = PreferenceSetting.getSwitchStatus(context, GlobalData.SWITCH_PUSH_VIBRATE); 
         if(vibrate){
         	notification.defaults |= Notification.DEFAULT_SOUND;        	
         }

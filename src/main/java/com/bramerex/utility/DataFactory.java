@@ -3,6 +3,7 @@ package com.bramerex.utility;
 import android.content.Context;
 import android.net.Uri;
 
+import com.bramerex.GlobalData;
 import com.bramerex.data.DeviceInfo;
 import com.bramerex.data.PlayGameInfo;
 import com.bramerex.data.UserInfo;
@@ -25,16 +26,16 @@ public class DataFactory {
 		String accessory = "&";
 		int typeNumber = 0;
 		switch(type){
-		case 48:
+		case GlobalData.TAOCAN:
 			typeNumber = 1;
 			break;
-		case 49:
+		case GlobalData.LIULIANGBAO:
 			typeNumber = 2;
 			break;
-		case 50:
+		case GlobalData.CHONGZHIKA:
 			typeNumber = 3;
 			break;
-		case 51:
+		case GlobalData.BUSINESS_ALL:
 			typeNumber = 4;
 			break;
 		}

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
 
+import com.bramerex.GlobalData;
+
 public class PreferenceSetting {
 
     private static final String SYSTEM_FILE = "system_file";
@@ -298,15 +300,15 @@ public class PreferenceSetting {
 
         String item = "push_total";
         switch(switchNum) {
-            case 96: {
+            case GlobalData.SWITCH_PUSH_TOTAL: {
                 item = "push_total";
             }
             break;
-            case 97: {
+            case GlobalData.SWITCH_PUSH_SOUND: {
                 item = "push_sound";
             }
             break;
-            case 98:
+            case GlobalData.SWITCH_PUSH_VIBRATE:
                 item = "push_vibrate";
                 break;
         }
@@ -320,15 +322,15 @@ public class PreferenceSetting {
         String item = "push_total";
 
         switch(switchNum) {
-            case 96: {
+            case GlobalData.SWITCH_PUSH_TOTAL: {
                 item = "push_total";
             }
             break;
-            case 97: {
+            case GlobalData.SWITCH_PUSH_SOUND: {
                 item = "push_sound";
             }
             break;
-            case 98:
+            case GlobalData.SWITCH_PUSH_VIBRATE:
                 item = "push_vibrate";
                 break;
         }

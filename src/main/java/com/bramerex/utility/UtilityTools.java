@@ -251,7 +251,7 @@ public class UtilityTools {
 
 	/** 开始下载新版本 */
 	public static void downloadApk(Context context) {
-		SystemThread.getHandler().sendEmptyMessage(272);
+		SystemThread.getHandler().sendEmptyMessage(GlobalData.DOWNLOAD_APK);
 	}
 
 	public static int convertDIP2PX(Context context, int dip) {
