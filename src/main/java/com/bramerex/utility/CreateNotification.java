@@ -35,7 +35,7 @@ public class CreateNotification {
 		NotificationManager notificationManager = (NotificationManager) 
 				context.getSystemService(Context.NOTIFICATION_SERVICE);
 		Intent mIntent = new Intent();  
-		mIntent.setAction("android.intent.action.VIEW");  
+		mIntent.setAction(Intent.ACTION_VIEW);  
 		mIntent.setData(Uri.parse(url));//业务地址赋予intent  
 		PendingIntent contentIntent = PendingIntent.getActivity(
 				context, 0, mIntent, 0);

@@ -31,7 +31,7 @@ public class FileUtils {
     public static boolean writeFile(String file, String content, Context context){
         FileOutputStream fout = null;
         try{
-            fout =context.openFileOutput(file, context.MODE_PRIVATE);
+            fout =context.openFileOutput(file, Context.MODE_PRIVATE);
             fout.write(content.getBytes());
             return true;
         }

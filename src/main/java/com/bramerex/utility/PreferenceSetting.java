@@ -14,65 +14,65 @@ public class PreferenceSetting {
     private static String TAG = "PreferenceSetting";
 
     public static int getVersion(Context ctx) {
-        SharedPreferences settings = ctx.getSharedPreferences(SYSTEM_FILE, 0);
+        SharedPreferences settings = ctx.getSharedPreferences(SYSTEM_FILE, Context.MODE_PRIVATE);
         int ver = settings.getInt("vercode", 1);
         return ver;
     }
 
     public static void setVersion(Context ctx, int version) {
-        SharedPreferences settings = ctx.getSharedPreferences(SYSTEM_FILE, 0);
+        SharedPreferences settings = ctx.getSharedPreferences(SYSTEM_FILE, Context.MODE_PRIVATE);
         Editor editor = settings.edit();
         editor.putInt("vercode", version);
         editor.commit();
     }
 
     public static boolean getFirstStartFlag(Context ctx) {
-        SharedPreferences settings = ctx.getSharedPreferences(SYSTEM_FILE, 0);
+        SharedPreferences settings = ctx.getSharedPreferences(SYSTEM_FILE, Context.MODE_PRIVATE);
         boolean flag = settings.getBoolean("firstStart", true);
         return flag;
     }
 
     public static void setFirstStartFlag(Context ctx, boolean flag) {
-        SharedPreferences settings = ctx.getSharedPreferences(SYSTEM_FILE, 0);
+        SharedPreferences settings = ctx.getSharedPreferences(SYSTEM_FILE, Context.MODE_PRIVATE);
         Editor editor = settings.edit();
         editor.putBoolean("firstStart", flag);
         editor.commit();
     }
 
     public static int getSelfUid(Context ctx) {
-        SharedPreferences settings = ctx.getSharedPreferences(SYSTEM_FILE, 0);
+        SharedPreferences settings = ctx.getSharedPreferences(SYSTEM_FILE, Context.MODE_PRIVATE);
         int flag = settings.getInt("self-uid", -1);
         return flag;
     }
 
     public static void setSelfUid(Context ctx, int uid) {
-        SharedPreferences settings = ctx.getSharedPreferences(SYSTEM_FILE, 0);
+        SharedPreferences settings = ctx.getSharedPreferences(SYSTEM_FILE, Context.MODE_PRIVATE);
         Editor editor = settings.edit();
         editor.putInt("self-uid", uid);
         editor.commit();
     }
 
     public static String getTodayDate(Context ctx) {
-        SharedPreferences settings = ctx.getSharedPreferences(SYSTEM_FILE, 0);
+        SharedPreferences settings = ctx.getSharedPreferences(SYSTEM_FILE, Context.MODE_PRIVATE);
         String date = settings.getString("today", "");
         return date;
     }
 
     public static void setTodayDate(Context ctx, String date) {
-        SharedPreferences settings = ctx.getSharedPreferences(SYSTEM_FILE, 0);
+        SharedPreferences settings = ctx.getSharedPreferences(SYSTEM_FILE, Context.MODE_PRIVATE);
         Editor editor = settings.edit();
         editor.putString("today", date);
         editor.commit();
     }
 
     public static int getTodayCount(Context ctx) {
-        SharedPreferences settings = ctx.getSharedPreferences(SYSTEM_FILE, 0);
+        SharedPreferences settings = ctx.getSharedPreferences(SYSTEM_FILE, Context.MODE_PRIVATE);
         int count = settings.getInt("today-count", 0);
         return count;
     }
 
     public static void setTodayCount(Context ctx, int count) {
-        SharedPreferences settings = ctx.getSharedPreferences(SYSTEM_FILE, 0);
+        SharedPreferences settings = ctx.getSharedPreferences(SYSTEM_FILE, Context.MODE_PRIVATE);
         Editor editor = settings.edit();
         editor.putInt("today-count", count);
         editor.commit();
@@ -92,202 +92,202 @@ public class PreferenceSetting {
     }
 
     public static int readUpdateVersion(Context ctx) {
-        SharedPreferences settings = ctx.getSharedPreferences(SYSTEM_FILE, 0);
+        SharedPreferences settings = ctx.getSharedPreferences(SYSTEM_FILE, Context.MODE_PRIVATE);
         int ver = settings.getInt("update-vercode", 1);
         return ver;
     }
 
     public static void writeUpdateVersion(Context ctx, int version) {
-        SharedPreferences settings = ctx.getSharedPreferences(SYSTEM_FILE, 0);
+        SharedPreferences settings = ctx.getSharedPreferences(SYSTEM_FILE, Context.MODE_PRIVATE);
         Editor editor = settings.edit();
         editor.putInt("update-vercode", version);
         editor.commit();
     }
 
     public static int readApkSize(Context ctx) {
-        SharedPreferences settings = ctx.getSharedPreferences(SYSTEM_FILE, 0);
+        SharedPreferences settings = ctx.getSharedPreferences(SYSTEM_FILE, Context.MODE_PRIVATE);
         int size = settings.getInt("update-apk-size", 0);
         return size;
     }
 
     public static void writeApkSize(Context ctx, int size) {
-        SharedPreferences settings = ctx.getSharedPreferences(SYSTEM_FILE, 0);
+        SharedPreferences settings = ctx.getSharedPreferences(SYSTEM_FILE, Context.MODE_PRIVATE);
         Editor editor = settings.edit();
         editor.putInt("update-apk-size", size);
         editor.commit();
     }
 
     public static String getUserName(Context context) {
-        SharedPreferences settings = context.getSharedPreferences(USER_FILE, 0);
+        SharedPreferences settings = context.getSharedPreferences(USER_FILE, Context.MODE_PRIVATE);
         String name = settings.getString("user-name", "");
         return name;
     }
 
     public static void setUserName(Context context, String name) {
-        SharedPreferences settings = context.getSharedPreferences(USER_FILE, 0);
+        SharedPreferences settings = context.getSharedPreferences(USER_FILE, Context.MODE_PRIVATE);
         Editor editor = settings.edit();
         editor.putString("user-name", name);
         editor.commit();
     }
 
     public static void setUserPassword(Context context, String password) {
-        SharedPreferences settings = context.getSharedPreferences(USER_FILE, 0);
+        SharedPreferences settings = context.getSharedPreferences(USER_FILE, Context.MODE_PRIVATE);
         Editor editor = settings.edit();
         editor.putString("user-pass", password);
         editor.commit();
     }
 
     public static String getUserPassword(Context context) {
-        SharedPreferences settings = context.getSharedPreferences(USER_FILE, 0);
+        SharedPreferences settings = context.getSharedPreferences(USER_FILE, Context.MODE_PRIVATE);
         String name = settings.getString("user-pass", "");
         return name;
     }
 
     public static void setRememberStatus(Context context, boolean remember) {
-        SharedPreferences settings = context.getSharedPreferences(USER_FILE, 0);
+        SharedPreferences settings = context.getSharedPreferences(USER_FILE, Context.MODE_PRIVATE);
         Editor editor = settings.edit();
         editor.putBoolean("user-remember", remember);
         editor.commit();
     }
 
     public static boolean getRememberStatus(Context context) {
-        SharedPreferences settings = context.getSharedPreferences(USER_FILE, 0);
+        SharedPreferences settings = context.getSharedPreferences(USER_FILE, Context.MODE_PRIVATE);
         boolean remember = settings.getBoolean("user-remember", true);
         return remember;
     }
 
     public static void saveResourceIdById(Context context, long id, int value) {
-        SharedPreferences settings = context.getSharedPreferences(DOWNLOAD_FILE, 0);
+        SharedPreferences settings = context.getSharedPreferences(DOWNLOAD_FILE, Context.MODE_PRIVATE);
         Editor editor = settings.edit();
         editor.putInt("res-" + id, value);
         editor.commit();
     }
 
     public static int getResourceIdById(Context context, long id) {
-        SharedPreferences settings = context.getSharedPreferences(DOWNLOAD_FILE, 0);
+        SharedPreferences settings = context.getSharedPreferences(DOWNLOAD_FILE, Context.MODE_PRIVATE);
         int remember = settings.getInt("res-" + id, -1);
         return remember;
     }
 
     public static void saveFlowById(Context context, long id, int value) {
-        SharedPreferences settings = context.getSharedPreferences(DOWNLOAD_FILE, 0);
+        SharedPreferences settings = context.getSharedPreferences(DOWNLOAD_FILE, Context.MODE_PRIVATE);
         Editor editor = settings.edit();
         editor.putInt("flow-" + id, value);
         editor.commit();
     }
 
     public static int getFlowById(Context context, long id) {
-        SharedPreferences settings = context.getSharedPreferences(DOWNLOAD_FILE, 0);
+        SharedPreferences settings = context.getSharedPreferences(DOWNLOAD_FILE, Context.MODE_PRIVATE);
         int remember = settings.getInt("flow-" + id, -1);
         return remember;
     }
 
     public static void saveFlowByUrl(Context context, String url, int value) {
-        SharedPreferences settings = context.getSharedPreferences(DOWNLOAD_FILE, 0);
+        SharedPreferences settings = context.getSharedPreferences(DOWNLOAD_FILE, Context.MODE_PRIVATE);
         Editor editor = settings.edit();
         editor.putInt("flow-" + url, value);
         editor.commit();
     }
 
     public static int getFlowByUrl(Context context, String url) {
-        SharedPreferences settings = context.getSharedPreferences(DOWNLOAD_FILE, 0);
+        SharedPreferences settings = context.getSharedPreferences(DOWNLOAD_FILE, Context.MODE_PRIVATE);
         int remember = settings.getInt("flow-" + url, -1);
         return remember;
     }
 
     public static void saveResourceIdByUrl(Context context, String url, int value) {
-        SharedPreferences settings = context.getSharedPreferences(DOWNLOAD_FILE, 0);
+        SharedPreferences settings = context.getSharedPreferences(DOWNLOAD_FILE, Context.MODE_PRIVATE);
         Editor editor = settings.edit();
         editor.putInt("resId-" + url, value);
         editor.commit();
     }
 
     public static int getResourceIdByUrl(Context context, String url) {
-        SharedPreferences settings = context.getSharedPreferences(DOWNLOAD_FILE, 0);
+        SharedPreferences settings = context.getSharedPreferences(DOWNLOAD_FILE, Context.MODE_PRIVATE);
         int remember = settings.getInt("resId-" + url, -1);
         return remember;
     }
 
     public static void saveDownloadUrlById(Context context, long id, String url) {
-        SharedPreferences settings = context.getSharedPreferences(DOWNLOAD_FILE, 0);
+        SharedPreferences settings = context.getSharedPreferences(DOWNLOAD_FILE, Context.MODE_PRIVATE);
         Editor editor = settings.edit();
         editor.putString("download-" + id, url);
         editor.commit();
     }
 
     public static String getDownloadUrlById(Context context, long id) {
-        SharedPreferences settings = context.getSharedPreferences(DOWNLOAD_FILE, 0);
+        SharedPreferences settings = context.getSharedPreferences(DOWNLOAD_FILE, Context.MODE_PRIVATE);
         String remember = settings.getString("download-" + id, "");
         return remember;
     }
 
     public static void saveDownloadId(Context context, long id) {
-        SharedPreferences settings = context.getSharedPreferences(DOWNLOAD_FILE, 0);
+        SharedPreferences settings = context.getSharedPreferences(DOWNLOAD_FILE, Context.MODE_PRIVATE);
         Editor editor = settings.edit();
         editor.putLong("download-id", id);
         editor.commit();
     }
 
     public static long getDownloadId(Context context) {
-        SharedPreferences settings = context.getSharedPreferences(DOWNLOAD_FILE, 0);
+        SharedPreferences settings = context.getSharedPreferences(DOWNLOAD_FILE, Context.MODE_PRIVATE);
         long remember = settings.getLong("download-id", -1);
         return remember;
     }
 
     public static void saveDownloadIdByPackage(Context context, String key, long id) {
-        SharedPreferences settings = context.getSharedPreferences(DOWNLOAD_FILE, 0);
+        SharedPreferences settings = context.getSharedPreferences(DOWNLOAD_FILE, Context.MODE_PRIVATE);
         Editor editor = settings.edit();
         editor.putLong(key, id);
         editor.commit();
     }
 
     public static long getDownloadIdByPackage(Context context, String key ) {
-        SharedPreferences settings = context.getSharedPreferences(DOWNLOAD_FILE, 0);
+        SharedPreferences settings = context.getSharedPreferences(DOWNLOAD_FILE, Context.MODE_PRIVATE);
         long remember = settings.getLong(key, -404);
         return remember;
     }
 
     public static void setUseWifiDownload(Context context, int value) {
-        SharedPreferences settings = context.getSharedPreferences(SYSTEM_FILE, 0);
+        SharedPreferences settings = context.getSharedPreferences(SYSTEM_FILE, Context.MODE_PRIVATE);
         Editor editor = settings.edit();
         editor.putInt("wifi-download", value);
         editor.commit();
     }
 
     public static int getUseWifiDownload(Context context) {
-        SharedPreferences settings = context.getSharedPreferences(SYSTEM_FILE, 0);
+        SharedPreferences settings = context.getSharedPreferences(SYSTEM_FILE, Context.MODE_PRIVATE);
         int remember = settings.getInt("wifi-download", 1);
         return remember;
     }
 
     public static int getExchanged(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences(USER_FILE, 0);
+        SharedPreferences prefs = context.getSharedPreferences(USER_FILE, Context.MODE_PRIVATE);
         int Exchanged = prefs.getInt("exchanged", 0);
         return Exchanged;
     }
 
     public static void setExchanged(Context context, int value) {
-        SharedPreferences prefs = context.getSharedPreferences(USER_FILE, 0);
+        SharedPreferences prefs = context.getSharedPreferences(USER_FILE, Context.MODE_PRIVATE);
         Editor editor = prefs.edit();
         editor.putInt("exchanged", value);
         editor.commit();
     }
 
     public static int getSaved(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences(USER_FILE, 0);
+        SharedPreferences prefs = context.getSharedPreferences(USER_FILE, Context.MODE_PRIVATE);
         int saved = prefs.getInt("saved", 0);
         return saved;
     }
 
     public static void setSaved(Context context, int value) {
-        SharedPreferences prefs = context.getSharedPreferences(USER_FILE, 0);
+        SharedPreferences prefs = context.getSharedPreferences(USER_FILE, Context.MODE_PRIVATE);
         Editor editor = prefs.edit();
         editor.putInt("saved", value);
         editor.commit();
     }
 
     public static void setUserInfo(Context context, String key, String value) {
-        SharedPreferences prefs = context.getSharedPreferences(USER_FILE, 0);
+        SharedPreferences prefs = context.getSharedPreferences(USER_FILE, Context.MODE_PRIVATE);
         Editor editor = prefs.edit();
         editor.putString(key, value);
         editor.commit();
@@ -295,7 +295,7 @@ public class PreferenceSetting {
 
     // switchNum: 96 total push, 97 sound, 98 vibrate; anything else falls back to total push
     public static void setSwitchStatus(Context context, int switchNum, boolean checked) {
-        SharedPreferences settings = context.getSharedPreferences(USER_FILE, 0);
+        SharedPreferences settings = context.getSharedPreferences(USER_FILE, Context.MODE_PRIVATE);
         Editor editor = settings.edit();
 
         String item = "push_total";
@@ -318,7 +318,7 @@ public class PreferenceSetting {
     }
 
     public static boolean getSwitchStatus(Context context, int switchNum) {
-        SharedPreferences pref = context.getSharedPreferences(USER_FILE, 0);
+        SharedPreferences pref = context.getSharedPreferences(USER_FILE, Context.MODE_PRIVATE);
         String item = "push_total";
 
         switch(switchNum) {
