@@ -37,9 +37,9 @@ public class BaseMallItem implements Comparable {
 	 * equal orderNo, downCount 10 against 40 gives 40 - 10 = 30, so the item with 40 leads.
 	 */
 	public int compareTo(BaseMallItem another) {
-		int value = ((BaseMallItem) another).getOrderNo() - getOrderNo();
+		int value = another.getOrderNo() - getOrderNo();
 		if (value == 0) {
-			return ((BaseMallItem) another).getDownCount() - getDownCount();
+			return another.getDownCount() - getDownCount();
 		} else {
 			return value;
 		}

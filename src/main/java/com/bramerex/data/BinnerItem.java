@@ -14,7 +14,7 @@ public class BinnerItem implements Comparable {
 	 * against 7 gives 7 - 2 = 5, so the item with 7 leads.
 	 */
 	public int compareTo(BinnerItem another) {
-		return ((BinnerItem) another).getOrderNo() - getOrderNo();
+		return another.getOrderNo() - getOrderNo();
 	}
 
 	/**

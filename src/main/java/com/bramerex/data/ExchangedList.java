@@ -67,12 +67,12 @@ public class ExchangedList extends OrderItem {
 					exchangedItem.setCostFlow(costFlow);
 					exchangedItem.setAccount(account);
 					exchangedItem.setToUser(useMobile);
-					Date exchangeDate = new Date(Long.valueOf(exchangeTime).longValue());
+					Date exchangeDate = new Date(exchangeTime);
 					// Formatting uses the device's default time zone, so the same millisecond
 					// value can show a different day elsewhere.
 					SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
 					exchangedItem.setExchangeTime(simpleDateFormat.format(exchangeDate));
-					Date giveDate = new Date(Long.valueOf(updateTime).longValue());
+					Date giveDate = new Date(updateTime);
 					exchangedItem.setGiveTime(simpleDateFormat.format(giveDate));
 					GLog.i(TAG, "teleCode = " + teleCode);
 					// Numeric codes other than these three keep the record with no icon set.

@@ -163,7 +163,7 @@ public class MallData {
 				appItem.setResourceId(resourceId);
 				appItem.setResourceTypeId(resourceTypeId);
 				appItem.setSize(size);
-				Date date = new Date(Long.valueOf(updateTime).longValue());// 将服务器返回的毫秒数转换成日期对象
+				Date date = new Date(updateTime);// 将服务器返回的毫秒数转换成日期对象
 				// A fresh formatter per record keeps SimpleDateFormat, which is not thread-safe,
 				// unshared. The day shown follows the device's default time zone.
 				SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
@@ -261,7 +261,7 @@ public class MallData {
 				gameItem.setResourceId(resourceId);
 				gameItem.setResourceTypeId(resourceTypeId);
 				gameItem.setSize(size);
-				Date date = new Date(Long.valueOf(updateTime).longValue());// 将服务器返回的毫秒数转换成日期对象
+				Date date = new Date(updateTime);// 将服务器返回的毫秒数转换成日期对象
 				SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
 				gameItem.setUpdateTime(simpleDateFormat.format(date));// 设置属性时，最好将时间转换成字符串
 				gameItem.setAuthor(author);
