@@ -92,13 +92,11 @@ public class LoginProductExchange extends OrderItem {
 						loginProductItem.setIcon(context.getResources().getDrawable(R.drawable.btn_back));
 						// Direction 1 uses the fixed key; otherwise the key is whatever
 						// GlobalData.proviceMap holds for provinceCode.
-						String subProvince = direction == 1 ? "telecom_hx" : (String) GlobalData.proviceMap.get(provinceCode);
-						loginProductItem.setSubProvince(subProvince);
+						loginProductItem.setSubProvince(direction == 1 ? "telecom_hx" : (String) GlobalData.proviceMap.get(provinceCode));
 						break;
 					case 10010:// 联通
 						loginProductItem.setIcon(context.getResources().getDrawable(R.drawable.btn_back_nor));
-						String unicomSubProvince = direction == 1 ? "unicom_hx" : "unicom_qx";
-						loginProductItem.setSubProvince(unicomSubProvince);
+						loginProductItem.setSubProvince(direction == 1 ? "unicom_hx" : "unicom_qx");
 						break;
 					default:
 						break;

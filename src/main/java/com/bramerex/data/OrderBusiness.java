@@ -82,20 +82,17 @@ public class OrderBusiness extends OrderItem {
 					switch (Integer.valueOf(teleCode)) {
 					case 10086:// 移动
 						orderItem.setIcon(context.getResources().getDrawable(R.drawable.broken_line));
-						String mobileSubProvince = direction == 1 ? "mobile_hx" : "mobile_qx";
-						orderItem.setSubProvince(mobileSubProvince);
+						orderItem.setSubProvince(direction == 1 ? "mobile_hx" : "mobile_qx");
 						break;
 					case 10000:// 电信
 						orderItem.setIcon(context.getResources().getDrawable(R.drawable.btn_back));
 						// Direction 1 uses the fixed key; otherwise the key is whatever
 						// GlobalData.proviceMap holds for provinceCode.
-						String telcomSubProvince = direction == 1 ? "telecom_hx" : (String) GlobalData.proviceMap.get(provinceCode);
-						orderItem.setSubProvince(telcomSubProvince);
+						orderItem.setSubProvince(direction == 1 ? "telecom_hx" : (String) GlobalData.proviceMap.get(provinceCode));
 						break;
 					case 10010:// 联通
 						orderItem.setIcon(context.getResources().getDrawable(R.drawable.btn_back_nor));
-						String unicomSubProvince = direction == 1 ? "unicom_hx" : "unicom_qx";
-						orderItem.setSubProvince(unicomSubProvince);
+						orderItem.setSubProvince(direction == 1 ? "unicom_hx" : "unicom_qx");
 						break;
 					default:
 						break;

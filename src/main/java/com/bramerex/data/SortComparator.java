@@ -59,8 +59,7 @@ public class SortComparator implements Comparator{
 			break;
 		case 4:
 			if (channelInfo.d()) {
-				g pointRecord2 = channelInfo.a();
-				pointList = pointRecord2.v();
+				pointList = channelInfo.a().v();
 				if (pointList != null && pointList.a() > 0) {
 					d pointEntry = pointList.a(channelInfo
 							.c());

@@ -46,8 +46,7 @@ public class AsyncBitmapLoader{
 				}
 			}
 			if(i<listFiles.length){
-				Bitmap bmp = BitmapFactory.decodeFile(GlobalData.DOWNLOAD_ICON_PATH + name);  
-				return bmp;
+				return BitmapFactory.decodeFile(GlobalData.DOWNLOAD_ICON_PATH + name);
 			}
 		}
 		final Handler handler = new Handler() {
@@ -79,7 +78,6 @@ public class AsyncBitmapLoader{
 					Message message = handler.obtainMessage(0, bitmap);
 					handler.sendMessage(message);
 					if(GlobalData.DOWNLOAD_ICON_PATH!=null){
-						new File(GlobalData.DOWNLOAD_ICON_PATH);
 						File file = new File(GlobalData.DOWNLOAD_ICON_PATH+imageUrl.substring(imageUrl.lastIndexOf("/")+1));
 						if(!file.exists()){
 							try {

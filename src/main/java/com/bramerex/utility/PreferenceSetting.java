@@ -15,8 +15,7 @@ public class PreferenceSetting {
 
     public static int getVersion(Context ctx) {
         SharedPreferences settings = ctx.getSharedPreferences(SYSTEM_FILE, Context.MODE_PRIVATE);
-        int ver = settings.getInt("vercode", 1);
-        return ver;
+        return settings.getInt("vercode", 1);
     }
 
     public static void setVersion(Context ctx, int version) {
@@ -28,8 +27,7 @@ public class PreferenceSetting {
 
     public static boolean getFirstStartFlag(Context ctx) {
         SharedPreferences settings = ctx.getSharedPreferences(SYSTEM_FILE, Context.MODE_PRIVATE);
-        boolean flag = settings.getBoolean("firstStart", true);
-        return flag;
+        return settings.getBoolean("firstStart", true);
     }
 
     public static void setFirstStartFlag(Context ctx, boolean flag) {
@@ -41,8 +39,7 @@ public class PreferenceSetting {
 
     public static int getSelfUid(Context ctx) {
         SharedPreferences settings = ctx.getSharedPreferences(SYSTEM_FILE, Context.MODE_PRIVATE);
-        int flag = settings.getInt("self-uid", -1);
-        return flag;
+        return settings.getInt("self-uid", -1);
     }
 
     public static void setSelfUid(Context ctx, int uid) {
@@ -54,8 +51,7 @@ public class PreferenceSetting {
 
     public static String getTodayDate(Context ctx) {
         SharedPreferences settings = ctx.getSharedPreferences(SYSTEM_FILE, Context.MODE_PRIVATE);
-        String date = settings.getString("today", "");
-        return date;
+        return settings.getString("today", "");
     }
 
     public static void setTodayDate(Context ctx, String date) {
@@ -67,8 +63,7 @@ public class PreferenceSetting {
 
     public static int getTodayCount(Context ctx) {
         SharedPreferences settings = ctx.getSharedPreferences(SYSTEM_FILE, Context.MODE_PRIVATE);
-        int count = settings.getInt("today-count", 0);
-        return count;
+        return settings.getInt("today-count", 0);
     }
 
     public static void setTodayCount(Context ctx, int count) {
@@ -93,8 +88,7 @@ public class PreferenceSetting {
 
     public static int readUpdateVersion(Context ctx) {
         SharedPreferences settings = ctx.getSharedPreferences(SYSTEM_FILE, Context.MODE_PRIVATE);
-        int ver = settings.getInt("update-vercode", 1);
-        return ver;
+        return settings.getInt("update-vercode", 1);
     }
 
     public static void writeUpdateVersion(Context ctx, int version) {
@@ -106,8 +100,7 @@ public class PreferenceSetting {
 
     public static int readApkSize(Context ctx) {
         SharedPreferences settings = ctx.getSharedPreferences(SYSTEM_FILE, Context.MODE_PRIVATE);
-        int size = settings.getInt("update-apk-size", 0);
-        return size;
+        return settings.getInt("update-apk-size", 0);
     }
 
     public static void writeApkSize(Context ctx, int size) {
@@ -119,8 +112,7 @@ public class PreferenceSetting {
 
     public static String getUserName(Context context) {
         SharedPreferences settings = context.getSharedPreferences(USER_FILE, Context.MODE_PRIVATE);
-        String name = settings.getString("user-name", "");
-        return name;
+        return settings.getString("user-name", "");
     }
 
     public static void setUserName(Context context, String name) {
@@ -139,8 +131,7 @@ public class PreferenceSetting {
 
     public static String getUserPassword(Context context) {
         SharedPreferences settings = context.getSharedPreferences(USER_FILE, Context.MODE_PRIVATE);
-        String name = settings.getString("user-pass", "");
-        return name;
+        return settings.getString("user-pass", "");
     }
 
     public static void setRememberStatus(Context context, boolean remember) {
@@ -152,8 +143,7 @@ public class PreferenceSetting {
 
     public static boolean getRememberStatus(Context context) {
         SharedPreferences settings = context.getSharedPreferences(USER_FILE, Context.MODE_PRIVATE);
-        boolean remember = settings.getBoolean("user-remember", true);
-        return remember;
+        return settings.getBoolean("user-remember", true);
     }
 
     public static void saveResourceIdById(Context context, long id, int value) {
@@ -165,8 +155,7 @@ public class PreferenceSetting {
 
     public static int getResourceIdById(Context context, long id) {
         SharedPreferences settings = context.getSharedPreferences(DOWNLOAD_FILE, Context.MODE_PRIVATE);
-        int remember = settings.getInt("res-" + id, -1);
-        return remember;
+        return settings.getInt("res-" + id, -1);
     }
 
     public static void saveFlowById(Context context, long id, int value) {
@@ -178,8 +167,7 @@ public class PreferenceSetting {
 
     public static int getFlowById(Context context, long id) {
         SharedPreferences settings = context.getSharedPreferences(DOWNLOAD_FILE, Context.MODE_PRIVATE);
-        int remember = settings.getInt("flow-" + id, -1);
-        return remember;
+        return settings.getInt("flow-" + id, -1);
     }
 
     public static void saveFlowByUrl(Context context, String url, int value) {
@@ -191,8 +179,7 @@ public class PreferenceSetting {
 
     public static int getFlowByUrl(Context context, String url) {
         SharedPreferences settings = context.getSharedPreferences(DOWNLOAD_FILE, Context.MODE_PRIVATE);
-        int remember = settings.getInt("flow-" + url, -1);
-        return remember;
+        return settings.getInt("flow-" + url, -1);
     }
 
     public static void saveResourceIdByUrl(Context context, String url, int value) {
@@ -204,8 +191,7 @@ public class PreferenceSetting {
 
     public static int getResourceIdByUrl(Context context, String url) {
         SharedPreferences settings = context.getSharedPreferences(DOWNLOAD_FILE, Context.MODE_PRIVATE);
-        int remember = settings.getInt("resId-" + url, -1);
-        return remember;
+        return settings.getInt("resId-" + url, -1);
     }
 
     public static void saveDownloadUrlById(Context context, long id, String url) {
@@ -217,8 +203,7 @@ public class PreferenceSetting {
 
     public static String getDownloadUrlById(Context context, long id) {
         SharedPreferences settings = context.getSharedPreferences(DOWNLOAD_FILE, Context.MODE_PRIVATE);
-        String remember = settings.getString("download-" + id, "");
-        return remember;
+        return settings.getString("download-" + id, "");
     }
 
     public static void saveDownloadId(Context context, long id) {
@@ -230,8 +215,7 @@ public class PreferenceSetting {
 
     public static long getDownloadId(Context context) {
         SharedPreferences settings = context.getSharedPreferences(DOWNLOAD_FILE, Context.MODE_PRIVATE);
-        long remember = settings.getLong("download-id", -1);
-        return remember;
+        return settings.getLong("download-id", -1);
     }
 
     public static void saveDownloadIdByPackage(Context context, String key, long id) {
@@ -243,8 +227,7 @@ public class PreferenceSetting {
 
     public static long getDownloadIdByPackage(Context context, String key ) {
         SharedPreferences settings = context.getSharedPreferences(DOWNLOAD_FILE, Context.MODE_PRIVATE);
-        long remember = settings.getLong(key, -404);
-        return remember;
+        return settings.getLong(key, -404);
     }
 
     public static void setUseWifiDownload(Context context, int value) {
@@ -256,14 +239,12 @@ public class PreferenceSetting {
 
     public static int getUseWifiDownload(Context context) {
         SharedPreferences settings = context.getSharedPreferences(SYSTEM_FILE, Context.MODE_PRIVATE);
-        int remember = settings.getInt("wifi-download", 1);
-        return remember;
+        return settings.getInt("wifi-download", 1);
     }
 
     public static int getExchanged(Context context) {
         SharedPreferences prefs = context.getSharedPreferences(USER_FILE, Context.MODE_PRIVATE);
-        int Exchanged = prefs.getInt("exchanged", 0);
-        return Exchanged;
+        return prefs.getInt("exchanged", 0);
     }
 
     public static void setExchanged(Context context, int value) {
@@ -275,8 +256,7 @@ public class PreferenceSetting {
 
     public static int getSaved(Context context) {
         SharedPreferences prefs = context.getSharedPreferences(USER_FILE, Context.MODE_PRIVATE);
-        int saved = prefs.getInt("saved", 0);
-        return saved;
+        return prefs.getInt("saved", 0);
     }
 
     public static void setSaved(Context context, int value) {
@@ -334,8 +314,7 @@ public class PreferenceSetting {
                 item = "push_vibrate";
                 break;
         }
-        boolean checked = pref.getBoolean(item, true);
-        return checked;
+        return pref.getBoolean(item, true);
 
     }
 }
