@@ -17,17 +17,17 @@ public class UserInfo {
 	private int saved;  // 流量节省
 	private int earned; // 所赚流量
 	
-	private static UserInfo appInfo=null;
+	private static UserInfo userInfo=null;
 	
 	/**
 	 * Creates one shared instance on the first call. The implicit public constructor can still
 	 * create others.
 	 */
 	public static UserInfo getInstance(){
-		if(appInfo==null){
-			appInfo= new UserInfo();
+		if(userInfo==null){
+			userInfo= new UserInfo();
 		}
-		return appInfo;
+		return userInfo;
 	}
 
 	public String getCityCode() {

@@ -46,12 +46,12 @@ public class CreateNotification {
         		text);
         contentView.setImageViewResource(getResId(context,"custom_notification_image","id"),
         		R.drawable.ablogo);
-        boolean vibrate = PreferenceSetting.getSwitchStatus(context, GlobalData.SWITCH_PUSH_SOUND);  
-        boolean ring = PreferenceSetting.getSwitchStatus(context, GlobalData.SWITCH_PUSH_VIBRATE); 
-        if(vibrate){
+        boolean sound = PreferenceSetting.getSwitchStatus(context, GlobalData.SWITCH_PUSH_SOUND);  
+        boolean vibrate = PreferenceSetting.getSwitchStatus(context, GlobalData.SWITCH_PUSH_VIBRATE); 
+        if(sound){
         	notification.defaults |= Notification.DEFAULT_SOUND;        	
         }
-        if(ring){
+        if(vibrate){
         	notification.defaults |= Notification.DEFAULT_VIBRATE;
 			
         }  

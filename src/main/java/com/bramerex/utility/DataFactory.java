@@ -77,23 +77,23 @@ public class DataFactory {
 	}
 
 	public static String getPostDataForExchanged(int productID,
-			int poringCounts, String eariMobile, int idb) {
+			int type, String receiver, int idb) {
 		return "phoneNumber=" + UserInfo.getInstance().getUser()// 手机号码
 				+ "&channelId=" + DeviceInfo.getInstance().getChannelId()// 渠道号
 				+ "&productId=" + productID// 产品id
-				+ "&receiver=" + eariMobile// 目标手机号码
+				+ "&receiver=" + receiver// 目标手机号码
 				+ "&dbId=" + idb // 数据库编号
-				+ "&type=" + poringCounts;
+				+ "&type=" + type;
 	}
 
 	public static String getPostDataForExchanged(String productID,
-			int poringCounts, String eariMobile, int idb) {
+			int type, String receiver, int idb) {
 		return "phoneNumber=" + UserInfo.getInstance().getUser()// 手机号码
 				+ "&channelId=" + DeviceInfo.getInstance().getChannelId()// 渠道号
 				+ "&productId=" + productID// 产品id
-				+ "&receiver=" + eariMobile// 目标手机号码
+				+ "&receiver=" + receiver// 目标手机号码
 				+ "&dbId=" + idb // 数据库编号
-				+ "&type=" + poringCounts;
+				+ "&type=" + type;
 	}
 
 	public static String getPostDataForFeedback(String feedback,
@@ -176,14 +176,14 @@ public class DataFactory {
 				+ "&url_parm=" + encPostData;
 	}
 	
-	public static String getPostDataForPlay(int type, int boxStyle,
-			int poringCounts) {
+	public static String getPostDataForPlay(int type, int cost,
+			int exchange) {
 		String postData = "phoneNumber=" + UserInfo.getInstance().getUser()// 手机号码
 				+ "&channelId=" + DeviceInfo.getInstance().getChannelId()// 渠道号
 				+ "&type=" + type;
 		if(type == 1){
-			postData = postData + "&cost=" + boxStyle // 费用
-			+ "&exchange=" + poringCounts
+			postData = postData + "&cost=" + cost // 费用
+			+ "&exchange=" + exchange
 			+ "&idb=" + PlayGameInfo.getInstance().getIdb();
 		}
 		return postData;
@@ -211,15 +211,15 @@ public class DataFactory {
 				+ "&type=" + type;// 业务查询标识
 	}
 	
-	public static String getPostDataForReportActive(int mtype, int type, int flow, int wifi) {
+	public static String getPostDataForReportActive(int type, int resourceId, int flow, int wifi) {
 		return "phoneNumber=" + UserInfo.getInstance().getUser()// 手机号码
 				+ "&channelId=" + DeviceInfo.getInstance().getChannelId()// 渠道号
-				+ "&resourceId=" + type // 资源标识
+				+ "&resourceId=" + resourceId // 资源标识
 				+ "&mac=" + DeviceInfo.getInstance().getMAC()// MAC地址
 				+ "&imsi=" + DeviceInfo.getInstance().getImsi() // 手机IMSI号
 				+ "&imei=" + DeviceInfo.getInstance().getImei() // 手机IMEI号
 				+ "&flow=" + flow // 流量
-				+ "&type=" + mtype
+				+ "&type=" + type
 				+ "&wifi=" + wifi;
 	}
 

@@ -9,14 +9,14 @@ public class GetResIdUtil {
                            .getIdentifier(imageName, "drawable", context.getPackageName());
     }
 
-    public static int getStyleId(Context context, String imageName){
+    public static int getStyleId(Context context, String styleName){
         return context.getResources()
-                .getIdentifier(imageName, "style", context.getPackageName());
+                .getIdentifier(styleName, "style", context.getPackageName());
     }
 
-    public static int getId(Context context, String imageName){
+    public static int getId(Context context, String idName){
         return context.getResources()
-                .getIdentifier(imageName, "id", context.getPackageName());
+                .getIdentifier(idName, "id", context.getPackageName());
     }
 
     public static int getColorId(Context context, String appColorId){
