@@ -64,7 +64,7 @@ public class EarnAdapter extends BaseAdapter{
 			}
 			holder = new EarnAdapterViewHolder();
 			convertView = mInflater.inflate(R.layout.activity_qrcode, null);
-			holder.icon = (ImageView) convertView.findViewById(2131361898);
+			holder.icon = (ImageView) convertView.findViewById(R.id.earn_icon);
 			holder.appName = (TextView) convertView.findViewById(R.id.appName);
 			holder.earn = (TextView) convertView.findViewById(R.id.exchange);
 			holder.time = (TextView) convertView.findViewById(R.id.time);

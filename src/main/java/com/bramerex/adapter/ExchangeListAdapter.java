@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.obnevan.flowcloud.R;
+import com.bramerex.GlobalData;
 import com.bramerex.activity.DialogActivity;
 import com.bramerex.data.OrderItem;
 import com.bramerex.utility.GLog;
@@ -29,7 +30,7 @@ public class ExchangeListAdapter extends BaseAdapter{
 	/**
 	 * 288 unless the three-argument constructor sets another type.
 	 */
-	int activityType = 288;
+	int activityType = GlobalData.ACTIVITY_FLOW_EXCHANGE;
 	public ExchangeListAdapter(Context c, List list){
 		super();
 		this.mContext = c;
@@ -76,7 +77,7 @@ public class ExchangeListAdapter extends BaseAdapter{
 		holder.title.setText(item.getProductName());
 		// For 289 the time is shown, with 5px of right padding, and the button only while the
 		// package has not been given away.
-		if(activityType == 289){
+		if(activityType == GlobalData.ACTIVITY_EXCHANGED_LIST){
 			holder.pay.setVisibility(item.getHasGive() == 0 ? View.VISIBLE : View.GONE);
 			holder.dateTime.setVisibility(View.VISIBLE);
 			holder.dateTime.setPadding(0, 0, 5, 0);
@@ -93,7 +94,7 @@ public class ExchangeListAdapter extends BaseAdapter{
 							i.putExtra("hasGive",item.getHasGive());
 							// The detail dialog gets dialog-type 291 with the exchange time, give
 							// time, recipient and give flag.
-							i.putExtra("dialog-type", 291);
+							i.putExtra("dialog-type", GlobalData.ACTIVITY_EXCHANGED_LIST_ITEM);
 							// NEW_TASK is required because mContext need not be an Activity.
 							// Starting an activity from a non-Activity context without it throws.
 							i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -101,8 +102,8 @@ public class ExchangeListAdapter extends BaseAdapter{
 				}
 			});
 		}
-		if(activityType != 289 || item.getHasGive() == 0){
-			holder.pay.setText(activityType == 289 ? "赠送" : "兑换");
+		if(activityType != GlobalData.ACTIVITY_EXCHANGED_LIST || item.getHasGive() == 0){
+			holder.pay.setText(activityType == GlobalData.ACTIVITY_EXCHANGED_LIST ? "赠送" : "兑换");
 			// Replaced on each bind so a recycled button opens the dialog for the current item.
 			holder.pay.setOnClickListener(new View.OnClickListener(){
 				@Override
@@ -110,7 +111,7 @@ public class ExchangeListAdapter extends BaseAdapter{
 					Intent i=new Intent(mContext, DialogActivity.class);
 					// For 288, dialog-type equals the list type and the product, pricing, carrier
 					// and province fields the exchange dialog reads are passed.
-					if(activityType == 288){
+					if(activityType == GlobalData.ACTIVITY_FLOW_EXCHANGE){
 						i.putExtra("dialog-type",activityType);//同activity_types
 						i.putExtra("productName",item.getProductName());
 						i.putExtra("description",item.getDescription());
@@ -127,7 +128,7 @@ public class ExchangeListAdapter extends BaseAdapter{
 						i.putExtra("provinceCode", item.getProvinceCode());
 						i.putExtra("direction", item.getDirection());
 					}
-					else if(activityType == 289){
+					else if(activityType == GlobalData.ACTIVITY_EXCHANGED_LIST){
 						i.putExtra("dialog-type",activityType);//同activity_types
 						i.putExtra("productName",item.getProductName());
 						i.putExtra("description",item.getDescription());

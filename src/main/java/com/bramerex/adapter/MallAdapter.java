@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.obnevan.flowcloud.R;
+import com.bramerex.GlobalData;
 import com.bramerex.callback.ImageCallBack;
 import com.bramerex.data.BaseMallItem;
 import com.bramerex.data.DownloadApp;
@@ -129,16 +130,16 @@ public class MallAdapter extends BaseAdapter{
 		// 0 to 3 mean downloaded, downloading, paused and installed. -1 and any other value show
 		// the plain download label.
 		switch (state) {
-		case 0:
+		case GlobalData.DOWNLOAD_ALREADY:
 			holder.state.setText("已下载");
 			break;
-		case 1:
+		case GlobalData.DOWNLOAD_ING:
 			holder.state.setText("正在下载");
 			break;
-		case 2:
+		case GlobalData.DOWNLOAD_PAUSE:
 			holder.state.setText("已暂停");
 			break;
-		case 3:
+		case GlobalData.DOWNLOAD_INSTALL:
 			holder.state.setText("已安装");
 			break;
 		default:

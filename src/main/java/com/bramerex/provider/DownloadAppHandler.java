@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
+import com.bramerex.GlobalData;
 import com.bramerex.data.DownloadApp;
 import com.bramerex.data.DownloadAppConstant;
 import com.bramerex.utility.HttpUtils;
@@ -181,15 +182,15 @@ public class DownloadAppHandler {
 					DownloadApp downloadApp = new DownloadApp(_id, appIcon, appIconUrl, appName, packageName, appMain, appUrl, totalBytes, curBytes, state);
 					
 					switch(state){
-					case 0:
+					case GlobalData.DOWNLOAD_ALREADY:
 						DownloadAppConstant.mapDownloadedApp.put(appUrl, downloadApp);
 						break;
-					case 1:
-					case 2:
+					case GlobalData.DOWNLOAD_ING:
+					case GlobalData.DOWNLOAD_PAUSE:
 						DownloadAppConstant.listDownloadingUrl.add(appUrl);
 						DownloadAppConstant.mapDownloadingApp.put(appUrl, downloadApp);
 						break;
-					case 3:
+					case GlobalData.DOWNLOAD_INSTALL:
 						DownloadAppConstant.mapInstalledApp.put(appUrl, downloadApp);
 						break;
 					}

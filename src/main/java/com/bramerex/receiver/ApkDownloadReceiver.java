@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Message;
 
+import com.bramerex.GlobalData;
 import com.bramerex.SystemThread;
 import com.bramerex.utility.GLog;
 
@@ -19,13 +20,13 @@ public class ApkDownloadReceiver extends BroadcastReceiver {
 		if (SystemThread.updateApkIsRunning) {
 			if (SystemThread.apkHandler != null) {
 				Object obj = null;
-				Message message = SystemThread.apkHandler.obtainMessage(256,obj);
+				Message message = SystemThread.apkHandler.obtainMessage(GlobalData.DOWNLOAD_APK_PAUSE,obj);
 				SystemThread.apkHandler.sendMessage(message);
 			}
 		} else {
 			if (SystemThread.apkHandler != null) {
 				Object obj = null;
-				Message message = SystemThread.apkHandler.obtainMessage(257,obj);
+				Message message = SystemThread.apkHandler.obtainMessage(GlobalData.DOWNLOAD_APK_CONTINUE,obj);
 				SystemThread.apkHandler.sendMessage(message);
 			}
 		}

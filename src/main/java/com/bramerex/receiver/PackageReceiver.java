@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.DatabaseUtils;
 
+import com.bramerex.GlobalData;
 import com.bramerex.data.DownloadAppConstant;
 import com.bramerex.provider.DownloadAppHandler;
 import com.bramerex.utility.GLog;
@@ -72,10 +73,10 @@ public class PackageReceiver extends BroadcastReceiver {
 				if (appUrl != null) {
 					if (DownloadAppConstant.mapApp.containsKey(appUrl)) {
 						appHandler.updateApp("uid=" + uid + ", state="
-								+ 3,
+								+ GlobalData.DOWNLOAD_INSTALL,
 								"appUrl=" + DatabaseUtils.sqlEscapeString(appUrl) + " ");
 						DownloadAppConstant.mapApp.get(
-								appUrl).setState(3);
+								appUrl).setState(GlobalData.DOWNLOAD_INSTALL);
 					}
 				}
 				GLog.i(TAG, "onReceive ACTION_PACKAGE_REMOVED end");

@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.obnevan.flowcloud.R;
+import com.bramerex.GlobalData;
 import com.bramerex.data.DownloadApp;
 import com.bramerex.data.DownloadAppConstant;
 import com.bramerex.net.DownloadAppRequest;
@@ -54,10 +55,10 @@ class DownloadHandlerThread extends Thread {
 					
 					if(DownloadAppConstant.mapApp.containsKey(appUrl)){
 						DownloadApp dd = DownloadAppConstant.mapApp.get(appUrl);
-						dd.setState(2);
+						dd.setState(GlobalData.DOWNLOAD_PAUSE);
 					}
 					DownloadAppHandler appHandler = new DownloadAppHandler(service.mContext);
-					String update = "state=" + 2;
+					String update = "state=" + GlobalData.DOWNLOAD_PAUSE;
 					appHandler.updateApp(update, where);
 
 					break;
@@ -72,11 +73,11 @@ class DownloadHandlerThread extends Thread {
 					
 					if(DownloadAppConstant.mapApp.containsKey(appUrl)){
 						DownloadApp dd = DownloadAppConstant.mapApp.get(appUrl);
-						dd.setState(1);
+						dd.setState(GlobalData.DOWNLOAD_ING);
 					}
 
 					DownloadAppHandler appHandler1 = new DownloadAppHandler(service.mContext);
-					String update1 = "state=" + 1;
+					String update1 = "state=" + GlobalData.DOWNLOAD_ING;
 					appHandler1.updateApp(update1, w);
 					break;
 
@@ -87,10 +88,10 @@ class DownloadHandlerThread extends Thread {
 					String w2 = "appUrl=" + DatabaseUtils.sqlEscapeString(String.valueOf(appUrl)) + " ";
 					if(DownloadAppConstant.mapApp.containsKey(appUrl)){
 						DownloadApp dd = DownloadAppConstant.mapApp.get(appUrl);
-						dd.setState(2);
+						dd.setState(GlobalData.DOWNLOAD_PAUSE);
 					}
 					DownloadAppHandler appHandler2 = new DownloadAppHandler(service.mContext);
-					String update2 = "state=" + 2;
+					String update2 = "state=" + GlobalData.DOWNLOAD_PAUSE;
 					appHandler2.updateApp(update2, w2);
 					break;
 
@@ -108,13 +109,13 @@ class DownloadHandlerThread extends Thread {
 
 					int totalBytes = (int) apkfile.length();
 					String appUpdate = "totalBytes=" + totalBytes + ", state="
-							+ 0;
+							+ GlobalData.DOWNLOAD_ALREADY;
 					String appWhere = "appUrl=" + DatabaseUtils.sqlEscapeString(String.valueOf(url)) + " ";
 					DownloadAppHandler appHandler3 = new DownloadAppHandler(service.mContext);
 					appHandler3.updateApp(appUpdate, appWhere);
 					if(DownloadAppConstant.mapApp.containsKey(url)){
 						DownloadApp dd = DownloadAppConstant.mapApp.get(url);
-						dd.setState(0);
+						dd.setState(GlobalData.DOWNLOAD_ALREADY);
 					}
 					if(DownloadAppConstant.mapDownloadingRequest.containsKey(url)){
 						DownloadAppConstant.mapDownloadingRequest.remove(url);
@@ -149,7 +150,7 @@ class DownloadHandlerThread extends Thread {
 					//更改对应内存中的状态信息
 					if(DownloadAppConstant.mapApp.containsKey(task_appurl)){
 						DownloadApp dd = DownloadAppConstant.mapApp.get(task_appurl);
-						dd.setState(1);
+						dd.setState(GlobalData.DOWNLOAD_ING);
 					}
 					break;
 				}

@@ -13,6 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.obnevan.flowcloud.R;
+import com.bramerex.GlobalData;
 import com.bramerex.activity.DownloadManagerActivity;
 import com.bramerex.data.DownloadAppConstant;
 import com.bramerex.provider.DownloadAppHandler;
@@ -68,8 +69,8 @@ public class DownloadingView extends LinearLayout implements View.OnClickListene
 		if (DownloadAppConstant.mapApp.containsKey(url))
 			DownloadAppConstant.mapApp.remove(url);
 
-		// Message 320 carries this row's index to the activity.
-		DownloadManagerActivity.mHandler.sendMessage(DownloadManagerActivity.mHandler.obtainMessage(320, index));
+		// DOWNLOADMANAGER_REMOVE_VIEW carries this row's index to the activity.
+		DownloadManagerActivity.mHandler.sendMessage(DownloadManagerActivity.mHandler.obtainMessage(GlobalData.DOWNLOADMANAGER_REMOVE_VIEW, index));
 		// quotes in the url are doubled so they stay inside the SQL literal
 		new DownloadAppHandler(mContext).removeApp("appUrl='" + String.valueOf(url).replace("'", "''") + "' ");
 	}
@@ -127,9 +128,9 @@ public class DownloadingView extends LinearLayout implements View.OnClickListene
 	 */
 	private void pauseOrResumeDownload() {
 		int state = DownloadAppConstant.mapApp.get(url).getState();
-		if (state == 1) {
+		if (state == GlobalData.DOWNLOAD_ING) {
 			stopDownloading();
-		} else if (state == 2) {
+		} else if (state == GlobalData.DOWNLOAD_PAUSE) {
 			resumeDownloading();
 		}
 		curBytes = DownloadAppConstant.mapApp.get(url).getCurBytes();
@@ -143,7 +144,7 @@ public class DownloadingView extends LinearLayout implements View.OnClickListene
 	 */
 	final void refreshViews(int state) {
 		switch (state) {
-		case 1:
+		case GlobalData.DOWNLOAD_ING:
 			btnPauseOrResume.setText("暂停");
 			Drawable drawable2 = mContext.getResources().getDrawable(R.drawable.guid_img2);
 			drawable2.setBounds(0, 0, drawable2.getMinimumWidth(), drawable2.getMinimumHeight());
@@ -154,7 +155,7 @@ public class DownloadingView extends LinearLayout implements View.OnClickListene
 			handler.removeCallbacks(runnable);
 			handler.postDelayed(runnable, 1000);
 			break;
-		case 2:
+		case GlobalData.DOWNLOAD_PAUSE:
 			btnPauseOrResume.setText("继续");
 			Drawable drawable = mContext.getResources().getDrawable(R.drawable.guid_img3);
 			drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
@@ -175,7 +176,7 @@ public class DownloadingView extends LinearLayout implements View.OnClickListene
 		// and the bytes already received, and the state in mapApp is not changed here.
 		if (DownloadAppConstant.mapDownloadingRequest.containsKey(url)) {
 			DownloadAppConstant.mapDownloadingRequest.get(url).start();
-			DownloadAppConstant.mapApp.get(url).setState(1);
+			DownloadAppConstant.mapApp.get(url).setState(GlobalData.DOWNLOAD_ING);
 		} else {
 			Intent intent = new Intent(mContext, DownloadService.class);
 			// Guard against adding the same url twice.
@@ -202,7 +203,7 @@ public class DownloadingView extends LinearLayout implements View.OnClickListene
 	 */
 	private void setPauseOrResumeState(int state) {
 		switch (state) {
-		case 1:
+		case GlobalData.DOWNLOAD_ING:
 			btnPauseOrResume.setText("暂停");
 			Drawable drawable2 = mContext.getResources().getDrawable(R.drawable.guid_img2);
 			drawable2.setBounds(0, 0, drawable2.getMinimumWidth(), drawable2.getMinimumHeight());
@@ -212,7 +213,7 @@ public class DownloadingView extends LinearLayout implements View.OnClickListene
 			handler.removeCallbacks(runnable);
 			handler.postDelayed(runnable, 1000);
 			break;
-		case 2:
+		case GlobalData.DOWNLOAD_PAUSE:
 			btnPauseOrResume.setText("继续");
 			Drawable drawable = mContext.getResources().getDrawable(R.drawable.guid_img3);
 			drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
@@ -254,16 +255,16 @@ public class DownloadingView extends LinearLayout implements View.OnClickListene
 	 * 停止下载
 	 */
 	private void stopDownloading() {
-		// The service handler is null when the service is not running. Message 256 tells it to
-		// stop this url.
+		// The service handler is null when the service is not running. DOWNLOAD_APK_PAUSE tells
+		// it to stop this url.
 		if (DownloadService.mHandler != null) {
-			Message msg = DownloadService.mHandler.obtainMessage(256, url);
+			Message msg = DownloadService.mHandler.obtainMessage(GlobalData.DOWNLOAD_APK_PAUSE, url);
 			DownloadService.mHandler.sendMessage(msg);
 		}
 		// The state becomes 2 only when a request object exists for the url.
 		if (DownloadAppConstant.mapDownloadingRequest.containsKey(url)) {
 			DownloadAppConstant.mapDownloadingRequest.get(url).stop();
-			DownloadAppConstant.mapApp.get(url).setState(2);
+			DownloadAppConstant.mapApp.get(url).setState(GlobalData.DOWNLOAD_PAUSE);
 		}
 		btnPauseOrResume.setText("继续");
 		Drawable drawable = mContext.getResources().getDrawable(R.drawable.guid_img3);
