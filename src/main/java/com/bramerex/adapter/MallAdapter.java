@@ -15,7 +15,6 @@ import com.obnevan.flowcloud.R;
 import com.bramerex.GlobalData;
 import com.bramerex.callback.ImageCallBack;
 import com.bramerex.data.BaseMallItem;
-import com.bramerex.data.DownloadApp;
 import com.bramerex.data.DownloadAppConstant;
 import com.bramerex.utility.AsyncBitmapLoader;
 
@@ -124,8 +123,7 @@ public class MallAdapter extends BaseAdapter{
 		int state = -1;
 		// Only apps present in DownloadAppConstant.mapApp get a real state.
 		if(DownloadAppConstant.mapApp.containsKey(path)){
-			DownloadApp temp = (DownloadApp) DownloadAppConstant.mapApp.get(path);
-			state = temp.getState();	
+			state = DownloadAppConstant.mapApp.get(path).getState();	
 		}
 		// 0 to 3 mean downloaded, downloading, paused and installed. -1 and any other value show
 		// the plain download label.

@@ -19,14 +19,12 @@ public class ApkDownloadReceiver extends BroadcastReceiver {
 		GLog.i(TAG, "UpdateApkIsRunning = " + SystemThread.updateApkIsRunning);
 		if (SystemThread.updateApkIsRunning) {
 			if (SystemThread.apkHandler != null) {
-				Object obj = null;
-				Message message = SystemThread.apkHandler.obtainMessage(GlobalData.DOWNLOAD_APK_PAUSE,obj);
+				Message message = SystemThread.apkHandler.obtainMessage(GlobalData.DOWNLOAD_APK_PAUSE,null);
 				SystemThread.apkHandler.sendMessage(message);
 			}
 		} else {
 			if (SystemThread.apkHandler != null) {
-				Object obj = null;
-				Message message = SystemThread.apkHandler.obtainMessage(GlobalData.DOWNLOAD_APK_CONTINUE,obj);
+				Message message = SystemThread.apkHandler.obtainMessage(GlobalData.DOWNLOAD_APK_CONTINUE,null);
 				SystemThread.apkHandler.sendMessage(message);
 			}
 		}

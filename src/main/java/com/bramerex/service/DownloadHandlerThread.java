@@ -7,9 +7,7 @@ import android.os.Looper;
 
 import com.obnevan.flowcloud.R;
 import com.bramerex.GlobalData;
-import com.bramerex.data.DownloadApp;
 import com.bramerex.data.DownloadAppConstant;
-import com.bramerex.net.DownloadAppRequest;
 import com.bramerex.provider.DownloadAppHandler;
 import com.bramerex.utility.GLog;
 import com.bramerex.utility.PreferenceSetting;
@@ -49,17 +47,13 @@ class DownloadHandlerThread extends Thread {
 					String where = "appUrl=" + DatabaseUtils.sqlEscapeString(String.valueOf(appUrl)) + " ";
 					
 					if(DownloadAppConstant.mapDownloadingRequest.containsKey(appUrl)){
-						DownloadAppRequest request = DownloadAppConstant.mapDownloadingRequest.get(appUrl);
-						request.stop();
+						DownloadAppConstant.mapDownloadingRequest.get(appUrl).stop();
 					}
 					
 					if(DownloadAppConstant.mapApp.containsKey(appUrl)){
-						DownloadApp dd = DownloadAppConstant.mapApp.get(appUrl);
-						dd.setState(GlobalData.DOWNLOAD_PAUSE);
+						DownloadAppConstant.mapApp.get(appUrl).setState(GlobalData.DOWNLOAD_PAUSE);
 					}
-					DownloadAppHandler appHandler = new DownloadAppHandler(service.mContext);
-					String update = "state=" + GlobalData.DOWNLOAD_PAUSE;
-					appHandler.updateApp(update, where);
+					new DownloadAppHandler(service.mContext).updateApp("state=" + GlobalData.DOWNLOAD_PAUSE, where);
 
 					break;
 
@@ -67,18 +61,14 @@ class DownloadHandlerThread extends Thread {
 					appUrl = (String) msg.obj;
 					String w = "appUrl=" + DatabaseUtils.sqlEscapeString(String.valueOf(appUrl)) + " ";
 					if(DownloadAppConstant.mapDownloadingRequest.containsKey(appUrl)){
-						DownloadAppRequest request = DownloadAppConstant.mapDownloadingRequest.get(appUrl);
-						request.start();
+						DownloadAppConstant.mapDownloadingRequest.get(appUrl).start();
 					}
 					
 					if(DownloadAppConstant.mapApp.containsKey(appUrl)){
-						DownloadApp dd = DownloadAppConstant.mapApp.get(appUrl);
-						dd.setState(GlobalData.DOWNLOAD_ING);
+						DownloadAppConstant.mapApp.get(appUrl).setState(GlobalData.DOWNLOAD_ING);
 					}
 
-					DownloadAppHandler appHandler1 = new DownloadAppHandler(service.mContext);
-					String update1 = "state=" + GlobalData.DOWNLOAD_ING;
-					appHandler1.updateApp(update1, w);
+					new DownloadAppHandler(service.mContext).updateApp("state=" + GlobalData.DOWNLOAD_ING, w);
 					break;
 
 				case DOWNLOAD_APK_ERROR:
@@ -87,12 +77,9 @@ class DownloadHandlerThread extends Thread {
 					appUrl = (String) msg.obj;
 					String w2 = "appUrl=" + DatabaseUtils.sqlEscapeString(String.valueOf(appUrl)) + " ";
 					if(DownloadAppConstant.mapApp.containsKey(appUrl)){
-						DownloadApp dd = DownloadAppConstant.mapApp.get(appUrl);
-						dd.setState(GlobalData.DOWNLOAD_PAUSE);
+						DownloadAppConstant.mapApp.get(appUrl).setState(GlobalData.DOWNLOAD_PAUSE);
 					}
-					DownloadAppHandler appHandler2 = new DownloadAppHandler(service.mContext);
-					String update2 = "state=" + GlobalData.DOWNLOAD_PAUSE;
-					appHandler2.updateApp(update2, w2);
+					new DownloadAppHandler(service.mContext).updateApp("state=" + GlobalData.DOWNLOAD_PAUSE, w2);
 					break;
 
 				case DOWNLOAD_APK_COMPLETE:
@@ -111,11 +98,9 @@ class DownloadHandlerThread extends Thread {
 					String appUpdate = "totalBytes=" + totalBytes + ", state="
 							+ GlobalData.DOWNLOAD_ALREADY;
 					String appWhere = "appUrl=" + DatabaseUtils.sqlEscapeString(String.valueOf(url)) + " ";
-					DownloadAppHandler appHandler3 = new DownloadAppHandler(service.mContext);
-					appHandler3.updateApp(appUpdate, appWhere);
+					new DownloadAppHandler(service.mContext).updateApp(appUpdate, appWhere);
 					if(DownloadAppConstant.mapApp.containsKey(url)){
-						DownloadApp dd = DownloadAppConstant.mapApp.get(url);
-						dd.setState(GlobalData.DOWNLOAD_ALREADY);
+						DownloadAppConstant.mapApp.get(url).setState(GlobalData.DOWNLOAD_ALREADY);
 					}
 					if(DownloadAppConstant.mapDownloadingRequest.containsKey(url)){
 						DownloadAppConstant.mapDownloadingRequest.remove(url);
@@ -149,8 +134,7 @@ class DownloadHandlerThread extends Thread {
 					
 					//更改对应内存中的状态信息
 					if(DownloadAppConstant.mapApp.containsKey(task_appurl)){
-						DownloadApp dd = DownloadAppConstant.mapApp.get(task_appurl);
-						dd.setState(GlobalData.DOWNLOAD_ING);
+						DownloadAppConstant.mapApp.get(task_appurl).setState(GlobalData.DOWNLOAD_ING);
 					}
 					break;
 				}

@@ -15,7 +15,6 @@ class CakeViewRefreshTask extends TimerTask
      * Runs on the Timer thread, so it only posts message 256 to mHandler.
      */
     public void run() {
-        android.os.Message message = view.mHandler.obtainMessage(256);
-        message.sendToTarget();
+        view.mHandler.obtainMessage(256).sendToTarget();
     }
 }
