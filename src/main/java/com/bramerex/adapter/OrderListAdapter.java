@@ -70,10 +70,10 @@ public class OrderListAdapter extends BaseAdapter{
 		holder.icon.setImageDrawable(item.getIcon());
 		String productName = item.getProductName();
 		// show the name without its parenthesised suffix
-		int orderId = productName.indexOf("(");
+		int bracketIndex = productName.indexOf("(");
 		// The index must be above 0, so a name starting with "(" stays whole. Example: "Flow(10M)"
 		// shows "Flow", while the full name is still sent as an extra.
-		if(orderId > 0){productName = productName.substring(0, orderId);}
+		if(bracketIndex > 0){productName = productName.substring(0, bracketIndex);}
 		holder.title.setText(productName);
 		holder.pay.setText("购买");
 		// Replaced on each bind so the listener captures this row's item.

@@ -59,7 +59,7 @@ class DownloadHandlerThread extends Thread {
 
 				case DOWNLOAD_APK_START:
 					appUrl = (String) msg.obj;
-					String w = "appUrl=" + DatabaseUtils.sqlEscapeString(String.valueOf(appUrl)) + " ";
+					String startWhere = "appUrl=" + DatabaseUtils.sqlEscapeString(String.valueOf(appUrl)) + " ";
 					if(DownloadAppConstant.mapDownloadingRequest.containsKey(appUrl)){
 						DownloadAppConstant.mapDownloadingRequest.get(appUrl).start();
 					}
@@ -68,18 +68,18 @@ class DownloadHandlerThread extends Thread {
 						DownloadAppConstant.mapApp.get(appUrl).setState(GlobalData.DOWNLOAD_ING);
 					}
 
-					new DownloadAppHandler(service.mContext).updateApp("state=" + GlobalData.DOWNLOAD_ING, w);
+					new DownloadAppHandler(service.mContext).updateApp("state=" + GlobalData.DOWNLOAD_ING, startWhere);
 					break;
 
 				case DOWNLOAD_APK_ERROR:
 					GLog.i(service.TAG, "DOWNLOAD_APK_ERROR");
 					service.nm.cancel(service.notificationId);
 					appUrl = (String) msg.obj;
-					String w2 = "appUrl=" + DatabaseUtils.sqlEscapeString(String.valueOf(appUrl)) + " ";
+					String errorWhere = "appUrl=" + DatabaseUtils.sqlEscapeString(String.valueOf(appUrl)) + " ";
 					if(DownloadAppConstant.mapApp.containsKey(appUrl)){
 						DownloadAppConstant.mapApp.get(appUrl).setState(GlobalData.DOWNLOAD_PAUSE);
 					}
-					new DownloadAppHandler(service.mContext).updateApp("state=" + GlobalData.DOWNLOAD_PAUSE, w2);
+					new DownloadAppHandler(service.mContext).updateApp("state=" + GlobalData.DOWNLOAD_PAUSE, errorWhere);
 					break;
 
 				case DOWNLOAD_APK_COMPLETE:

@@ -137,26 +137,26 @@ public class CakeView extends View {
 
 		// With left=30 and total=100 this is 30, which picks index 1, so the wedge starts at -72°
 		// and sweeps 144°. If total is 0 the float division gives NaN and no range matches.
-		float parent = ((float) left / total) * 100;
+		float leftPercent = ((float) left / total) * 100;
 
 		float startAngleTemp = 0;
 		float sweepAngleTemp = 0;
 		// Values above 99 take the last pair and draw a full circle; 0 or NaN (nothing left) keep
 		// a sweep of 0 and draw no wedge. Every start angle is minus half its sweep, so the wedge
 		// is always centred on the 3 o'clock axis.
-		if (parent > 0 && parent <= 25) {
+		if (leftPercent > 0 && leftPercent <= 25) {
 			startAngleTemp = startAngle[0];
 			sweepAngleTemp = sweepAngle[0];
-		} else if (parent > 25 && parent <= 50) {
+		} else if (leftPercent > 25 && leftPercent <= 50) {
 			startAngleTemp = startAngle[1];
 			sweepAngleTemp = sweepAngle[1];
-		} else if (parent > 50 && parent <= 75) {
+		} else if (leftPercent > 50 && leftPercent <= 75) {
 			startAngleTemp = startAngle[2];
 			sweepAngleTemp = sweepAngle[2];
-		} else if (parent > 75 && parent <= 99) {
+		} else if (leftPercent > 75 && leftPercent <= 99) {
 			startAngleTemp = startAngle[3];
 			sweepAngleTemp = sweepAngle[3];
-		} else if (parent > 99) {
+		} else if (leftPercent > 99) {
 			startAngleTemp = startAngle[4];
 			sweepAngleTemp = sweepAngle[4];
 		}
@@ -189,8 +189,8 @@ public class CakeView extends View {
 		canvas.drawText(content, sX + cakeViewCenterX, sY + cakeViewCenterY, p);
 	}
 
-	public void drawView(Context context, int width, int height, int param1,
-			int param2) {
+	public void drawView(Context context, int width, int height, int exchangedValue,
+			int leftValue) {
 		mContext = context;
 		canvas = new Canvas();
 		p = new Paint(Paint.FILTER_BITMAP_FLAG);
@@ -199,9 +199,9 @@ public class CakeView extends View {
 		cakeViewWidth = width;
 		cakeViewHeight = height;
 
-		exchanged = param1;
-		left = param2;
-		total = param1 + param2;
+		exchanged = exchangedValue;
+		left = leftValue;
+		total = exchangedValue + leftValue;
 
 		bottomHeight = 50;
 		cakeViewCenterX = width / 2;

@@ -495,20 +495,20 @@ public class CakeViewAnimation extends View {
 
 			float dimensDelta = 2;
 
-			String valueTmpTmp;
+			String valueText;
 			if (count >= deltaTextTimes) {
-				valueTmpTmp = leftValue + "M";
+				valueText = leftValue + "M";
 
 			} else {
 				singleValueTmp += singleTextDelta;
-				valueTmpTmp = singleValueTmp + "M";
+				valueText = singleValueTmp + "M";
 
 			}
 
 			// 画数字
 			paint.setTextSize(textSize);
 
-			float textWidth = paint.measureText(valueTmpTmp);
+			float textWidth = paint.measureText(valueText);
 			float textHeigh = paint.measureText("M");
 
 			paint.setColor(Color.parseColor(textColor));
@@ -519,7 +519,7 @@ public class CakeViewAnimation extends View {
 					paint);
 
 			paint.setTextSize(textSize);
-			canvas.drawText(valueTmpTmp, cakeViewCenterX - textWidth / 2,
+			canvas.drawText(valueText, cakeViewCenterX - textWidth / 2,
 					cakeViewCenterY + textHeigh, paint);
 		}
 	}

@@ -270,10 +270,10 @@ public class CakeViewAnimationExt extends View {
 		p.setAntiAlias(true);  //抗锯齿
 		float leftTipTipWidth = p.measureText("可兑换流量");  //可用文本宽度
 		float tipHeight = p.measureText("字");  //单字文本宽度
-		float dynamicSpace = "可兑换流量".length() * textSizeBottom;
+		float leftTipWidth = "可兑换流量".length() * textSizeBottom;
 		GLog.i(TAG, "drawBottomView tipHeight = "+tipHeight+", leftTipTipWidth = "+leftTipTipWidth);
 		p.setStrokeCap(Paint.Cap.ROUND);  //端点为圆
-		float startX = cakeViewCenterX - dynamicSpace / 2;
+		float startX = cakeViewCenterX - leftTipWidth / 2;
 		float startY = cakeViewHeight - bottomHeight / 2;
 		p.setStyle(Paint.Style.STROKE);  //边框风格
 		p.setColor(Color.parseColor(textColor));  //文本颜色
@@ -295,8 +295,8 @@ public class CakeViewAnimationExt extends View {
 		canvas.drawCircle(cakeViewCenterX, cakeViewCenterY, exchangedRadius, p);  //绘制边框
 	}
 
-	private void drawExchangedView(boolean bolean) {
-		if (bolean) {
+	private void drawExchangedView(boolean enabled) {
+		if (enabled) {
 			Paint paint = new Paint();
 			paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));  
 			canvas.drawPaint(paint);
@@ -330,8 +330,8 @@ public class CakeViewAnimationExt extends View {
 	 * One tick of the single-value pie. It clears the whole bitmap to transparent, then redraws
 	 * the arc and its number from scratch.
 	 */
-	private void drawLeftView(boolean bolean) {
-		if (bolean) {
+	private void drawLeftView(boolean enabled) {
+		if (enabled) {
 			Paint paint = new Paint();
 			paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));  
 			canvas.drawPaint(paint);
@@ -370,8 +370,8 @@ public class CakeViewAnimationExt extends View {
 		}
 	}
 	
-	private void drawLeftViewExt(boolean bolean) {
-		if (bolean) {
+	private void drawLeftViewExt(boolean enabled) {
+		if (enabled) {
 			Paint paint = new Paint();
 			paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));  
 			canvas.drawPaint(paint);
@@ -388,10 +388,10 @@ public class CakeViewAnimationExt extends View {
 			p.setColor(Color.parseColor("#ffffff"));  //边框颜色为白色
 			canvas.drawArc(rectBg,singleStartAngle,  //绘制弧线边框
 					singleDynamicSweepAngle, true, p);
-			float leftTipTipWidth = "可用流量".length();  //可用文本字数
+			float freeTipLength = "可用流量".length();  //可用文本字数
 			// Label width is estimated as character count times the bottom text size. For example,
 			// 4 × 25 = 100, so the label starts 50 left of centre.
-			float dynamicSpace = leftTipTipWidth * textSizeBottom;
+			float leftTipTextWidth = freeTipLength * textSizeBottom;
 			float tipHeight = textSizeBottom;
 			String singleValueTextValue;
 			if (count >= deltaTextTimes) {
@@ -407,7 +407,7 @@ public class CakeViewAnimationExt extends View {
 			p.setTextSize(textSizeBottom);  //文本大小
 			// Label sits just above the centre, and the value below it.
 			canvas.drawText("可用流量",  //绘制可用文本
-					cakeViewCenterX - dynamicSpace / 2,
+					cakeViewCenterX - leftTipTextWidth / 2,
 					cakeViewCenterY - tipHeight / 2 - 2, p);
 			p.setTextSize(textSize);  //字体大小
 			canvas.drawText(singleValueTextValue,  //绘制数值文本
@@ -450,17 +450,17 @@ public class CakeViewAnimationExt extends View {
 				exchangedValueText = exchangedValueTmp + "M";
 				leftValueText = leftValueTmp + "M";
 			}
-			float eSymbolWidth = p.measureText(exchangedValueText);
-			float lSymbolWidth = p.measureText("M");
-			float exchangedValueStartX = eSymbolWidth
-					+ (exchangedRadius - eSymbolWidth) / 2;
-			float exchangedValueStartY = lSymbolWidth / 2;
+			float exchangedValueWidth = p.measureText(exchangedValueText);
+			float symbolWidth = p.measureText("M");
+			float exchangedValueStartX = exchangedValueWidth
+					+ (exchangedRadius - exchangedValueWidth) / 2;
+			float exchangedValueStartY = symbolWidth / 2;
 			float leftValueWidth = p.measureText(leftValueText);
 			// Centres the left value in the right half of the circle, where the left arc is
 			// centred.
 			float leftValueStartX = ((leftRadius - leftValueWidth) / 2);
 			canvas.drawText(leftValueText, cakeViewCenterX
-					+ leftValueStartX, cakeViewCenterY + lSymbolWidth / 2, p);
+					+ leftValueStartX, cakeViewCenterY + symbolWidth / 2, p);
 			invalidate();
 		}
 	}

@@ -146,9 +146,9 @@ public class DownloadingView extends LinearLayout implements View.OnClickListene
 		switch (state) {
 		case GlobalData.DOWNLOAD_ING:
 			btnPauseOrResume.setText("暂停");
-			Drawable drawable2 = mContext.getResources().getDrawable(R.drawable.guid_img2);
-			drawable2.setBounds(0, 0, drawable2.getMinimumWidth(), drawable2.getMinimumHeight());
-			btnPauseOrResume.setCompoundDrawables(null, drawable2, null, null);
+			Drawable pauseDrawable = mContext.getResources().getDrawable(R.drawable.guid_img2);
+			pauseDrawable.setBounds(0, 0, pauseDrawable.getMinimumWidth(), pauseDrawable.getMinimumHeight());
+			btnPauseOrResume.setCompoundDrawables(null, pauseDrawable, null, null);
 			if (handler == null)
 				handler = new Handler();
 			// Removing before posting keeps at most one tick pending.
@@ -157,9 +157,9 @@ public class DownloadingView extends LinearLayout implements View.OnClickListene
 			break;
 		case GlobalData.DOWNLOAD_PAUSE:
 			btnPauseOrResume.setText("继续");
-			Drawable drawable = mContext.getResources().getDrawable(R.drawable.guid_img3);
-			drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-			btnPauseOrResume.setCompoundDrawables(null, drawable, null, null);
+			Drawable resumeDrawable = mContext.getResources().getDrawable(R.drawable.guid_img3);
+			resumeDrawable.setBounds(0, 0, resumeDrawable.getMinimumWidth(), resumeDrawable.getMinimumHeight());
+			btnPauseOrResume.setCompoundDrawables(null, resumeDrawable, null, null);
 
 			if (handler != null)
 				handler.removeCallbacks(runnable);
@@ -205,9 +205,9 @@ public class DownloadingView extends LinearLayout implements View.OnClickListene
 		switch (state) {
 		case GlobalData.DOWNLOAD_ING:
 			btnPauseOrResume.setText("暂停");
-			Drawable drawable2 = mContext.getResources().getDrawable(R.drawable.guid_img2);
-			drawable2.setBounds(0, 0, drawable2.getMinimumWidth(), drawable2.getMinimumHeight());
-			btnPauseOrResume.setCompoundDrawables(null, drawable2, null, null);
+			Drawable pauseDrawable = mContext.getResources().getDrawable(R.drawable.guid_img2);
+			pauseDrawable.setBounds(0, 0, pauseDrawable.getMinimumWidth(), pauseDrawable.getMinimumHeight());
+			btnPauseOrResume.setCompoundDrawables(null, pauseDrawable, null, null);
 			if (handler == null)
 				handler = new Handler();
 			handler.removeCallbacks(runnable);
@@ -215,9 +215,9 @@ public class DownloadingView extends LinearLayout implements View.OnClickListene
 			break;
 		case GlobalData.DOWNLOAD_PAUSE:
 			btnPauseOrResume.setText("继续");
-			Drawable drawable = mContext.getResources().getDrawable(R.drawable.guid_img3);
-			drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-			btnPauseOrResume.setCompoundDrawables(null, drawable, null, null);
+			Drawable resumeDrawable = mContext.getResources().getDrawable(R.drawable.guid_img3);
+			resumeDrawable.setBounds(0, 0, resumeDrawable.getMinimumWidth(), resumeDrawable.getMinimumHeight());
+			btnPauseOrResume.setCompoundDrawables(null, resumeDrawable, null, null);
 
 			if (handler != null)
 				handler.removeCallbacks(runnable);
