@@ -7,7 +7,6 @@ import android.util.SparseIntArray;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Comparator;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -303,7 +302,7 @@ public class AdManager extends BaseManager implements AppStatusListener, Downloa
 			}
 			else
 			{
-				jsonObject = JsonUtils.getObject(jsonObject, "d", (JSONObject) null);
+				jsonObject = JsonUtils.getObject(jsonObject, "d", null);
 				String rsd = JsonUtils.getString(jsonObject, "rsd", "");
 				String ey = JsonUtils.getString(jsonObject, "e", "");
 				try
@@ -324,7 +323,7 @@ public class AdManager extends BaseManager implements AppStatusListener, Downloa
 				}
 				String adName = JsonUtils.getString(jsonObject, "u", "积分");
 				adList = new AdList();
-				JSONArray jsonArray = JsonUtils.getArray(jsonObject, "ad", (JSONArray) null);
+				JSONArray jsonArray = JsonUtils.getArray(jsonObject, "ad", null);
 				// A response without an "ad" array throws here. The outer catch then returns null,
 				// and the whole list request fails.
 				Logger.debug("original list size : %d", jsonArray.length());
@@ -339,7 +338,7 @@ public class AdManager extends BaseManager implements AppStatusListener, Downloa
 						/** pkid */
 						int  pkid = JsonUtils.getInt(subObject, "pkid", 0);
 						/** 包名 */
-						String  pn = JsonUtils.getString(subObject, "pn", (String) null);
+						String  pn = JsonUtils.getString(subObject, "pn", null);
 						// Items without a package name are skipped entirely and leave no entry in
 						// any map.
 						if (pn != null)
@@ -354,7 +353,7 @@ public class AdManager extends BaseManager implements AppStatusListener, Downloa
 							String	siu = JsonUtils.getString(subObject, "siu", "");
 							/** 广告描述 */
 							String	adtxt = JsonUtils.getString(subObject, "adtxt", "");
-							String	size = JsonUtils.getString(subObject, "size", "");;
+							String	size = JsonUtils.getString(subObject, "size", "");
 							/** 积分 */
 							int	points = JsonUtils.getInt(subObject, "points", 0);
 							/** 链接类型，为1时url作为网页地址 */
@@ -375,7 +374,7 @@ public class AdManager extends BaseManager implements AppStatusListener, Downloa
 							/** 任务列表 */
 							try
 							{
-								JSONArray jsonTaskList = JsonUtils.getArray(subObject, "tasks", (JSONArray) null);
+								JSONArray jsonTaskList = JsonUtils.getArray(subObject, "tasks", null);
 								if (jsonTaskList != null && jsonTaskList.length() != 0)
 								{
 									taskList = new TaskList();
@@ -419,10 +418,9 @@ public class AdManager extends BaseManager implements AppStatusListener, Downloa
 											}
 										}
 
-										Comparator<TaskItem> com = TaskComparator.getInstance();
 										// Sorting fixes the order that startDownloadWithCallback
 										// scans when it picks the first active task.
-										Collections.sort(taskList.getItems(), com);
+										Collections.sort(taskList.getItems(), TaskComparator.getInstance());
 
 										// The flags are overwritten on every parse of the ad. An
 										// ad with a missing or empty task array keeps the flags
@@ -842,7 +840,7 @@ public class AdManager extends BaseManager implements AppStatusListener, Downloa
 				}
 				else
 				{
-					json = JsonUtils.getObject(json, "d", (JSONObject) null);
+					json = JsonUtils.getObject(json, "d", null);
 					int it = JsonUtils.getInt(json, "it", 0);
 					int il = JsonUtils.getInt(json, "il", 0);
 
@@ -884,13 +882,13 @@ public class AdManager extends BaseManager implements AppStatusListener, Downloa
 		}
 		else
 		{
-			jsonObject = JsonUtils.getObject(jsonObject, "d", (JSONObject) null);
+			jsonObject = JsonUtils.getObject(jsonObject, "d", null);
 			if (jsonObject != null)
 			{
 				String downloadUrl = JsonUtils.getString(jsonObject, "url", "");
 				String packageVersionName = JsonUtils.getString(jsonObject, "pvn", "");
 				String softIconUrl = JsonUtils.getString(jsonObject, "siu", "");
-				JSONArray listUrlJson = JsonUtils.getArray(jsonObject, "liu", (JSONArray) null);
+				JSONArray listUrlJson = JsonUtils.getArray(jsonObject, "liu", null);
 				// A missing "liu" gives an empty array. An entry that cannot be read stays null.
 				String[] listImageUrl = new String[listUrlJson == null ? 0 : listUrlJson.length()];
 				for (int i = 0; i < listImageUrl.length; i++)
@@ -965,7 +963,7 @@ public class AdManager extends BaseManager implements AppStatusListener, Downloa
 				int extra = 1;
 				if (extendedRequestEnabled)
 					extra = 9;
-				adList = requestAdList(1, adListLimit, position, 0, requestByUser ? 2 : 1, 1, extra);
+				adList = requestAdList(1, adListLimit, position, 0, refresh, 1, extra);
 				break;
 			}
 		}
@@ -1021,8 +1019,7 @@ public class AdManager extends BaseManager implements AppStatusListener, Downloa
 	 */
 	public void startDownloadForAd(AdItem adDetail)
 	{
-		AdDetail detail = new AdDetail(adDetail);
-		startDownload(detail);
+		startDownload(new AdDetail(adDetail));
 	}
 	/**
 	 * 启动广告下载
@@ -1157,8 +1154,7 @@ public class AdManager extends BaseManager implements AppStatusListener, Downloa
 					para.setGwParams(gwParams);
 					para.setExpireTime(adDetail.getExpireTime());
 					//保存下载地址与广告ID的映射关系
-					int hashcode = adDetail.getDownloadUrl().hashCode();
-					adIdByPackageHash.put(hashcode, adDetail.getId());
+					adIdByPackageHash.put(adDetail.getDownloadUrl().hashCode(), adDetail.getId());
 					DownloadManager.getInstance(context).download(para, null);
 				}
 			}
@@ -1244,8 +1240,7 @@ public class AdManager extends BaseManager implements AppStatusListener, Downloa
 			List<AdListener> list = getListeners();
 			if (info != null && list != null && list.size() > 0)
 			{
-				int hashCode = info.getUrl().hashCode();
-				int adId = adIdByPackageHash.get(hashCode);
+				int adId = adIdByPackageHash.get(info.getUrl().hashCode());
 				// SparseIntArray returns 0 for a missing key, so 0 means "not one of our
 				// downloads". An ad with id 0 is never reported.
 				if (adId != 0)
@@ -1325,8 +1320,7 @@ public class AdManager extends BaseManager implements AppStatusListener, Downloa
 			List<AdListener> list = getListeners();
 			if (paramDownloadInfo != null && list != null && list.size() > 0)
 			{
-				int hashCode = paramDownloadInfo.getUrl().hashCode();
-				int adId = adIdByPackageHash.get(hashCode);
+				int adId = adIdByPackageHash.get(paramDownloadInfo.getUrl().hashCode());
 				if (adId != 0)
 				{
 					adStatusById.put(adId, 2);
@@ -1373,8 +1367,7 @@ public class AdManager extends BaseManager implements AppStatusListener, Downloa
 			List<AdListener> list = getListeners();
 			if (paramDownloadInfo != null && list != null && list.size() > 0)
 			{
-				int hashCode = paramDownloadInfo.getUrl().hashCode();
-				int adId = adIdByPackageHash.get(hashCode);
+				int adId = adIdByPackageHash.get(paramDownloadInfo.getUrl().hashCode());
 				if (adId != 0)
 				{
 					adStatusById.put(adId, 1);
@@ -1412,8 +1405,7 @@ public class AdManager extends BaseManager implements AppStatusListener, Downloa
 			List<AdListener> list = getListeners();
 			if (paramDownloadInfo != null && list != null && list.size() > 0)
 			{
-				int hashCode = paramDownloadInfo.getUrl().hashCode();
-				int adId = adIdByPackageHash.get(hashCode);
+				int adId = adIdByPackageHash.get(paramDownloadInfo.getUrl().hashCode());
 				if (adId != 0)
 				{
 					adStatusById.put(adId, 0);
