@@ -64,7 +64,7 @@ public class AdManager extends BaseManager implements AppStatusListener, Downloa
 	private ExecutorService executor;
 	private static Context context;
 	/**下载地址与广告ID映射关系  （key 下载地址hash, value ad id）*/
-	private static SparseIntArray adIdByPackageHash = new SparseIntArray();
+	private static SparseIntArray adIdByUrlHash = new SparseIntArray();
 	/**广告isr标志 (key ad id, value 1或0)*/
 	private static SparseIntArray adRequiredFlags = new SparseIntArray();
 	/**广告状态标志 (key ad id，未安装时为0，下载完成为1)*/
@@ -80,7 +80,7 @@ public class AdManager extends BaseManager implements AppStatusListener, Downloa
 	/**应用包名与广告ID映射关系（key :包名hascode，value:ads ID ） */
 	private static SparseIntArray adIdByPackageHashCode = new SparseIntArray();
 	/**封装应用ID和用于请求接口使用的Hash包名 */
-	private static SparseArray<String> packageNameById = new SparseArray<String>();
+	private static SparseArray<String> packageHashById = new SparseArray<String>();
 	/**本地是否有已经完成的任务，key为广告ID*/
 	private static SparseIntArray hasCompletedTasks = new SparseIntArray();
 	/**本地是否有未完成的任务，key为广告ID*/
@@ -151,15 +151,15 @@ public class AdManager extends BaseManager implements AppStatusListener, Downloa
 	 * @param nnum 每页广告个数
 	 * @param position 广告位置，作为rtype参数
 	 * @param nshw nshw参数，-1 表示不传
-	 * @param rtype 作为dtype参数，-1 表示不传
-	 * @param dtype 作为sp参数，-1 表示不传
+	 * @param refreshType 作为dtype参数，-1 表示不传
+	 * @param sp 作为sp参数，-1 表示不传
 	 * @param extra 过滤标志位
 	 * @return 广告列表
 	 */
-	private AdList requestAdList(int page, int nnum, int position, int nshw, int rtype, int dtype, int extra)
+	private AdList requestAdList(int page, int nnum, int position, int nshw, int refreshType, int sp, int extra)
     {
         //生成接口访问地址
-        String url = buildAdListUrl(page, nnum, position, nshw, rtype, dtype);
+        String url = buildAdListUrl(page, nnum, position, nshw, refreshType, sp);
         //返回的广告列表
         AdList adList = null;
         if (StringUtils.isEmpty(url))
@@ -209,7 +209,7 @@ public class AdManager extends BaseManager implements AppStatusListener, Downloa
                         }
                         adList = parsed;
                     }
-                    catch (Throwable e2)
+                    catch (Throwable e)
                     {
                     }
                 }
@@ -225,18 +225,18 @@ public class AdManager extends BaseManager implements AppStatusListener, Downloa
 	 * @param nnum 每页广告个数
 	 * @param position 广告位置，作为rtype参数
 	 * @param nshw nshw参数，-1 表示不传
-	 * @param rtype 作为dtype参数，-1 表示不传
-	 * @param dtype 作为sp参数，-1 表示不传
+	 * @param refreshType 作为dtype参数，-1 表示不传
+	 * @param sp 作为sp参数，-1 表示不传
 	 * @return 广告列表url
 	 */
-	private String buildAdListUrl(int page, int nnum, int position, int nshw, int rtype, int dtype)
+	private String buildAdListUrl(int page, int nnum, int position, int nshw, int refreshType, int sp)
 	{
 		String url = null;
 		//参数校验
 		if (page < 1 || nnum < 1 || !(position <= 4 || position >= 1) ||
 				!(nshw == -1 || nshw == 0 || nshw == 1) ||
-				!(rtype == -1 || rtype == 1 || rtype == 2) ||
-				!(dtype == -1 || rtype == 1 || rtype == 2))
+				!(refreshType == -1 || refreshType == 1 || refreshType == 2) ||
+				!(sp == -1 || refreshType == 1 || refreshType == 2))
 		{
 		}
 		else
@@ -251,11 +251,11 @@ public class AdManager extends BaseManager implements AppStatusListener, Downloa
 				if (nshw != -1)
 					sb.append("&nshw=").append(nshw);
 
-				if (rtype != -1)
-					sb.append("&dtype=").append(rtype);
+				if (refreshType != -1)
+					sb.append("&dtype=").append(refreshType);
 
-				if (dtype != -1)
-					sb.append("&sp=").append(dtype);
+				if (sp != -1)
+					sb.append("&sp=").append(sp);
 
 				String para = ParamEncoder.encode(sb.toString());                      //编码
 				url = UrlBuilder.buildListUrl(context, ServerConfig.getListApi(), para, 410);  //生成请求url
@@ -304,15 +304,15 @@ public class AdManager extends BaseManager implements AppStatusListener, Downloa
 			{
 				jsonObject = JsonUtils.getObject(jsonObject, "d", null);
 				String rsd = JsonUtils.getString(jsonObject, "rsd", "");
-				String ey = JsonUtils.getString(jsonObject, "e", "");
+				String requestPackage = JsonUtils.getString(jsonObject, "e", "");
 				try
 				{
 					// Only the latest list response is kept: channel holds "rsd" and package name
 					// holds "e". queryInstallLimit later sends these values.
 					if (listCache == null){
-						listCache = new CacheInfo(rsd, ey);
+						listCache = new CacheInfo(rsd, requestPackage);
 					}else{
-						listCache.setPackageName(ey);
+						listCache.setPackageName(requestPackage);
 						listCache.setChannel(rsd);
 					}
 
@@ -321,7 +321,7 @@ public class AdManager extends BaseManager implements AppStatusListener, Downloa
 				{
 
 				}
-				String adName = JsonUtils.getString(jsonObject, "u", "积分");
+				String pointUnit = JsonUtils.getString(jsonObject, "u", "积分");
 				adList = new AdList();
 				JSONArray jsonArray = JsonUtils.getArray(jsonObject, "ad", null);
 				// A response without an "ad" array throws here. The outer catch then returns null,
@@ -440,7 +440,7 @@ public class AdManager extends BaseManager implements AppStatusListener, Downloa
 							/** 广告类型（只取3或5） */
 							int at = JsonUtils.getInt(subObject, "at", 5);
 							/** isr标志 */
-							int ifr = JsonUtils.getInt(subObject, "isr", 0);
+							int isr = JsonUtils.getInt(subObject, "isr", 0);
 							/** er标志 */
 							int er = JsonUtils.getInt(subObject, "er", 0);
 							/** exp */
@@ -459,7 +459,7 @@ public class AdManager extends BaseManager implements AppStatusListener, Downloa
 							// (type 3) and opened (type 13).
 							if (points <= 0)
 							{
-								ifr = 1;
+								isr = 1;
 								er = 1;
 							}
 
@@ -492,15 +492,15 @@ public class AdManager extends BaseManager implements AppStatusListener, Downloa
 							if (taskList != null && taskList.size() > 0)
 								adItem.setTaskList(taskList);//积分任务列表
 							adItem.setAdType(at);
-							adItem.setInstallFlag(ifr);
+							adItem.setInstallFlag(isr);
 							adItem.setOpenFlag(er);
 							adItem.setExposure(exp);
 							adItem.setRequestChannel(rsd);
-							adItem.setRequestPackage(ey);
-							adItem.setPointUnit(adName);
+							adItem.setRequestPackage(requestPackage);
+							adItem.setPointUnit(pointUnit);
 							adItem.setPointBase(lb);
-							packageNameById.put(wadid, HashUtils.hash(pn));
-							adRequiredFlags.put(wadid, ifr);
+							packageHashById.put(wadid, HashUtils.hash(pn));
+							adRequiredFlags.put(wadid, isr);
 							adExtraFlags.put(wadid, er);
 							// This maps the package hash to the ad id, so status type 4 reports
 							// can find the ad.
@@ -535,8 +535,8 @@ public class AdManager extends BaseManager implements AppStatusListener, Downloa
 			// not run yet, so the check takes effect from the next list or detail request.
 			int state = adDisplayState.get(wadid, 1);
 			int adFlag = adRequiredFlags.get(wadid, 1);
-			int temp = adStatusById.get(wadid, 0);//初始状态为0
-			if(adFlag == 0 && state == 0 && temp == 0){
+			int downloadStatus = adStatusById.get(wadid, 0);//初始状态为0
+			if(adFlag == 0 && state == 0 && downloadStatus == 0){
 				File file = DownloadManager.getInstance(context).findFile(url, md5);
 				if(file != null && file.exists()){
 					adStatusById.put(wadid, 1);
@@ -553,7 +553,7 @@ public class AdManager extends BaseManager implements AppStatusListener, Downloa
 	 */
 	static int getAdStatus(int wadid)
 	{
-		String packageHash = packageNameById.get(wadid);//包名的hash
+		String packageHash = packageHashById.get(wadid);//包名的hash
 		int status = 0;
 		if (packageHash == null)
 		{
@@ -566,9 +566,9 @@ public class AdManager extends BaseManager implements AppStatusListener, Downloa
 		{
 			// The status maps are keyed by String.hashCode() of the package hash, the same key
 			// onAppStatusChanged writes. Two hashes with equal hashCode share one slot.
-			int packageName = packageHash.hashCode();
-			int hasInstalled = installedStatus.get(packageName);
-			int hasOpened = openedStatus.get(packageName);
+			int packageHashCode = packageHash.hashCode();
+			int hasInstalled = installedStatus.get(packageHashCode);
+			int hasOpened = openedStatus.get(packageHashCode);
 			// Installed and opened both equal to 1 gives 4 when the ad has a completed or pending
 			// task flag, and 3 otherwise. Any other combination gives 1. Missing keys read as 0,
 			// so a package with no status report counts as 1.
@@ -641,9 +641,9 @@ public class AdManager extends BaseManager implements AppStatusListener, Downloa
 	 */
 	private void filterAds(AdList adList, int extra)
 	{
-		boolean isFilter = false;
-		boolean hasPendingTask = false;
-		boolean hasCompletedTasks = false;
+		boolean filterNotCompleted = false;
+		boolean filterExtraTask = false;
+		boolean filterCompleted = false;
 		try
 		{
 			if (adList != null && !adList.isEmpty())
@@ -651,21 +651,21 @@ public class AdManager extends BaseManager implements AppStatusListener, Downloa
 				List<AdItem> ads = new ArrayList<AdItem>();
 
 				//FLAG设置过滤广告类型
-				isFilter = (extra & 2) != 0;
-				hasPendingTask = (extra & 4) != 0;
-				hasCompletedTasks = (extra & 8) != 0;
+				filterNotCompleted = (extra & 2) != 0;
+				filterExtraTask = (extra & 4) != 0;
+				filterCompleted = (extra & 8) != 0;
 
 				for (int i = 0; i < adList.size(); i++)
 				{
-					if (isFilter && adList.get(i).getStatus() == 1)
+					if (filterNotCompleted && adList.get(i).getStatus() == 1)
 					{
 						ads.add(adList.get(i));
 					}
-					else if (hasPendingTask && adList.get(i).getStatus() == 4)
+					else if (filterExtraTask && adList.get(i).getStatus() == 4)
 					{
 						ads.add(adList.get(i));
 					}
-					else if (hasCompletedTasks && adList.get(i).getStatus() == 3)
+					else if (filterCompleted && adList.get(i).getStatus() == 3)
 					{
 						ads.add(adList.get(i));
 					}
@@ -681,14 +681,14 @@ public class AdManager extends BaseManager implements AppStatusListener, Downloa
 		}
 		finally
 		{
-			if (isFilter || hasPendingTask || hasCompletedTasks)
+			if (filterNotCompleted || filterExtraTask || filterCompleted)
 			{
 				StringBuilder sb = new StringBuilder();
-				if (isFilter)
+				if (filterNotCompleted)
 					sb.append("not completed");
-				if (hasPendingTask)
+				if (filterExtraTask)
 					sb.append(sb.length() == 0 ? "" : " && ").append("has extra task");
-				if (hasCompletedTasks)
+				if (filterCompleted)
 					sb.append(sb.length() == 0 ? "" : " && ").append("completed");
 				Logger.debug("filter (filter %s ad) : %d", sb.toString(), adList.size());
 			}
@@ -1015,11 +1015,11 @@ public class AdManager extends BaseManager implements AppStatusListener, Downloa
 	/**
 	 * 以广告项构造AdDetail并启动下载
 	 *
-	 * @param adDetail 广告项
+	 * @param item 广告项
 	 */
-	public void startDownloadForAd(AdItem adDetail)
+	public void startDownloadForAd(AdItem item)
 	{
-		startDownload(new AdDetail(adDetail));
+		startDownload(new AdDetail(item));
 	}
 	/**
 	 * 启动广告下载
@@ -1154,7 +1154,7 @@ public class AdManager extends BaseManager implements AppStatusListener, Downloa
 					para.setGwParams(gwParams);
 					para.setExpireTime(adDetail.getExpireTime());
 					//保存下载地址与广告ID的映射关系
-					adIdByPackageHash.put(adDetail.getDownloadUrl().hashCode(), adDetail.getId());
+					adIdByUrlHash.put(adDetail.getDownloadUrl().hashCode(), adDetail.getId());
 					DownloadManager.getInstance(context).download(para, null);
 				}
 			}
@@ -1240,7 +1240,7 @@ public class AdManager extends BaseManager implements AppStatusListener, Downloa
 			List<AdListener> list = getListeners();
 			if (info != null && list != null && list.size() > 0)
 			{
-				int adId = adIdByPackageHash.get(info.getUrl().hashCode());
+				int adId = adIdByUrlHash.get(info.getUrl().hashCode());
 				// SparseIntArray returns 0 for a missing key, so 0 means "not one of our
 				// downloads". An ad with id 0 is never reported.
 				if (adId != 0)
@@ -1282,7 +1282,7 @@ public class AdManager extends BaseManager implements AppStatusListener, Downloa
 			{
 				// The id is the download task's, which startDownloadWithCallback sets to the ad id. Only
 				// downloads started there are reported.
-				int wadid = adIdByPackageHash.indexOfValue(adId) >= 0 ? adId : 0;
+				int wadid = adIdByUrlHash.indexOfValue(adId) >= 0 ? adId : 0;
 				if (wadid != 0)
 				{
 					adDisplayState.put(wadid, 1);
@@ -1312,15 +1312,15 @@ public class AdManager extends BaseManager implements AppStatusListener, Downloa
 	 * 下载失败回调接口
 	 */
 	@Override
-	public void onDownloadFailed(DownloadInfo paramDownloadInfo)
+	public void onDownloadFailed(DownloadInfo info)
 	{
 
 		try
 		{
 			List<AdListener> list = getListeners();
-			if (paramDownloadInfo != null && list != null && list.size() > 0)
+			if (info != null && list != null && list.size() > 0)
 			{
-				int adId = adIdByPackageHash.get(paramDownloadInfo.getUrl().hashCode());
+				int adId = adIdByUrlHash.get(info.getUrl().hashCode());
 				if (adId != 0)
 				{
 					adStatusById.put(adId, 2);
@@ -1351,7 +1351,7 @@ public class AdManager extends BaseManager implements AppStatusListener, Downloa
 	 * 安装取消回调接口
 	 */
 	@Override
-	public void onInstallCancelled(DownloadInfo paramDownloadInfo) {
+	public void onInstallCancelled(DownloadInfo info) {
 
 	}
 
@@ -1359,15 +1359,15 @@ public class AdManager extends BaseManager implements AppStatusListener, Downloa
 	 * 下载暂停回调接口
 	 */
 	@Override
-	public void onDownloadPaused(DownloadInfo paramDownloadInfo)
+	public void onDownloadPaused(DownloadInfo info)
 	{
 
 		try
 		{
 			List<AdListener> list = getListeners();
-			if (paramDownloadInfo != null && list != null && list.size() > 0)
+			if (info != null && list != null && list.size() > 0)
 			{
-				int adId = adIdByPackageHash.get(paramDownloadInfo.getUrl().hashCode());
+				int adId = adIdByUrlHash.get(info.getUrl().hashCode());
 				if (adId != 0)
 				{
 					adStatusById.put(adId, 1);
@@ -1397,15 +1397,15 @@ public class AdManager extends BaseManager implements AppStatusListener, Downloa
 	 * 安装完成回调接口
 	 */
 	@Override
-	public void onInstallSucceeded(DownloadInfo paramDownloadInfo)
+	public void onInstallSucceeded(DownloadInfo info)
 	{
 
 		try
 		{
 			List<AdListener> list = getListeners();
-			if (paramDownloadInfo != null && list != null && list.size() > 0)
+			if (info != null && list != null && list.size() > 0)
 			{
-				int adId = adIdByPackageHash.get(paramDownloadInfo.getUrl().hashCode());
+				int adId = adIdByUrlHash.get(info.getUrl().hashCode());
 				if (adId != 0)
 				{
 					adStatusById.put(adId, 0);
@@ -1436,7 +1436,7 @@ public class AdManager extends BaseManager implements AppStatusListener, Downloa
 	 *安装开始回调接口
 	 */
 	@Override
-	public void onInstallStarted(DownloadInfo paramDownloadInfo) {
+	public void onInstallStarted(DownloadInfo info) {
 
 	}
 }
