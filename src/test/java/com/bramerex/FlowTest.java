@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.Store;
 
 /**
- * Base of the Flow app's job tests: a fresh server state and the launcher. Robolectric's own
+ * Base of the Flow app's tests: a fresh server state and the launcher. Robolectric's own
  * TabHost shadow starts no tab activities: the real TabHost runs instead, and the SDK-sandbox
  * check that its LocalActivityManager meets (which Robolectric's package manager cannot answer)
  * says no.

@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.util.ReflectionHelpers;
 
-public class B7LogoTest extends FlowTest {
+public class LogoTest extends FlowTest {
 
 	@Test
 	public void logoTabShowsFiguresAndItsButtonOpensTheMall() {

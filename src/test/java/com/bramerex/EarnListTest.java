@@ -22,7 +22,7 @@ import org.junit.Test;
 
 import stubserver.Store;
 
-public class B5EarnListTest extends FlowDialogTest {
+public class EarnListTest extends FlowDialogTest {
 
 	@Test
 	public void earnListShowsTheFlowEarned() {

@@ -33,7 +33,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.Store;
 
-public class B3MineTest extends FlowTest {
+public class MineTest extends FlowTest {
 
 	@Test
 	public void mineTabShowsServerFiguresAndDownloadsNewerVersion() {

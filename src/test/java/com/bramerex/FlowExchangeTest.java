@@ -17,7 +17,7 @@ import stubserver.ExchangeRecord;
 import stubserver.SmsGateway;
 import stubserver.Store;
 
-public class B4ExchangeTest extends FlowDialogTest {
+public class FlowExchangeTest extends FlowDialogTest {
 
 	@Test
 	public void earnedFlowBuysAPackageForTheOwnNumberWhichIsListedAndGivenLater() {

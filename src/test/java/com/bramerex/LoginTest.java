@@ -16,7 +16,7 @@ import org.junit.Test;
 
 import stubserver.Store;
 
-public class B2LoginTest extends FlowTest {
+public class LoginTest extends FlowTest {
 
 	@Test
 	public void wrongPasswordShowsServerMessageThenLoginOpensTabHost() {

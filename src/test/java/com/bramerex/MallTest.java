@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubserver.FlowServer;
 import stubserver.Store;
 
-public class B8MallTest extends FlowTest {
+public class MallTest extends FlowTest {
 
 	private static final String WEATHER = "http://fs.vendor.example/flow-res/app/1.apk"; // 40 KB, 5 M
 	private static final String BIG_GAME = "http://fs.vendor.example/flow-res/app/15.apk"; // 2 MB

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowSmsManager;
 import stubserver.SmsGateway;
 import stubserver.Store;
 
-public class B6OrderTest extends FlowDialogTest {
+public class OrderTest extends FlowDialogTest {
 
 	@Test
 	public void orderTabBuysAPlanBySmsAndAFlowPackThroughTheOrderApi() {

@@ -32,7 +32,7 @@ import stubserver.FlowServer;
 import stubserver.SmsGateway;
 import stubserver.Store;
 
-public class B1StartTest extends FlowTest {
+public class StartTest extends FlowTest {
 
 	@Test
 	public void firstStartRegistersThenNextStartLogsInAutomatically() {

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubserver.Store;
 
-public class B9SettingTest extends FlowTest {
+public class SettingTest extends FlowTest {
 
 	@Test
 	public void settingTabChangesPasswordThenLogsOut() {
