@@ -122,7 +122,7 @@ public class SplashScreen extends Activity implements Handler.Callback{
 		view.setAnimation(animationSet);
 	}
 	
-	public void goMainActivity(){
+	public void goLoginActivity(){
 		FlowApp app = (FlowApp)getApplication();
 		if(app.isInited()){
 			Intent intent = new Intent(this,LoginActivity.class);
